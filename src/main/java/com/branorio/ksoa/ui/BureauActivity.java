@@ -1,0 +1,201 @@
+package com.branorio.ksoa.ui;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.branorio.ksoa.R;
+import com.branorio.ksoa.model.BureauResponse;
+import com.branorio.ksoa.model.User;
+import com.branorio.ksoa.util.NetworkUtils;
+import com.branorio.ksoa.util.UserStore;
+
+import d.b_2;
+import d.d_2;
+import d.l;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class BureauActivity extends BaseActivity {
+
+    @BindView(R.id.btn_back)
+    ImageView btnBack;
+    @BindView(R.id.title)
+    TextView title;
+    @BindView(R.id.root_layout)
+    LinearLayout rootLayout;
+    @BindView(R.id.btn_cancel)
+    TextView btnCancel;
+    @BindView(R.id.btn_confirm)
+    TextView btnConfirm;
+
+    public User user;
+    private ProgressDialog progressDialog = null;
+    private LinearLayout selectedLayout;
+    private String selectedName = "";
+    private String selectedId = "";
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_user_bureau;
+    }
+
+    @Override
+    public void initViews() {
+        title.setText("已选择：");
+        btnBack.setVisibility(View.VISIBLE);
+        title.setTextSize(getResources().getDimension(R.dimen.px_15));
+        user = UserStore.getInstance(this).getUser();
+        loadBureaus();
+    }
+
+    @OnClick({R.id.btn_back, R.id.btn_cancel, R.id.btn_confirm})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.btn_back:
+                finish();
+                break;
+            case R.id.btn_cancel:
+                finish();
+                break;
+            case R.id.btn_confirm:
+                Intent intent = new Intent();
+                intent.putExtra("name", selectedName);
+                intent.putExtra("id", selectedId);
+                setResult(RESULT_OK, intent);
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void showBureaus(List<BureauResponse.DataBean> bureaus) {
+        for (BureauResponse.DataBean bureau : bureaus) {
+            try {
+                View view = LayoutInflater.from(context).inflate(R.layout.item_userbureau_bureau, null);
+                final RelativeLayout bureauLayout = (RelativeLayout) view.findViewById(R.id.rl_bureau);
+                TextView tvBureau = (TextView) view.findViewById(R.id.tv_bureau);
+                TextView tvCount = (TextView) view.findViewById(R.id.tv_count);
+                final LinearLayout userLayout = (LinearLayout) view.findViewById(R.id.user_layout);
+                tvBureau.setText(bureau.getBranchName());
+                tvCount.setText("（" + bureau.getItems().size() + "）");
+                showUsers(bureau.getItems(), userLayout);
+                bureauLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (bureauLayout.isSelected()) {
+                            bureauLayout.setSelected(false);
+                            userLayout.setVisibility(View.GONE);
+                        } else {
+                            bureauLayout.setSelected(true);
+                            userLayout.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
+                rootLayout.addView(view);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void showUsers(List<BureauResponse.DataBean.ItemsBean> users, LinearLayout layout) {
+        for (final BureauResponse.DataBean.ItemsBean us : users) {
+            try {
+                View view = LayoutInflater.from(context).inflate(R.layout.item_userbureau_user, null);
+                final LinearLayout userLayout = (LinearLayout) view.findViewById(R.id.ll_user);
+                TextView tvUser = (TextView) view.findViewById(R.id.tv_user);
+                tvUser.setText(us.getBureauName());
+                userLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (selectedLayout == null) {
+                            selectedLayout = userLayout;
+                        } else {
+                            selectedLayout.setSelected(false);
+                            selectedLayout = userLayout;
+                        }
+                        userLayout.setSelected(true);
+                        selectedName = us.getBureauName();
+                        selectedId = us.getBureauID();
+                        title.setText("已选择：" + selectedName);
+                    }
+                });
+                layout.addView(view);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void loadBureaus() {
+        progressDialog = ProgressDialog.show(context, "请稍等...", "加载中...", true, true);
+        if(NetworkUtils.isNetworkAvailable(context)){
+            Map<String, String> params = new HashMap<>();
+            params.put("Guid", user.guid);
+            params.put("imsi", user.imsi);
+            params.put("Version", user.version);
+            params.put("username", user.userName);
+            params.put("userpassword", user.password);
+            params.put("validatecode", user.authCode);
+
+            apiService.getBureau(params).a(new d_2<String>() {
+                @Override
+                public void a(b_2<String> call, l<String> response) {
+                    try {
+                        if(response.a() == 200){
+                            BureauResponse bureauResponse = gson.fromJson(response.d(), BureauResponse.class);
+                            if(bureauResponse.isSuccess()){
+                                if(bureauResponse.getData() == null || bureauResponse.getData().size() <= 0){
+                                    showToast("获取部门失败！");
+                                }else{
+                                    try {
+                                        showBureaus(bureauResponse.getData());
+                                    }catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }else{
+                                showToast("获取部门数据失败！");
+                            }
+                        } else{
+                            showToast(response.b());
+                        }
+                    } catch (Exception e) {
+                        showToast("数据请求失败！");
+                        e.printStackTrace();
+                    }
+
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+                }
+
+                @Override
+                public void a(b_2<String> call, Throwable t) {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+                    showToast("请求失败！");
+                    t.printStackTrace();
+                }
+            });
+        }else{
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            showToast("请检测网络！");
+        }
+    }
+}
