@@ -91,6 +91,12 @@ public class State {
         return host + "\\files\\" + name;
     }
 
+    /** A field of o as text, or "" when it is missing or null. */
+    public static String str(JsonObject o, String key) {
+        JsonElement value = o == null ? null : o.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
     public static String now(String pattern) {
         return new SimpleDateFormat(pattern).format(new Date());
     }
@@ -98,6 +104,16 @@ public class State {
     /** The envelope every answer carries: {"data":[{"success":"True","errcode":"","errmessage":""}]}. */
     public static JsonObject ok() {
         return envelope("True", "", "");
+    }
+
+    /** ok() carrying a message, for a list answer that has no rows. */
+    public static JsonObject ok(String errmessage) {
+        return envelope("True", "", errmessage);
+    }
+
+    /** The answer to a call whose username and userpassword do not match. */
+    public static JsonObject denied() {
+        return fail("", "用户名或密码错误");
     }
 
     public static JsonObject fail(String errcode, String errmessage) {

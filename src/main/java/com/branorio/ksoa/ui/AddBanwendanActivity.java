@@ -27,9 +27,9 @@ import com.branorio.ksoa.model.User;
 import com.branorio.ksoa.util.NetworkUtils;
 import com.branorio.ksoa.util.UserStore;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -624,7 +624,7 @@ public class AddBanwendanActivity extends BaseActivity {
             params.put("IsNew", "true");
             params.put("Database", "new");
             params.put("OtherColumns", buildOtherColumns());
-            apiService.addBanwendan(params).enqueue(new Callback<String>() {
+            apiService.saveDocForm(params).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {

@@ -18,9 +18,9 @@ import com.branorio.ksoa.model.User;
 import com.branorio.ksoa.util.NetworkUtils;
 import com.branorio.ksoa.util.UserStore;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -249,16 +249,16 @@ public class AllApprovalUserActivity extends BaseActivity {
             map.put("userpassword", user.password);
             map.put("validatecode", user.authCode);
             map.put("Database", "new");
-            apiService.fetchAuditors(map).a(new d_2<String>() {
+            apiService.getAllApprovalUsers(map).enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> call, l<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // The body is parsed only when a() equals 200. Otherwise b() is shown as
                         // the toast text.
-                        if (response.a() == 200) {
+                        if (response.code() == 200) {
                             // Stored on the activity before addBureauViews runs, because that
                             // method reads the auditor lists from this field.
-                            AllApprovalUserActivity.this.response = gson.fromJson(response.d(), AllApprovalUserResponse.class);
+                            AllApprovalUserActivity.this.response = gson.fromJson(response.body(), AllApprovalUserResponse.class);
                             // Success means the literal "True" in the first data entry, compared
                             // case-sensitively.
                             if (AllApprovalUserActivity.this.response.getData().get(0).getSuccess().equals("True")) {
@@ -285,7 +285,7 @@ public class AllApprovalUserActivity extends BaseActivity {
                                 showToast("获取人员数据失败！");
                             }
                         } else {
-                            showToast(response.b());
+                            showToast(response.message());
                         }
                     } catch (Exception e) {
                         showToast("数据请求失败！");
@@ -298,7 +298,7 @@ public class AllApprovalUserActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     if (progressDialog != null)
                         progressDialog.dismiss();
                     showToast("请求失败！");

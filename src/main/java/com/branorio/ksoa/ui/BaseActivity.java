@@ -1,6 +1,7 @@
 package com.branorio.ksoa.ui;
 
-import a.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -16,7 +17,9 @@ import com.google.gson.Gson;
 import com.branorio.ksoa.api.ApiService;
 import com.branorio.ksoa.util.UserStore;
 
-import d.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public Handler handler = new Handler();
     public Gson gson = new Gson();
     public ApiService apiService;
-    public m retrofit;
+    public Retrofit retrofit;
     public final String tag = getClass().getSimpleName();
     public static Toast toast;
 
@@ -39,12 +42,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         context = this;
         ButterKnife.bind(this);
 
-        retrofit = new m.a_2()
-                .a(UserStore.getInstance(context).getUser().baseUrl)
-                .a(d.a.a.a_2.a())
-                .a(createClient())
-                .a();
-        apiService = retrofit.a(ApiService.class);
+        retrofit = new Retrofit.Builder()
+                .baseUrl(UserStore.getInstance(context).getUser().baseUrl)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(createClient())
+                .build();
+        apiService = retrofit.create(ApiService.class);
 
         initViews();
     }
@@ -72,21 +76,21 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    private x createClient() {
-        a.b.a_2.a_3 level = a.b.a_2.a_3.BODY;
-        a.b.a_2 logging = new a.b.a_2(new a.b.a_2.b_2() {
+    private OkHttpClient createClient() {
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void a(String message) {
+            public void log(String message) {
                 Log.v( tag , "Log==========>" + maskPasswords(message));
             }
         });
-        logging.a(level);
+        logging.setLevel(level);
 
-        x.a_2 okBuilder = new x.a_2();
-        okBuilder.a(logging).a(60, TimeUnit.SECONDS)
-                .b(60, TimeUnit.SECONDS).c(60,TimeUnit.SECONDS);
+        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
+        okBuilder.addInterceptor(logging).connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS).writeTimeout(60,TimeUnit.SECONDS);
 
-        return okBuilder.a();
+        return okBuilder.build();
     }
 
     private static String maskPasswords(String message) {

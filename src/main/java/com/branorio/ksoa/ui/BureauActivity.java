@@ -18,9 +18,9 @@ import com.branorio.ksoa.model.User;
 import com.branorio.ksoa.util.NetworkUtils;
 import com.branorio.ksoa.util.UserStore;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -150,12 +150,12 @@ public class BureauActivity extends BaseActivity {
             params.put("userpassword", user.password);
             params.put("validatecode", user.authCode);
 
-            apiService.getBureau(params).a(new d_2<String>() {
+            apiService.getBureau(params).enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> call, l<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if(response.a() == 200){
-                            BureauResponse bureauResponse = gson.fromJson(response.d(), BureauResponse.class);
+                        if(response.code() == 200){
+                            BureauResponse bureauResponse = gson.fromJson(response.body(), BureauResponse.class);
                             if(bureauResponse.isSuccess()){
                                 if(bureauResponse.getData() == null || bureauResponse.getData().size() <= 0){
                                     showToast("获取部门失败！");
@@ -170,7 +170,7 @@ public class BureauActivity extends BaseActivity {
                                 showToast("获取部门数据失败！");
                             }
                         } else{
-                            showToast(response.b());
+                            showToast(response.message());
                         }
                     } catch (Exception e) {
                         showToast("数据请求失败！");
@@ -183,7 +183,7 @@ public class BureauActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }

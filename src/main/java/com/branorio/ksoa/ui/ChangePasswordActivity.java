@@ -18,9 +18,9 @@ import com.branorio.ksoa.model.User;
 import com.branorio.ksoa.util.NetworkUtils;
 import com.branorio.ksoa.util.UserStore;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,12 +65,12 @@ public class ChangePasswordActivity extends BaseActivity {
             params.put("userpassword", user.password);
             params.put("validatecode", user.authCode);
 
-            apiService.changePassword(params).a(new d_2<String>() {
+            apiService.changePassword(params).enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> call, l<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if(response.a() == 200){
-                            CommonResponse commonResponse= gson.fromJson(response.d(), CommonResponse.class);
+                        if(response.code() == 200){
+                            CommonResponse commonResponse= gson.fromJson(response.body(), CommonResponse.class);
                             if(commonResponse.getData().get(0).getSuccess().equals("True")){
                                 showToast("修改成功！");
                                 Intent loginIntent = new Intent(context, LoginActivity.class);
@@ -80,7 +80,7 @@ public class ChangePasswordActivity extends BaseActivity {
                                 showToast(commonResponse.getData().get(0).getErrmessage());
                             }
                         } else{
-                            showToast(response.b());
+                            showToast(response.message());
                         }
                     } catch (Exception e) {
                         showToast("数据请求失败！");
@@ -93,7 +93,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }

@@ -29,9 +29,9 @@ import com.branorio.ksoa.model.User;
 import com.branorio.ksoa.util.NetworkUtils;
 import com.branorio.ksoa.util.UserStore;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -152,21 +152,21 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
                 // doc is never added twice.
                 if (adapter.isSelectMode()) {
                     // 多选操作
-                    if (adapter.getDoc(i).getDocStatusID() == 50) {
+                    if (adapter.getItem(i).getDocStatusID() == 50) {
                         // 只有状态为50的公文可以选择
-                        if (!adapter.getDoc(i).isSelected() && !selectedDocs.contains(adapter.getDoc(i))) {
-                            selectedDocs.add(adapter.getDoc(i));
-                        } else if (adapter.getDoc(i).isSelected() && selectedDocs.contains(adapter.getDoc(i))) {
-                            selectedDocs.remove(adapter.getDoc(i));
+                        if (!adapter.getItem(i).isSelected() && !selectedDocs.contains(adapter.getItem(i))) {
+                            selectedDocs.add(adapter.getItem(i));
+                        } else if (adapter.getItem(i).isSelected() && selectedDocs.contains(adapter.getItem(i))) {
+                            selectedDocs.remove(adapter.getItem(i));
                         }
                         // The toggle comes after the list update because the checks above must
                         // read the flag's old value.
-                        adapter.toggleSelected(i);
+                        adapter.toggleItem(i);
                         tvSelectTitle.setText("已选择　" + selectedDocs.size());
                     }
                 } else {
                     // 查看详情或签收
-                    DBGWListResponse.GongwenBean gongwenBean = adapter.getDoc(i);
+                    DBGWListResponse.GongwenBean gongwenBean = adapter.getItem(i);
                     // Status 9 opens the sign-for screen; any other status opens the detail
                     // screen. Both use request code 1, and onActivityResult reloads the list when
                     // either returns RESULT_OK.
@@ -233,7 +233,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
             case R.id.btn_select_all:
                 adapter.selectAll();
                 selectedDocs.clear();
-                for (DBGWListResponse.GongwenBean docInfo : adapter.getDocs()) {
+                for (DBGWListResponse.GongwenBean docInfo : adapter.getItems()) {
                     if (docInfo.getDocStatusID() == 50) {
                         selectedDocs.add(docInfo);
                     }
@@ -244,7 +244,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
             // selection and selectedDocs, so the next select mode starts from zero.
             case R.id.btn_cancel:
                 adapter.setSelectMode(false);
-                adapter.clearSelected();
+                adapter.clearSelection();
                 selectedDocs.clear();
                 titleBar.setVisibility(View.VISIBLE);
                 llSort.setVisibility(View.VISIBLE);
@@ -328,10 +328,10 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
             params.put("Flag", docFlag);
             params.put("Type", docType);
             params.put("orderBy", sortType);
-            apiService.getDocList(params)
-                    .a(new d_2<String>() {
+            apiService.getPendingDocuments(params)
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void a(b_2<String> call, l<String> response) {
+                        public void onResponse(Call<String> call, Response<String> response) {
                             try {
                                 // The body is parsed only when a() returns 200. Every failure path
                                 // clears the list, so no stale rows stay after a failed refresh.
@@ -339,26 +339,26 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
                                 // missing data entry or a page count that is not numeric.
                                 // endRefreshing runs after every branch, so the header always
                                 // closes.
-                                if (response.a() == 200) {
-                                    DBGWListActivity.this.response = gson.fromJson(response.d(), DBGWListResponse.class);
+                                if (response.code() == 200) {
+                                    DBGWListActivity.this.response = gson.fromJson(response.body(), DBGWListResponse.class);
                                     if (DBGWListActivity.this.response.getData().get(0).getSuccess().equals("True")) {
                                         if (DBGWListActivity.this.response.getGongwen().size() > 0) {
                                             pageCount = Integer.parseInt(DBGWListActivity.this.response.getPaged().get(0).getPagecount());
-                                            adapter.setDocs(DBGWListActivity.this.response.getGongwen());
+                                            adapter.setData(DBGWListActivity.this.response.getGongwen());
                                         } else {
-                                            adapter.clearDocs();
+                                            adapter.clearData();
                                             showToast(DBGWListActivity.this.response.getData().get(0).getErrmessage());
                                         }
                                     } else {
-                                        adapter.clearDocs();
+                                        adapter.clearData();
                                         showToast("列表请求失败！");
                                     }
                                 } else {
-                                    adapter.clearDocs();
-                                    showToast(response.b());
+                                    adapter.clearData();
+                                    showToast(response.message());
                                 }
                             } catch (Exception e) {
-                                adapter.clearDocs();
+                                adapter.clearData();
                                 showToast("数据请求失败！");
                                 e.printStackTrace();
                             }
@@ -366,10 +366,10 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
                         }
 
                         @Override
-                        public void a(b_2<String> call, Throwable e) {
+                        public void onFailure(Call<String> call, Throwable e) {
                             // The call itself failed: the list is cleared here too and the header
                             // is closed.
-                            adapter.clearDocs();
+                            adapter.clearData();
                             showToast("请求失败！");
                             refreshLayout.endRefreshing();
                             e.printStackTrace();
@@ -415,19 +415,19 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
             params.put("Flag", docFlag);
             params.put("Type", docType);
             params.put("orderBy", sortType);
-            apiService.getDocList(params)
-                    .a(new d_2<String>() {
+            apiService.getPendingDocuments(params)
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void a(b_2<String> call, l<String> response) {
+                        public void onResponse(Call<String> call, Response<String> response) {
                             try {
-                                if (response.a() == 200) {
-                                    DBGWListActivity.this.response = gson.fromJson(response.d(), DBGWListResponse.class);
+                                if (response.code() == 200) {
+                                    DBGWListActivity.this.response = gson.fromJson(response.body(), DBGWListResponse.class);
                                     if (DBGWListActivity.this.response.getData().get(0).getSuccess().equals("True")) {
                                         // Unlike a refresh, every failure here leaves the rows
                                         // already loaded in place.
                                         if (DBGWListActivity.this.response.getGongwen() != null && DBGWListActivity.this.response.getGongwen().size() > 0) {
                                             pageCount = Integer.parseInt(DBGWListActivity.this.response.getPaged().get(0).getPagecount());
-                                            adapter.addDocs(DBGWListActivity.this.response.getGongwen());
+                                            adapter.appendData(DBGWListActivity.this.response.getGongwen());
                                             pageIndex++;
                                         } else {
                                             showToast(DBGWListActivity.this.response.getData().get(0).getErrmessage());
@@ -436,7 +436,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
                                         showToast("列表请求失败！");
                                     }
                                 } else {
-                                    showToast(response.b());
+                                    showToast(response.message());
                                 }
                             } catch (Exception e) {
                                 showToast("数据请求失败！");
@@ -446,7 +446,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
                         }
 
                         @Override
-                        public void a(b_2<String> call, Throwable e) {
+                        public void onFailure(Call<String> call, Throwable e) {
                             showToast("请求失败！");
                             refreshLayout.endLoadingMore();
                             e.printStackTrace();
@@ -483,19 +483,19 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
             params.put("database", currentUser.dataBase);
             // ids holds the selected docs' SwitchListIDs, not their IDs.
             params.put("ids", getSelectedIds());
-            apiService.readDocs(params)
-                    .a(new d_2<String>() {
+            apiService.batchMonthlyDocs(params)
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void a(b_2<String> call, l<String> response) {
+                        public void onResponse(Call<String> call, Response<String> response) {
                             try {
-                                if (response.a() == 200) {
-                                    CommonResponse result = gson.fromJson(response.d(), CommonResponse.class);
+                                if (response.code() == 200) {
+                                    CommonResponse result = gson.fromJson(response.body(), CommonResponse.class);
                                     // On success, select mode is torn down exactly as Cancel does,
                                     // and then the first page is reloaded.
                                     if (result.getData().get(0).getSuccess().equals("True")) {
                                         showToast("阅毕成功！");
                                         adapter.setSelectMode(false);
-                                        adapter.clearSelected();
+                                        adapter.clearSelection();
                                         selectedDocs.clear();
                                         titleBar.setVisibility(View.VISIBLE);
                                         llSort.setVisibility(View.VISIBLE);
@@ -506,7 +506,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
                                         showToast(result.getData().get(0).getErrmessage());
                                     }
                                 } else {
-                                    showToast(response.b());
+                                    showToast(response.message());
                                 }
                             } catch (Exception e) {
                                 showToast("数据请求失败！");
@@ -518,7 +518,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
                         }
 
                         @Override
-                        public void a(b_2<String> call, Throwable e) {
+                        public void onFailure(Call<String> call, Throwable e) {
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }

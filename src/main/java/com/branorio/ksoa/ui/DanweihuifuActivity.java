@@ -155,7 +155,7 @@ public class DanweihuifuActivity extends BaseActivity {
             map.put("opttype",optType);
             map.put("Database", "new");
             map.put("UserId", user.userId);
-            apiService.getUnitReplies(map).enqueue(new Callback<String>() {
+            apiService.getBwdAttachList(map).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> httpResponse) {
                     try {
@@ -297,7 +297,7 @@ public class DanweihuifuActivity extends BaseActivity {
             map.put("recattachID",recattachID);
             map.put("timestring", "111");
             map.put("Database", "new");
-            apiService.getReplyAttachment(map).enqueue(new Callback<String>() {
+            apiService.getBwdAttach(map).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> httpResponse) {
                     try {
@@ -401,7 +401,7 @@ public class DanweihuifuActivity extends BaseActivity {
             map.put("validatecode", user.authCode);
             map.put("id",id);
 
-            apiService.deleteReply(map).enqueue(new Callback<String>() {
+            apiService.deleteBwdAttach(map).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> httpResponse) {
                     if (progressDialog != null) {
@@ -456,7 +456,7 @@ public class DanweihuifuActivity extends BaseActivity {
             map.put("validatecode", user.authCode);
             map.put("dispatchlistID",dispatchlistid);
 
-            apiService.resetReply(map).enqueue(new Callback<String>() {
+            apiService.replyBwdAttach(map).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> httpResponse) {
                     if (progressDialog != null) {

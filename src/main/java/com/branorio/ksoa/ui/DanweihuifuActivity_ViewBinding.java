@@ -41,7 +41,7 @@ public class DanweihuifuActivity_ViewBinding implements Unbinder {
       }
     });
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.Llayout = Utils.findRequiredViewAsType(source, R.id.new_danweihuifu_layout, "field 'Llayout'", LinearLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.new_danweihuifu_layout, "field 'Llayout'", LinearLayout.class);
   }
 
   @Override
@@ -54,7 +54,7 @@ public class DanweihuifuActivity_ViewBinding implements Unbinder {
 
     target.btnBack = null;
     target.title = null;
-    target.Llayout = null;
+    target.container = null;
 
     viewBtnBack.setOnClickListener(null);
     viewBtnBack = null;

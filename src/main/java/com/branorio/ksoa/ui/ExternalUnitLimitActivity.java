@@ -75,11 +75,11 @@ public class ExternalUnitLimitActivity extends BaseActivity {
         // and all three results are empty.
         try {
             if (responseJson != null && responseJson.length() > 0) {
-                externalUnits = JsonParser.fromJson(responseJson, GongwenDetailResponse.class).getExternalUnit();
-                externalUnitBureaus = JsonParser.fromJson(responseJson, GongwenDetailResponse.class).getExternalUnitBureau();
+                externalUnits = gson.fromJson(responseJson, GongwenDetailResponse.class).getExternalUnit();
+                externalUnitBureaus = gson.fromJson(responseJson, GongwenDetailResponse.class).getExternalUnitBureau();
             } else if (qsResponseJson != null && qsResponseJson.length() > 0) {
-                externalUnits = JsonParser.fromJson(qsResponseJson, GongwenQianshouResponse.class).getExternalUnit();
-                externalUnitBureaus = JsonParser.fromJson(qsResponseJson, GongwenQianshouResponse.class).getExternalUnitBureau();
+                externalUnits = gson.fromJson(qsResponseJson, GongwenQianshouResponse.class).getExternalUnit();
+                externalUnitBureaus = gson.fromJson(qsResponseJson, GongwenQianshouResponse.class).getExternalUnitBureau();
             }
             if (externalUnits != null && externalUnits.size() > 0) {
                 addBureauItems(externalUnits);

@@ -334,7 +334,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
             // Sent as "true" or "false".
             params.put("IsRead", isRead + "");
 
-            apiService.getGongwenList(params).enqueue(new Callback<String>() {
+            apiService.getReadAndUnreadDocs(params).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
@@ -419,7 +419,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
             params.put("pageindex", pageIndex + "");
             params.put("IsRead", isRead + "");
 
-            apiService.getGongwenList(params).enqueue(new Callback<String>() {
+            apiService.getReadAndUnreadDocs(params).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
@@ -491,7 +491,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
             // This is a comma-separated list of switch-list IDs.
             params.put("ids", getSelectedIds());
 
-            apiService.submitRead(params).enqueue(new Callback<String>() {
+            apiService.batchMonthlyDocs(params).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {

@@ -643,7 +643,7 @@ public class GongwenBanwendanActivity extends BaseActivity {
             data.put("IsNew", "false");
             data.put("Database", "new");
             data.put("OtherColumns", buildOtherColumns());
-            apiService.saveBanwendan(data).enqueue(new Callback<String>() {
+            apiService.saveDocForm(data).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, final Response<String> response) {
                     try {

@@ -1,6 +1,6 @@
 package com.branorio.ksoa.ui;
 
-import a.ad;
+import okhttp3.ResponseBody;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -38,9 +38,9 @@ import com.branorio.ksoa.model.User;
 import com.branorio.ksoa.util.NetworkUtils;
 import com.branorio.ksoa.util.UserStore;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -388,16 +388,16 @@ public class GongwenDetailActivity extends BaseActivity {
             params.put("Doctype", docType);
             params.put("database", user.dataBase);
             params.put("Opttype", optType);
-            apiService.getDetail(params).a(new d_2<String>() {
+            apiService.getDocInfo(params).enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> call, l<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if (response.a() == 200) {
-                            GongwenDetailResponse detail = gson.fromJson(response.d(), GongwenDetailResponse.class);
+                        if (response.code() == 200) {
+                            GongwenDetailResponse detail = gson.fromJson(response.body(), GongwenDetailResponse.class);
                             detailResponse = detail;
                             if (detail.getData().get(0).getSuccess().equals("True")) {
                                 if (detail.getGongwen() != null && detail.getGongwen().size() > 0) {
-                                    responseJson = response.d();
+                                    responseJson = response.body();
 
                                     docTitle.setText(detail.getGongwen().get(0).getDocTitle());
                                     docNumber.setText(detail.getGongwen().get(0).getDocNumber());
@@ -410,7 +410,7 @@ public class GongwenDetailActivity extends BaseActivity {
                                     }
                                     //加载附件列表
                                     if (detail.getBanwendanfujian() != null && detail.getBanwendanfujian().size() > 0) {
-                                        attachAdapter.setItems(detail.getWenjian());
+                                        attachAdapter.setData(detail.getWenjian());
                                     }
 
                                     stepList = detail.getCaozuobuzhou();
@@ -448,7 +448,7 @@ public class GongwenDetailActivity extends BaseActivity {
                                 showToast(detail.getData().get(0).getErrmessage());
                             }
                         } else {
-                            showToast(response.b());
+                            showToast(response.message());
                         }
                     } catch (Exception e) {
                         showToast("数据请求失败！");
@@ -458,7 +458,7 @@ public class GongwenDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     if (progressDialog != null) progressDialog.dismiss();
                     showToast("请求失败！");
                     t.printStackTrace();
@@ -487,12 +487,12 @@ public class GongwenDetailActivity extends BaseActivity {
             params.put("IsText", attachment.getIsText() + "");
             params.put("Offset", "0");
             params.put("Timestring", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-            apiService.getAttachUrl(params).a(new d_2<String>() {
+            apiService.getDocFile(params).enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> call, l<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if (response.a() == 200) {
-                            AttachUrlResponse attachUrlResponse = gson.fromJson(response.d(), AttachUrlResponse.class);
+                        if (response.code() == 200) {
+                            AttachUrlResponse attachUrlResponse = gson.fromJson(response.body(), AttachUrlResponse.class);
                             if (attachUrlResponse.getData().get(0).getSuccess().equals("True")) {
                                 if (attachUrlResponse.getWenjian() != null && attachUrlResponse.getWenjian().size() > 0) {
                                     String fileUrl = attachUrlResponse.getWenjian().get(0).getFileUrl();
@@ -506,7 +506,7 @@ public class GongwenDetailActivity extends BaseActivity {
                                 showToast(attachUrlResponse.getData().get(0).getErrmessage());
                             }
                         } else {
-                            showToast(response.b());
+                            showToast(response.message());
                         }
                     } catch (Exception e) {
                         showToast("数据请求失败！");
@@ -515,7 +515,7 @@ public class GongwenDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     showToast("请求失败！");
                     t.printStackTrace();
                 }
@@ -546,10 +546,10 @@ public class GongwenDetailActivity extends BaseActivity {
     public void downloadAttachment(String url, final String fileName) {
         progressDialog = ProgressDialog.show(context, "请稍等...", "下载中...", true, true);
         if (NetworkUtils.isNetworkAvailable(context)) {
-            apiService.downloadFile(url).a(new d_2<ad>() {
+            apiService.downloadFile(url).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(b_2<ad> call, final l<ad> response) {
-                    if (response.c()) {
+                public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
+                    if (response.isSuccessful()) {
                         //保存并打开附件
                         handler.post(new Runnable() {
                             @Override
@@ -559,8 +559,8 @@ public class GongwenDetailActivity extends BaseActivity {
                                     showToast("下载附件失败！");
                                     return;
                                 }
-                                File file = NetworkUtils.buildFile(folder, fileName);
-                                file = NetworkUtils.writeResponseToFile(response, file);
+                                File file = NetworkUtils.createFile(folder, fileName);
+                                file = NetworkUtils.writeResponseBody(response, file);
                                 NetworkUtils.openFile(context, file);
                             }
                         });
@@ -571,7 +571,7 @@ public class GongwenDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<ad> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     if (progressDialog != null) progressDialog.dismiss();
                     showToast("附件请求失败！" + t.getMessage());
                     t.printStackTrace();
@@ -617,12 +617,12 @@ public class GongwenDetailActivity extends BaseActivity {
             params.put("smsNotice", btnDuanxin.isSelected() ? "1" : "0");
             params.put("Yuebiyijian", etPyyj.getText().toString().trim());
             params.put("OuterBureauTime", wdwLimitTimes);
-            apiService.submitRead(params).a(new d_2<String>() {
+            apiService.getDocMonthlyRecord(params).enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> call, l<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if (response.a() == 200) {
-                            CommonResponse result = gson.fromJson(response.d(), CommonResponse.class);
+                        if (response.code() == 200) {
+                            CommonResponse result = gson.fromJson(response.body(), CommonResponse.class);
                             if (result.getData().get(0).getSuccess().equals("True")) {
                                 showToast("阅毕成功！");
                                 setResult(RESULT_OK);
@@ -631,7 +631,7 @@ public class GongwenDetailActivity extends BaseActivity {
                                 showToast(result.getData().get(0).getErrmessage());
                             }
                         } else {
-                            showToast(response.b());
+                            showToast(response.message());
                         }
                     } catch (Exception e) {
                         showToast("数据请求失败！");
@@ -641,7 +641,7 @@ public class GongwenDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     if (progressDialog != null) progressDialog.dismiss();
                     showToast("请求失败！");
                     t.printStackTrace();

@@ -23,9 +23,9 @@ import com.branorio.ksoa.model.User;
 import com.branorio.ksoa.util.NetworkUtils;
 import com.branorio.ksoa.util.UserStore;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -281,7 +281,7 @@ public class GongwenQianshouActivity extends BaseActivity {
         progressDialog = ProgressDialog.show(context, "请稍等...", "加载中...", true, true);
 
         // When offline, no request is made and the dialog is closed right away.
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             Map<String, String> params = new HashMap<>();
             // The same user and device fields go with the submit request.
             params.put("Guid", user.guid);
@@ -293,17 +293,17 @@ public class GongwenQianshouActivity extends BaseActivity {
             params.put("userpassword", user.password);
             params.put("validatecode", user.authCode);
 
-            b_2<String> call = apiService.getQianshouInfo(params);
-            call.a(new d_2<String>() {
+            Call<String> call = apiService.getQsDocInfo(params);
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> call, l<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if (response.a() == 200) {
+                        if (response.code() == 200) {
 
-                            GongwenQianshouResponse qsResponse = gson.fromJson(response.d(), GongwenQianshouResponse.class);
+                            GongwenQianshouResponse qsResponse = gson.fromJson(response.body(), GongwenQianshouResponse.class);
                             // The unparsed text is kept so the receive-number and external-unit
                             // pickers can read it.
-                            responseJson = response.d();
+                            responseJson = response.body();
 
                             // Success needs the exact string "True" in the first data entry. Only
                             // that entry is checked.
@@ -348,7 +348,7 @@ public class GongwenQianshouActivity extends BaseActivity {
                             }
 
                         } else {
-                            showToast(response.b());
+                            showToast(response.message());
                         }
 
                     } catch (Exception e) {
@@ -364,7 +364,7 @@ public class GongwenQianshouActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -384,7 +384,7 @@ public class GongwenQianshouActivity extends BaseActivity {
     public void submitSignature() {
         progressDialog = ProgressDialog.show(context, "请稍等...", "提交中...", true, true);
 
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             String operUserId = "";
             String innerUserId = "";
             // With flag "0", handler ids go as OperUserId. Otherwise step 10 or 28 sends them as
@@ -432,16 +432,16 @@ public class GongwenQianshouActivity extends BaseActivity {
             params.put("smsNotice", btnDuanxin.isSelected() ? "1" : "0");
             params.put("OuterBureauTime", externalLimitTimes);
 
-            b_2<String> call = apiService.submitQianshou(params);
-            call.a(new d_2<String>() {
+            Call<String> call = apiService.saveQsDoc(params);
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> call, l<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if (response.a() == 200) {
+                        if (response.code() == 200) {
 
-                            CommonResponse lmqsResponse = gson.fromJson(response.d(), CommonResponse.class);
+                            CommonResponse lmqsResponse = gson.fromJson(response.body(), CommonResponse.class);
                             // This replaces the saved load text with the submit response.
-                            responseJson = response.d();
+                            responseJson = response.body();
 
                             if (lmqsResponse.getData().get(0).getSuccess().equals("True")) {
                                 showToast("签收成功！");
@@ -456,7 +456,7 @@ public class GongwenQianshouActivity extends BaseActivity {
                             }
 
                         } else {
-                            showToast(response.b());
+                            showToast(response.message());
                         }
 
                     } catch (Exception e) {
@@ -471,7 +471,7 @@ public class GongwenQianshouActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }

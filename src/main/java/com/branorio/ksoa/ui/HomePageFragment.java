@@ -35,6 +35,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.util.HashMap;
@@ -90,6 +91,7 @@ public class HomePageFragment extends Fragment {
         retrofit = new Retrofit.Builder()
                 .baseUrl(user.baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(buildHttpClient())
                 .build();
         apiService = retrofit.create(ApiService.class);

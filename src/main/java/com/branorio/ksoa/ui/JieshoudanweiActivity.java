@@ -160,7 +160,7 @@ public class JieshoudanweiActivity extends BaseActivity {
             params.put("IsDa", "0");
             params.put("Database", "new");
 
-            apiService.getReceiveBureau(params).enqueue(new Callback<String>() {
+            apiService.getReceiveBureaus(params).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> httpCall, Response<String> httpResponse) {
                     try {

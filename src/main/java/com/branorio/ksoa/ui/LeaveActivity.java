@@ -176,7 +176,7 @@ public class LeaveActivity extends BaseActivity {
             params.put("validatecode", user.authCode);
             params.put("database", "new");
 
-            apiService.getLeaveCount(params).enqueue(new Callback<String>() {
+            apiService.getAllWaitingForApproval(params).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> httpCall, Response<String> httpResponse) {
                     try {

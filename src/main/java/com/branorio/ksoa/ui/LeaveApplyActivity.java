@@ -31,8 +31,9 @@ import com.branorio.ksoa.model.User;
 import com.branorio.ksoa.util.NetworkUtils;
 import com.branorio.ksoa.util.UserStore;
 
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -1096,11 +1097,11 @@ public class LeaveApplyActivity extends BaseActivity {
                 }
             }
 
-            apiService.submitLeave(params).a(new d_2<String>() {
-                public void a(d.b_2<String> call, l<String> response) {
+            apiService.saveLeaveApplication(params).enqueue(new Callback<String>() {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if(response.a() == 200) {
-                            CommonResponse result = gson.fromJson(response.d(), CommonResponse.class);
+                        if(response.code() == 200) {
+                            CommonResponse result = gson.fromJson(response.body(), CommonResponse.class);
                             if(((CommonResponse.DataBean)result.getData().get(0)).getSuccess().equals("True")) {
                                 showToast("提交成功！");
                                 setResult(Activity.RESULT_OK);
@@ -1109,7 +1110,7 @@ public class LeaveApplyActivity extends BaseActivity {
                                 showToast(((CommonResponse.DataBean)result.getData().get(0)).getErrmessage());
                             }
                         } else {
-                            showToast(response.b());
+                            showToast(response.message());
                         }
                         if(LeaveApplyActivity.this.progressDialog != null) {
                             LeaveApplyActivity.this.progressDialog.dismiss();
@@ -1125,7 +1126,7 @@ public class LeaveApplyActivity extends BaseActivity {
 
                 }
 
-                public void a(d.b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     if(LeaveApplyActivity.this.progressDialog != null) {
                         LeaveApplyActivity.this.progressDialog.dismiss();
                     }
@@ -1158,13 +1159,13 @@ public class LeaveApplyActivity extends BaseActivity {
             JsonObject map = new JsonObject();
             map.addProperty("ID", leaveId);
             params.put("OtherColumns", map);
-            apiService.loadLeaveDetail(params).a(new d_2<String>() {
-                public void a(d.b_2<String> call, l<String> response) {
+            apiService.getLeaveApplicationDetail(params).enqueue(new Callback<String>() {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if (response.a() == 200) {
-                            LeaveDetailResponse result = (LeaveDetailResponse) gson.fromJson(response.d(), LeaveDetailResponse.class);
+                        if (response.code() == 200) {
+                            LeaveDetailResponse result = (LeaveDetailResponse) gson.fromJson(response.body(), LeaveDetailResponse.class);
                             if (result.getData().get(0).getSuccess().equals("True")) {
-                                detailResponse=response.d();
+                                detailResponse=response.body();
                                 etName.setText(result.getLeaveApprovalDetail().get(0).getApplicantName());
                                 etDuty.setText(result.getLeaveApprovalDetail().get(0).getJob());
                                 etReason.setText(result.getLeaveApprovalDetail().get(0).getGoOutReasons());
@@ -1271,7 +1272,7 @@ public class LeaveApplyActivity extends BaseActivity {
                                 showToast(result.getData().get(0).getErrmessage());
                             }
                         } else {
-                            showToast(response.b());
+                            showToast(response.message());
                         }
 
                         if (progressDialog != null) {
@@ -1288,7 +1289,7 @@ public class LeaveApplyActivity extends BaseActivity {
 
                 }
 
-                public void a(d.b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -1321,11 +1322,11 @@ public class LeaveApplyActivity extends BaseActivity {
             JsonObject map = new JsonObject();
             map.addProperty("ID", leaveId);
             params.put("OtherColumns", map);
-            apiService.deleteLeave(params).a(new d_2<String>() {
-                public void a(d.b_2<String> call, l<String> response) {
+            apiService.deleteLeaveApplication(params).enqueue(new Callback<String>() {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if(response.a() == 200) {
-                            CommonResponse result = gson.fromJson(response.d(), CommonResponse.class);
+                        if(response.code() == 200) {
+                            CommonResponse result = gson.fromJson(response.body(), CommonResponse.class);
                             if(result.getData().get(0).getSuccess().equals("True")) {
                                 showToast("删除成功！");
                                 LeaveApplyActivity.this.setResult(Activity.RESULT_OK);
@@ -1334,7 +1335,7 @@ public class LeaveApplyActivity extends BaseActivity {
                                 showToast(result.getData().get(0).getErrmessage());
                             }
                         } else {
-                            showToast(response.b());
+                            showToast(response.message());
                         }
 
                         if(progressDialog != null) {
@@ -1351,7 +1352,7 @@ public class LeaveApplyActivity extends BaseActivity {
 
                 }
 
-                public void a(d.b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     if(progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -1384,11 +1385,11 @@ public class LeaveApplyActivity extends BaseActivity {
             JsonObject map = new JsonObject();
             map.addProperty("ID", leaveId);
             params.put("OtherColumns", map);
-            apiService.withdrawLeave(params).a(new d_2<String>() {
-                public void a(d.b_2<String> call, l<String> response) {
+            apiService.cancelLeaveApplication(params).enqueue(new Callback<String>() {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if(response.a() == 200) {
-                            CommonResponse result = gson.fromJson(response.d(), CommonResponse.class);
+                        if(response.code() == 200) {
+                            CommonResponse result = gson.fromJson(response.body(), CommonResponse.class);
                             if(result.getData().get(0).getSuccess().equals("True")) {
                                 showToast("撤回成功！");
                                 LeaveApplyActivity.this.setResult(Activity.RESULT_OK);
@@ -1397,7 +1398,7 @@ public class LeaveApplyActivity extends BaseActivity {
                                 showToast(result.getData().get(0).getErrmessage());
                             }
                         } else {
-                            showToast(response.b());
+                            showToast(response.message());
                         }
 
                         if(progressDialog != null) {
@@ -1414,7 +1415,7 @@ public class LeaveApplyActivity extends BaseActivity {
 
                 }
 
-                public void a(d.b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     if(progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -1445,11 +1446,11 @@ public class LeaveApplyActivity extends BaseActivity {
             params.put("validatecode", user.authCode);
             params.put("Database", "new");
             params.put("OtherColumns", buildApprovalJson());
-            apiService.approveLeave(params).a(new d_2<String>() {
-                public void a(d.b_2<String> call, l<String> response) {
+            apiService.approveLeaveApplication(params).enqueue(new Callback<String>() {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if(response.a() == 200) {
-                            CommonResponse result = gson.fromJson(response.d(), CommonResponse.class);
+                        if(response.code() == 200) {
+                            CommonResponse result = gson.fromJson(response.body(), CommonResponse.class);
                             if(result.getData().get(0).getSuccess().equals("True")) {
                                 showToast("审批成功！");
                                 LeaveApplyActivity.this.setResult(Activity.RESULT_OK);
@@ -1458,7 +1459,7 @@ public class LeaveApplyActivity extends BaseActivity {
                                 showToast(result.getData().get(0).getErrmessage());
                             }
                         } else {
-                            showToast(response.b());
+                            showToast(response.message());
                         }
 
                         if(progressDialog != null) {
@@ -1475,7 +1476,7 @@ public class LeaveApplyActivity extends BaseActivity {
 
                 }
 
-                public void a(d.b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     if(progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -1518,11 +1519,11 @@ public class LeaveApplyActivity extends BaseActivity {
                 }
             }
 
-            apiService.saveLeave(params).a(new d_2<String>() {
-                public void a(d.b_2<String> call, l<String> response) {
+            apiService.saveAuditing(params).enqueue(new Callback<String>() {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if(response.a() == 200) {
-                            CommonResponse result = gson.fromJson(response.d(), CommonResponse.class);
+                        if(response.code() == 200) {
+                            CommonResponse result = gson.fromJson(response.body(), CommonResponse.class);
                             if(result.getData().get(0).getSuccess().equals("True")) {
                                 showToast("保存成功！");
                                 LeaveApplyActivity.this.setResult(Activity.RESULT_OK);
@@ -1531,7 +1532,7 @@ public class LeaveApplyActivity extends BaseActivity {
                                 showToast(result.getData().get(0).getErrmessage());
                             }
                         } else {
-                            showToast(response.b());
+                            showToast(response.message());
                         }
 
                         if(progressDialog != null) {
@@ -1548,7 +1549,7 @@ public class LeaveApplyActivity extends BaseActivity {
 
                 }
 
-                public void a(d.b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     if(progressDialog != null) {
                         progressDialog.dismiss();
                     }

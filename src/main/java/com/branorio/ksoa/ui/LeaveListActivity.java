@@ -28,9 +28,9 @@ import com.branorio.ksoa.model.User;
 import com.branorio.ksoa.util.NetworkUtils;
 import com.branorio.ksoa.util.UserStore;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -216,7 +216,7 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
         // Paging is reset before the request, so a refresh always fetches the first page.
         pageIndex = 0;
         if (NetworkUtils.isNetworkAvailable(context)) {
-            Map<String, Object> formParams = new HashMap<>();
+            Map<String, String> formParams = new HashMap<>();
             formParams.put("Guid", currentUser.guid);
             formParams.put("imsi", currentUser.imsi);
             formParams.put("Version", currentUser.version);
@@ -240,20 +240,20 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
 
             // Mode "1" uses the own-leave request, "2" and "3" the approval request, and every
             // other mode the examine request.
-            b_2<String> call;
+            Call<String> call;
             if (leaveType.equals("1")) {
-                call = LeaveExamineAdapter.requestSelfLeaveList(formParams);
+                call = apiService.getSelfLeaveApprovalList(formParams);
             } else if (leaveType.equals("2") || leaveType.equals("3")) {
-                call = LeaveExamineAdapter.requestLeaveApprovalList(formParams);
+                call = apiService.getLeaveApprovalList(formParams);
             } else {
-                call = LeaveExamineAdapter.requestLeaveExamineList(formParams);
+                call = apiService.getExamineLeaveApprovalList(formParams);
             }
-            call.a(new d_2<String>() {
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> httpCall, l<String> httpResponse) {
+                public void onResponse(Call<String> httpCall, Response<String> httpResponse) {
                     try {
-                        if (httpResponse.a() == 200) {
-                            LeaveListResponse rb = gson.fromJson(httpResponse.d(), LeaveListResponse.class);
+                        if (httpResponse.code() == 200) {
+                            LeaveListResponse rb = gson.fromJson(httpResponse.body(), LeaveListResponse.class);
                             // Only the first data entry is read, and its Success must be exactly
                             // "True".
                             if (rb.getData().get(0).getSuccess().equals("True")) {
@@ -286,7 +286,7 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
                         } else {
                             adapter.clearData();
 
-                            showToast(httpResponse.b());
+                            showToast(httpResponse.message());
                         }
                     } catch (Exception e) {
                         // Any exception while parsing, including an empty data list, clears the
@@ -303,7 +303,7 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
                 }
 
                 @Override
-                public void a(b_2<String> httpCall, Throwable throwable) {
+                public void onFailure(Call<String> httpCall, Throwable throwable) {
                     adapter.clearData();
 
                     showToast("请求失败！");
@@ -337,7 +337,7 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
         }
 
         if (NetworkUtils.isNetworkAvailable(context)) {
-            Map<String, Object> formParams = new HashMap<>();
+            Map<String, String> formParams = new HashMap<>();
             formParams.put("Guid", currentUser.guid);
             formParams.put("imsi", currentUser.imsi);
             formParams.put("Version", currentUser.version);
@@ -361,20 +361,20 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
                 formParams.put("type", "2");
             }
 
-            b_2<String> call;
+            Call<String> call;
             if (leaveType.equals("1")) {
-                call = LeaveExamineAdapter.requestSelfLeaveList(formParams);
+                call = apiService.getSelfLeaveApprovalList(formParams);
             } else if (leaveType.equals("2") || leaveType.equals("3")) {
-                call = LeaveExamineAdapter.requestLeaveApprovalList(formParams);
+                call = apiService.getLeaveApprovalList(formParams);
             } else {
-                call = LeaveExamineAdapter.requestLeaveExamineList(formParams);
+                call = apiService.getExamineLeaveApprovalList(formParams);
             }
-            call.a(new d_2<String>() {
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> httpCall, l<String> httpResponse) {
+                public void onResponse(Call<String> httpCall, Response<String> httpResponse) {
                     try {
-                        if (httpResponse.a() == 200) {
-                            LeaveListResponse rb = gson.fromJson(httpResponse.d(), LeaveListResponse.class);
+                        if (httpResponse.code() == 200) {
+                            LeaveListResponse rb = gson.fromJson(httpResponse.body(), LeaveListResponse.class);
                             if (rb.getData().get(0).getSuccess().equals("True")) {
                                 // An empty next page leaves both the rows and pageIndex unchanged,
                                 // with no message.
@@ -395,7 +395,7 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
                                 showToast("列表请求失败！");
                             }
                         } else {
-                            showToast(httpResponse.b());
+                            showToast(httpResponse.message());
                         }
                     } catch (Exception e) {
                         // Load-more failures keep the rows already shown; only refresh clears the
@@ -409,7 +409,7 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
                 }
 
                 @Override
-                public void a(b_2<String> httpCall, Throwable throwable) {
+                public void onFailure(Call<String> httpCall, Throwable throwable) {
                     showToast("请求失败！");
 
                     refreshLayout.endLoadingMore();
@@ -449,12 +449,12 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
 
             formParams.put("OtherColumns", object);
 
-            LeaveExamineAdapter.deleteLeave(formParams).a(new d_2<String>() {
+            apiService.deleteLeaveApplication(formParams).enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> httpCall, l<String> httpResponse) {
+                public void onResponse(Call<String> httpCall, Response<String> httpResponse) {
                     try {
-                        if (httpResponse.a() == 200) {
-                            CommonResponse rb = gson.fromJson(httpResponse.d(), CommonResponse.class);
+                        if (httpResponse.code() == 200) {
+                            CommonResponse rb = gson.fromJson(httpResponse.body(), CommonResponse.class);
                             if (rb.getData().get(0).getSuccess().equals("True")) {
                                 showToast("删除成功！");
 
@@ -466,7 +466,7 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
                                 showToast(rb.getData().get(0).getErrmessage());
                             }
                         } else {
-                            showToast(httpResponse.b());
+                            showToast(httpResponse.message());
                         }
 
                         if (progressDialog != null)
@@ -481,7 +481,7 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
                 }
 
                 @Override
-                public void a(b_2<String> httpCall, Throwable throwable) {
+                public void onFailure(Call<String> httpCall, Throwable throwable) {
                     if (progressDialog != null)
                         progressDialog.dismiss();
 

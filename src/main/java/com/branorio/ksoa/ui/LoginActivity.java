@@ -33,9 +33,9 @@ import com.branorio.ksoa.model.VersionResponse;
 import com.branorio.ksoa.util.NetworkUtils;
 import com.branorio.ksoa.util.UserStore;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -178,14 +178,14 @@ public class LoginActivity extends BaseActivity {
             Map<String, String> params = new HashMap<>();
             params.put("Guid", user.guid);
             params.put("Version", NetworkUtils.getVersionName(context));
-            b_2<String> call = apiService.getAuthCode(params);
-            Log.v(tag, call.c().a().toString() + call.c().d());
-            call.a(new d_2<String>() {
+            Call<String> call = apiService.newSession(params);
+            Log.v(tag, call.request().url().toString() + call.request().body());
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> call, l<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if (response.a() == 200) {
-                            AuthCodeResponse authCodeResponse = gson.fromJson(response.d(), AuthCodeResponse.class);
+                        if (response.code() == 200) {
+                            AuthCodeResponse authCodeResponse = gson.fromJson(response.body(), AuthCodeResponse.class);
                             if (authCodeResponse.getData().get(0).getSuccess().equals("True")) {
                                 String base64Pic = authCodeResponse.getValidateImage().get(0).getImage();
                                 if (base64Pic != null && !"".equals(base64Pic)) {
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity {
                                 showToast(authCodeResponse.getData().get(0).getErrmessage());
                             }
                         } else {
-                            showToast(response.b());
+                            showToast(response.message());
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     showToast("验证码请求失败！");
                     t.printStackTrace();
                 }
@@ -238,12 +238,12 @@ public class LoginActivity extends BaseActivity {
             params.put("validatecode", user.authCode);
             params.put("LoginPT", user.moblieType);
             params.put("database", user.dataBase);
-            apiService.login(params).a(new d_2<String>() {
+            apiService.userLogin(params).enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> call, l<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if (response.a() == 200) {
-                            final LoginResponse loginResponse = gson.fromJson(response.d(),LoginResponse.class);
+                        if (response.code() == 200) {
+                            final LoginResponse loginResponse = gson.fromJson(response.body(),LoginResponse.class);
                             if(loginResponse.getData().get(0).getSuccess().equals("False")){
                                 if (loginResponse.getData().get(0).getErrcode().equals("0")) {
                                     showLoginResult(1);
@@ -263,14 +263,14 @@ public class LoginActivity extends BaseActivity {
                                     user.danWei = loginResponse.getUserInfo().get(0).getBureauName();
                                     user.zhiWu = loginResponse.getUserInfo().get(0).getTitleName();
                                     user.phonenum = loginResponse.getUserInfo().get(0).getToMobile();
-                                    UserStore.save(user);
+                                    UserStore.saveUser(user);
                                     showLoginResult(3);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
                         } else {
-                            showToast(response.b());
+                            showToast(response.message());
                         }
                     } catch (Exception e) {
                         showToast("登录请求失败！");
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     if(progressDialog != null){
                         progressDialog.dismiss();
                     }
@@ -352,12 +352,12 @@ public class LoginActivity extends BaseActivity {
      */
     public void checkVersion() {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            apiService.checkVersion().a(new d_2<String>() {
+            apiService.getVersion().enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> call, l<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if (response.a() == 200) {
-                            VersionResponse versionResponse = gson.fromJson(response.d(), VersionResponse.class);
+                        if (response.code() == 200) {
+                            VersionResponse versionResponse = gson.fromJson(response.body(), VersionResponse.class);
                             if (versionResponse.isSuccess()) {
                                 if (!versionResponse.getVersion().equals(user.version)) {
                                     new AppUpdater(LoginActivity.this, new Handler(), versionResponse.getPath()).checkUpdate();
@@ -370,7 +370,7 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     t.printStackTrace();
                 }
             });

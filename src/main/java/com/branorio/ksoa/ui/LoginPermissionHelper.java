@@ -33,7 +33,7 @@ final class LoginPermissionHelper {
                 } else if (!b_2.a(activity, phonePermissions)) {
                     activity.showEnablePermissionLoginHint();
                 } else {
-                    activity.createClient();
+                    activity.showPermissionDeniedLoginToast();
                 }
                 break;
             case REQUEST_PERMISSION_EXTERNAL_STORAGE:

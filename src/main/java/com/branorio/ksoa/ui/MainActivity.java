@@ -21,9 +21,9 @@ import com.branorio.ksoa.model.VersionResponse;
 import com.branorio.ksoa.util.NetworkUtils;
 import com.branorio.ksoa.util.UserStore;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,12 +159,12 @@ public class MainActivity extends BaseActivity {
 
     public void createClient() {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            apiService.checkVersion().a(new d_2<String>() {
+            apiService.getVersion().enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> call, l<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if (response.a() == 200) {
-                            VersionResponse versionResponse = gson.fromJson(response.d(), VersionResponse.class);
+                        if (response.code() == 200) {
+                            VersionResponse versionResponse = gson.fromJson(response.body(), VersionResponse.class);
                             if (versionResponse.isSuccess()) {
                                 if (!versionResponse.getVersion().equals(user.version)) {
                                     new AppUpdater(MainActivity.this, new Handler(), versionResponse.getPath()).checkUpdate();
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     t.printStackTrace();
                 }
             });

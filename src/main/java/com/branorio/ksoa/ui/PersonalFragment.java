@@ -1,6 +1,7 @@
 package com.branorio.ksoa.ui;
 
-import a.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -30,9 +31,12 @@ import com.branorio.ksoa.model.VersionResponse;
 import com.branorio.ksoa.util.NetworkUtils;
 import com.branorio.ksoa.util.UserStore;
 
-import d.d_2;
-import d.l;
-import d.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class PersonalFragment extends Fragment {
     @BindView(R.id.tv_name)
@@ -53,7 +57,7 @@ public class PersonalFragment extends Fragment {
     //进度条对话框
     private ProgressDialog progressDialog = null;
     Unbinder unbinder;
-    public m retrofit;
+    public Retrofit retrofit;
     public ApiService apiService;
     public Gson gson = new Gson();
 
@@ -74,12 +78,13 @@ public class PersonalFragment extends Fragment {
         tvDepartment.setText(user.danWei);
         tvZhiwu.setText(user.zhiWu);
         tvPhone.setText(user.phonenum);
-        retrofit = new m.a_2()
-                .a(user.baseUrl)//域名
-                .a(d.a.a.a_2.a())
-                .a(createHttpClient())
-                .a();
-        apiService = retrofit.a(ApiService.class);
+        retrofit = new Retrofit.Builder()
+                .baseUrl(user.baseUrl)//域名
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(createHttpClient())
+                .build();
+        apiService = retrofit.create(ApiService.class);
         return view;
     }
 
@@ -136,12 +141,12 @@ public class PersonalFragment extends Fragment {
         progressDialog = ProgressDialog.show(getContext(), "请稍等...", "获取版本中...", true, true);
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             apiService.getVersion()
-                    .a(new d_2<String>() {
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void a(d.b_2<String> call, l<String> response) {
+                        public void onResponse(Call<String> call, Response<String> response) {
                             try {
-                                if (response.a() == 200) {
-                                    VersionResponse versionResponse = gson.fromJson(response.d(), VersionResponse.class);
+                                if (response.code() == 200) {
+                                    VersionResponse versionResponse = gson.fromJson(response.body(), VersionResponse.class);
                                     if (versionResponse.isSuccess()) {
                                         if (!versionResponse.getVersion().equals(user.version)) {
                                             new AppUpdater(getActivity(), new Handler(), versionResponse.getPath()).checkUpdate();
@@ -152,7 +157,7 @@ public class PersonalFragment extends Fragment {
                                         ((MainActivity) getContext()).showToast("获取版本失败！");
                                     }
                                 } else {
-                                    ((MainActivity) getContext()).showToast(response.b());
+                                    ((MainActivity) getContext()).showToast(response.message());
                                 }
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
@@ -167,7 +172,7 @@ public class PersonalFragment extends Fragment {
                         }
 
                         @Override
-                        public void a(d.b_2<String> call, Throwable t) {
+                        public void onFailure(Call<String> call, Throwable t) {
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
@@ -183,20 +188,20 @@ public class PersonalFragment extends Fragment {
         }
     }
 
-    private x createHttpClient() {
-        a.b.a_2.a_3 level = a.b.a_2.a_3.BODY;
-        a.b.a_2 loggingInterceptor = new a.b.a_2(new a.b.a_2.b_2() {
+    private OkHttpClient createHttpClient() {
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void a(String s) {
+            public void log(String s) {
                 Log.v("HomeFragment", "Log==========>" + s);
             }
         });
-        loggingInterceptor.a(level);
+        loggingInterceptor.setLevel(level);
 
-        x.a_2 builder = new x.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 添加Okhttp的日志拦截器
-        builder.a(loggingInterceptor);
-        return builder.a();
+        builder.addInterceptor(loggingInterceptor);
+        return builder.build();
     }
 
 }

@@ -23,8 +23,9 @@ import com.branorio.ksoa.model.User;
 import com.branorio.ksoa.util.NetworkUtils;
 import com.branorio.ksoa.util.UserStore;
 
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -155,12 +156,12 @@ public class SearchDBGWActivity extends BaseActivity implements BGARefreshLayout
             map.put("orderBy", sortType);
 
             apiService.getPendingDocuments(map)
-                    .a(new d_2<String>() {
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void a(d.b_2<String> call, l<String> response) {
+                        public void onResponse(Call<String> call, Response<String> response) {
                             try {
-                                if (response.a() == 200) {
-                                    DBGWListResponse dbgwListResponse = gson.fromJson(response.d(), DBGWListResponse.class);
+                                if (response.code() == 200) {
+                                    DBGWListResponse dbgwListResponse = gson.fromJson(response.body(), DBGWListResponse.class);
                                     if (dbgwListResponse.getData().get(0).getSuccess().equals("True")) {
                                         if (dbgwListResponse.getGongwen().size() > 0) {
                                             pageCount = Integer.parseInt(dbgwListResponse.getPaged().get(0).getPagecount());
@@ -175,7 +176,7 @@ public class SearchDBGWActivity extends BaseActivity implements BGARefreshLayout
                                     }
                                 } else {
                                     adapter.clearData();
-                                    showToast(response.b());
+                                    showToast(response.message());
                                 }
                             } catch (Exception e) {
                                 adapter.clearData();
@@ -186,7 +187,7 @@ public class SearchDBGWActivity extends BaseActivity implements BGARefreshLayout
                         }
 
                         @Override
-                        public void a(d.b_2<String> call, Throwable t) {
+                        public void onFailure(Call<String> call, Throwable t) {
                             adapter.clearData();
                             showToast("请求失败！");
                             layout.endRefreshing();
@@ -230,12 +231,12 @@ public class SearchDBGWActivity extends BaseActivity implements BGARefreshLayout
             map.put("orderBy", sortType);
 
             apiService.getPendingDocuments(map)
-                    .a(new d_2<String>() {
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void a(d.b_2<String> call, l<String> response) {
+                        public void onResponse(Call<String> call, Response<String> response) {
                             try {
-                                if (response.a() == 200) {
-                                    DBGWListResponse dbgwListResponse = gson.fromJson(response.d(), DBGWListResponse.class);
+                                if (response.code() == 200) {
+                                    DBGWListResponse dbgwListResponse = gson.fromJson(response.body(), DBGWListResponse.class);
                                     if (dbgwListResponse.getData().get(0).getSuccess().equals("True")) {
                                         if (dbgwListResponse.getGongwen() != null && dbgwListResponse.getGongwen().size() > 0) {
                                             pageCount = Integer.parseInt(dbgwListResponse.getPaged().get(0).getPagecount());
@@ -248,7 +249,7 @@ public class SearchDBGWActivity extends BaseActivity implements BGARefreshLayout
                                         showToast("列表请求失败！");
                                     }
                                 } else {
-                                    showToast(response.b());
+                                    showToast(response.message());
                                 }
                             } catch (Exception e) {
                                 showToast("数据请求失败！");
@@ -258,7 +259,7 @@ public class SearchDBGWActivity extends BaseActivity implements BGARefreshLayout
                         }
 
                         @Override
-                        public void a(d.b_2<String> call, Throwable t) {
+                        public void onFailure(Call<String> call, Throwable t) {
                             showToast("请求失败！");
                             layout.endLoadingMore();
                             t.printStackTrace();

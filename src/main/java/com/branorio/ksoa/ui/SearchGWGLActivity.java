@@ -24,9 +24,9 @@ import com.branorio.ksoa.model.User;
 import com.branorio.ksoa.util.NetworkUtils;
 import com.branorio.ksoa.util.UserStore;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,7 +70,7 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
 
     @Override
     public void initViews() {
-        user = UserStore.get(SearchGWGLActivity.this).getUser();
+        user = UserStore.getInstance(SearchGWGLActivity.this).getUser();
         // An absent extra is sent as the text "null", because IsRead is built by string
         // concatenation.
         isRead = getIntent().getStringExtra("isRead");
@@ -186,14 +186,14 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
             options.put("pageindex", "" + pageIndex);
             options.put("IsRead", "" + isRead);
 
-            apiService.getDbgwList(options).a(new d_2<String>() {
+            apiService.getReadAndUnreadDocs(options).enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> call, l<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // Only a 200 result is parsed. Every other outcome clears the list, so
                         // rows from an earlier keyword are not left on screen.
-                        if (response.a() == 200) {
-                            DBGWListResponse res = gson.fromJson(response.d(), DBGWListResponse.class);
+                        if (response.code() == 200) {
+                            DBGWListResponse res = gson.fromJson(response.body(), DBGWListResponse.class);
                             // The flag must equal the exact string "True". Missing data or parse
                             // errors fall into the catch, which also clears the list.
                             String flag = res.getData().get(0).getSuccess();
@@ -213,7 +213,7 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
                             }
                         } else {
                             adapter.clearData();
-                            showToast(response.b());
+                            showToast(response.message());
                         }
                     } catch (Exception e) {
                         adapter.clearData();
@@ -226,7 +226,7 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
                 }
 
                 @Override
-                public void a(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     adapter.clearData();
                     showToast("请求失败！");
                     layout.endRefreshing();
@@ -269,12 +269,12 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
             // The current pageIndex is sent; it grows only after the returned rows are appended.
             options.put("pageindex", "" + pageIndex);
             options.put("IsRead", "" + isRead);
-            apiService.getDbgwList(options).a(new d_2<String>() {
+            apiService.getReadAndUnreadDocs(options).enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> call, l<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if (response.a() == 200) {
-                            DBGWListResponse res = gson.fromJson(response.d(), DBGWListResponse.class);
+                        if (response.code() == 200) {
+                            DBGWListResponse res = gson.fromJson(response.body(), DBGWListResponse.class);
                             String flag = res.getData().get(0).getSuccess();
                             if (flag.equals("True")) {
                                 // Failures on this path keep the rows already listed and only show
@@ -292,7 +292,7 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
                                 showToast("列表请求失败！");
                             }
                         } else {
-                            showToast(response.b());
+                            showToast(response.message());
                         }
                     } catch (Exception e) {
                         showToast("数据请求失败！");
@@ -302,7 +302,7 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
                 }
 
                 @Override
-                public void a(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     showToast("请求失败！");
                     layout.endLoadingMore();
                     t.printStackTrace();

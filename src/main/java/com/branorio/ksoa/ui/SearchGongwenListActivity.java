@@ -20,9 +20,9 @@ import com.branorio.ksoa.model.User;
 import com.branorio.ksoa.util.NetworkUtils;
 import com.branorio.ksoa.util.UserStore;
 
-import d.Callback;
-import d.HttpCall;
-import d.HttpResponse;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,7 +71,7 @@ public class SearchGongwenListActivity extends BaseActivity
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				DBGWListResponse.GongwenBean gongwenBean = adapter.getBean(position);
+				DBGWListResponse.GongwenBean gongwenBean = adapter.getItem(position);
 				// Documents with status 9 open GongwenQianshouActivity with their IDs passed as
 				// strings. All others open the read-only detail screen.
 				if(gongwenBean.getDocStatusID() == 9){
@@ -128,9 +128,9 @@ public class SearchGongwenListActivity extends BaseActivity
 			params.put("Jieshushijian",endTime);
 			params.put("Kaishishijian", startTime);
 			params.put("Wenhao", docNumber);
-			apiService.searchGongwen(params).enqueue(new Callback<String>() {
+			apiService.searchDocs(params).enqueue(new Callback<String>() {
 				@Override
-				public void onResponse(HttpCall<String> call, HttpResponse<String> response) {
+				public void onResponse(Call<String> call, Response<String> response) {
 					try {
 						if (response.code() == 200) {
 							SearchGongwenListActivity.this.response = gson.fromJson(response.body(), DBGWListResponse.class);
@@ -144,19 +144,19 @@ public class SearchGongwenListActivity extends BaseActivity
 									adapter.setData(SearchGongwenListActivity.this.response.getGongwen());
 
 								} else {
-									adapter.clear();
+									adapter.clearData();
 									showToast(SearchGongwenListActivity.this.response.getData().get(0).getErrmessage());
 								}
 							} else {
-								adapter.clear();
+								adapter.clearData();
 								showToast("列表请求失败！");
 							}
 						} else {
-							adapter.clear();
+							adapter.clearData();
 							showToast(response.message());
 						}
 					} catch (Exception e) {
-						adapter.clear();
+						adapter.clearData();
 						showToast("数据请求失败！");
 						e.printStackTrace();
 					}
@@ -166,8 +166,8 @@ public class SearchGongwenListActivity extends BaseActivity
 				}
 
 				@Override
-				public void onFailure(HttpCall<String> call, Throwable t) {
-					adapter.clear();
+				public void onFailure(Call<String> call, Throwable t) {
+					adapter.clearData();
 					showToast("请求失败！");
 					layout.endRefreshing();
 					t.printStackTrace();
@@ -217,9 +217,9 @@ public class SearchGongwenListActivity extends BaseActivity
 			params.put("Jieshushijian", endTime);
 			params.put("Kaishishijian", startTime);
 			params.put("Wenhao", docNumber);
-			apiService.searchGongwen(params).enqueue(new Callback<String>() {
+			apiService.searchDocs(params).enqueue(new Callback<String>() {
 				@Override
-				public void onResponse(HttpCall<String> call, HttpResponse<String> response) {
+				public void onResponse(Call<String> call, Response<String> response) {
 					try {
 						if (response.code() == 200) {
 							SearchGongwenListActivity.this.response = gson.fromJson(response.body(), DBGWListResponse.class);
@@ -227,7 +227,7 @@ public class SearchGongwenListActivity extends BaseActivity
 								if (SearchGongwenListActivity.this.response.getGongwen() != null && SearchGongwenListActivity.this.response.getGongwen().size() > 0) {
 									pageCount = Integer.parseInt(SearchGongwenListActivity.this.response.getPaged().get(0).getPagecount());
 									// Appends to the loaded list, whereas a refresh replaces it.
-									adapter.addData(SearchGongwenListActivity.this.response.getGongwen());
+									adapter.appendData(SearchGongwenListActivity.this.response.getGongwen());
 									pageIndex++;
 								} else {
 									showToast(SearchGongwenListActivity.this.response.getData().get(0).getErrmessage());
@@ -248,7 +248,7 @@ public class SearchGongwenListActivity extends BaseActivity
 				}
 
 				@Override
-				public void onFailure(HttpCall<String> call, Throwable t) {
+				public void onFailure(Call<String> call, Throwable t) {
 					showToast("请求失败！");
 					layout.endLoadingMore();
 					t.printStackTrace();

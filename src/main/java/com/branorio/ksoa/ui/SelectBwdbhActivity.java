@@ -22,9 +22,9 @@ import com.branorio.ksoa.model.User;
 import com.branorio.ksoa.util.NetworkUtils;
 import com.branorio.ksoa.util.UserStore;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -177,12 +177,12 @@ public class SelectBwdbhActivity extends BaseActivity {
             map.put("validatecode", user.authCode);
             map.put("Version", user.version);
 
-            apiService.getNumberTypes(map).a(new d_2<String>() {
+            apiService.getNumberTypes(map).enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> call, l<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if (response.a() == 200) {
-                            BwdbhResponse bwdbhResponse = gson.fromJson(response.d(), BwdbhResponse.class);
+                        if (response.code() == 200) {
+                            BwdbhResponse bwdbhResponse = gson.fromJson(response.body(), BwdbhResponse.class);
                             // Counts as success only if the first Data entry's Success equals the
                             // exact string "True" and the first NumberType has a non-null ID. An
                             // empty list throws and lands in the catch below.
@@ -203,7 +203,7 @@ public class SelectBwdbhActivity extends BaseActivity {
                                 showToast(bwdbhResponse.getData().get(0).getErrmessage());
                             }
                         } else {
-                            showToast(response.b());
+                            showToast(response.message());
                         }
                     } catch (Exception e) {
                         showToast("获取数据失败！");
@@ -214,7 +214,7 @@ public class SelectBwdbhActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     if (progressDialog != null)
                         progressDialog.dismiss();
                     showToast("请求失败！");
@@ -235,12 +235,12 @@ public class SelectBwdbhActivity extends BaseActivity {
             SimpleDateFormat df = new SimpleDateFormat("yyyy");//设置日期格式
             String year = df.format(new Date());
             // Sends the selected type id, the current year, the picked number and the type name.
-            apiService.getNumberDesc(numberType, year, number, numberTypeName).a(new d_2<String>() {
+            apiService.getCurrentNumberDesc(numberType, year, number, numberTypeName).enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> call, l<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if (response.a() == 200) {
-                            NumberDescResponse bwdbhResponse = gson.fromJson(response.d(), NumberDescResponse.class);
+                        if (response.code() == 200) {
+                            NumberDescResponse bwdbhResponse = gson.fromJson(response.body(), NumberDescResponse.class);
                             // Returns a result only when the response reports success and carries
                             // a non-null result.
                             if (bwdbhResponse.isSuccess() && bwdbhResponse.getResult() != null) {
@@ -252,7 +252,7 @@ public class SelectBwdbhActivity extends BaseActivity {
                                 showToast("获取编号失败！");
                             }
                         } else {
-                            showToast(response.b());
+                            showToast(response.message());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -262,7 +262,7 @@ public class SelectBwdbhActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     if (progressDialog != null)
                         progressDialog.dismiss();
                     t.printStackTrace();

@@ -20,9 +20,9 @@ import com.branorio.ksoa.model.User;
 import com.branorio.ksoa.util.NetworkUtils;
 import com.branorio.ksoa.util.UserStore;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -222,12 +222,12 @@ public class SelectBwdlbActivity extends BaseActivity {
             map.put("Database", "new");
             map.put("formType", formType + "");
 
-            apiService.getBwdclass(map).a(new d_2<String>() {
+            apiService.getBwdClass(map).enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> call, l<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if (response.a() == 200) {
-                            BwdlbResponse lbResponse = gson.fromJson(response.d(), BwdlbResponse.class);
+                        if (response.code() == 200) {
+                            BwdlbResponse lbResponse = gson.fromJson(response.body(), BwdlbResponse.class);
                             // Only the exact string "True" in the first Data entry counts as
                             // success. An empty Data list throws and is caught below.
                             if (lbResponse.getData().get(0).getSuccess().equals("True")) {
@@ -262,7 +262,7 @@ public class SelectBwdlbActivity extends BaseActivity {
                                 showToast(lbResponse.getData().get(0).getErrmessage());
                             }
                         } else {
-                            showToast(response.b());
+                            showToast(response.message());
                         }
                     } catch (Exception e) {
                         showToast("获取数据失败！");
@@ -274,7 +274,7 @@ public class SelectBwdlbActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     if (progressDialog != null)
                         progressDialog.dismiss();
                     showToast("请求失败！");

@@ -18,9 +18,9 @@ import com.branorio.ksoa.model.UserBureauResponse;
 import com.branorio.ksoa.util.NetworkUtils;
 import com.branorio.ksoa.util.UserStore;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -215,12 +215,12 @@ public class UserBureauActivity extends BaseActivity {
             params.put("userpassword", user.password);
             params.put("validatecode", user.authCode);
 
-            UserApi.getUserBureau(params).a(new d_2<String>() {
+            apiService.getUserBureau(params).enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> call, l<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if (response.a() == 200) {
-                            UserBureauResponse userBureauResponse = gson.fromJson(response.d(), UserBureauResponse.class);
+                        if (response.code() == 200) {
+                            UserBureauResponse userBureauResponse = gson.fromJson(response.body(), UserBureauResponse.class);
 
                             if (userBureauResponse.isSuccess()) {
                                 if (userBureauResponse.getData() != null && userBureauResponse.getData().size() > 0) {
@@ -237,7 +237,7 @@ public class UserBureauActivity extends BaseActivity {
                                 showToast("获取人员数据失败！");
                             }
                         } else {
-                            showToast(response.b());
+                            showToast(response.message());
                         }
 
                     } catch (Exception e) {
@@ -251,7 +251,7 @@ public class UserBureauActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
