@@ -439,7 +439,7 @@ final class DocEndpoints {
         }
     }
 
-    private static String date(JsonObject d, JsonObject e) {
+    static String date(JsonObject d, JsonObject e) {
         String own = State.str(e, "DispatchDate");
         return own.isEmpty() ? State.str(d, "DispatchDate") : own;
     }
@@ -532,14 +532,23 @@ final class DocEndpoints {
 
     private static void flow(State st, JsonObject d, String operation, JsonObject user, String content) {
         JsonArray flow = liucheng(st, d);
-        JsonObject step = new JsonObject();
-        step.addProperty("ID", String.valueOf(flow.size() + 1));
+        JsonObject step = null;
+        for (JsonElement row : flow) {
+            if ("未办理".equals(State.str(row.getAsJsonObject(), "Status"))
+                    && State.str(row.getAsJsonObject(), "UserName").equals(State.str(user, "ZWUserName"))) {
+                step = row.getAsJsonObject();
+            }
+        }
+        if (step == null) {
+            step = new JsonObject();
+            step.addProperty("ID", String.valueOf(flow.size() + 1));
+            flow.add(step);
+        }
         step.addProperty("OperationName", operation);
         step.addProperty("Status", "已办理");
         step.addProperty("UserName", State.str(user, "ZWUserName"));
         step.addProperty("EndDate", State.now("yyyy-MM-dd HH:mm:ss"));
         step.addProperty("Content", content);
-        flow.add(step);
     }
 
     /** The circulation rows: the document's status-50 entries of users, read or not. */
