@@ -49,7 +49,7 @@ final class DocEndpoints {
             }
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject e : pending(st, user, req.str("Flag"), req.str("Type"), req.str("word"))) {
-                rows.add(row(st, doc(st, e), e));
+                rows.add(row(st, doc(st, e), e, user));
             }
             return page(rows, req, req.str("word").isEmpty() ? "暂无待办公文" : "没有找到相关公文");
         });
@@ -63,7 +63,7 @@ final class DocEndpoints {
             for (JsonObject e : entries(st)) {
                 JsonObject d = doc(st, e);
                 if (mine(e, user) && read == isRead(e) && (read || status(e) == 50) && matches(d, req.str("word"))) {
-                    rows.add(row(st, d, e));
+                    rows.add(row(st, d, e, user));
                 }
             }
             return page(rows, req, read ? "暂无已阅公文" : "暂无未阅公文");
@@ -105,9 +105,9 @@ final class DocEndpoints {
                         && State.str(d, "DocTitle").contains(req.str("Biaoti"))
                         && State.str(d, "DocNumber").contains(req.str("Wenhao"))
                         && bureauName(st, State.str(d, "BureauID")).contains(req.str("Danwei"))
-                        && (req.str("DocType").isEmpty() || req.str("DocType").equals(docType(d)))
+                        && (req.str("DocType").isEmpty() || req.str("DocType").equals(docType(d, user)))
                         && (start.isEmpty() || day.compareTo(start) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0)) {
-                    rows.add(row(st, d, e));
+                    rows.add(row(st, d, e, user));
                 }
             }
             return page(rows, req, "没有找到符合条件的公文");
@@ -160,10 +160,10 @@ final class DocEndpoints {
                 return State.denied();
             }
             JsonObject d = st.find("documents", "ID", req.str("Id"));
-            JsonObject e = d == null ? null : current(st, d, user);
-            if (d == null || (e == null && !State.str(d, "BureauID").equals(State.str(user, "BureauID")))) {
+            if (!visible(st, d, user)) {
                 return State.fail("", "公文不存在或无权查看");
             }
+            JsonObject e = current(st, d, user);
             JsonObject g = new JsonObject();
             g.addProperty("ID", State.str(d, "ID"));
             g.addProperty("DocTitle", State.str(d, "DocTitle"));
@@ -171,7 +171,7 @@ final class DocEndpoints {
             g.addProperty("DispatchDate", date(d, e));
             g.addProperty("DocStatusName", statusName(e));
             g.addProperty("BureauName", bureauName(st, State.str(d, "BureauID")));
-            g.addProperty("DocType", docType(d));
+            g.addProperty("DocType", docType(d, user));
             g.addProperty("IsYB", e != null && isRead(e) ? "1" : "0");
             g.addProperty("DocFormType", "1");
             g.addProperty("WJPBDDocNum", State.str(d, "DocNumber"));
@@ -180,7 +180,7 @@ final class DocEndpoints {
                 JsonObject file = item.getAsJsonObject().deepCopy();
                 byte[] bytes = st.file(State.str(file, "File"));
                 file.remove("File");
-                file.addProperty("DocType", docType(d));
+                file.addProperty("DocType", docType(d, user));
                 file.addProperty("FileLength", bytes == null ? 0 : bytes.length);
                 files.add(file);
             }
@@ -388,6 +388,11 @@ final class DocEndpoints {
         return found;
     }
 
+    /** Whether the document exists and the user may see it: it reached him, or his bureau sent it. */
+    static boolean visible(State st, JsonObject d, JsonObject user) {
+        return d != null && (current(st, d, user) != null || State.str(d, "BureauID").equals(State.str(user, "BureauID")));
+    }
+
     /** The entries of a document that went to units, in the order they were sent. */
     static List<JsonObject> units(State st, JsonObject d) {
         List<JsonObject> list = new ArrayList<>();
@@ -421,8 +426,9 @@ final class DocEndpoints {
         return o.getAsJsonArray(key);
     }
 
-    private static String docType(JsonObject d) {
-        return State.str(d, "DocType").isEmpty() ? "1" : State.str(d, "DocType");
+    /** "0" (发文) for a document the user's bureau sent, else "1" (收文). */
+    private static String docType(JsonObject d, JsonObject user) {
+        return State.str(d, "BureauID").equals(State.str(user, "BureauID")) ? "0" : "1";
     }
 
     private static String category(JsonObject d) {
@@ -456,7 +462,7 @@ final class DocEndpoints {
     }
 
     /** One list row (DBGWListResponse.GongwenBean) for a document and the user's entry (null: none). */
-    private static JsonObject row(State st, JsonObject d, JsonObject e) {
+    private static JsonObject row(State st, JsonObject d, JsonObject e, JsonObject user) {
         JsonObject r = new JsonObject();
         r.addProperty("ID", State.str(d, "ID"));
         r.addProperty("SwitchListID", e == null ? 0 : e.get("SwitchListID").getAsInt());
@@ -465,7 +471,7 @@ final class DocEndpoints {
         r.addProperty("DispatchDate", date(d, e));
         r.addProperty("DocStatusID", e == null ? 0 : status(e));
         r.addProperty("DocStatusName", statusName(e));
-        r.addProperty("DocType", docType(d));
+        r.addProperty("DocType", docType(d, user));
         r.addProperty("OptType", 1);
         r.addProperty("DocFormType", "1");
         return r;

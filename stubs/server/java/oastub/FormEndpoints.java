@@ -34,8 +34,8 @@ final class FormEndpoints {
             }
             JsonObject d = st.find("documents", "ID", req.other("RecID"));
             int type = DocEndpoints.toInt(req.other("FormType"), 0);
-            if (d == null) {
-                return State.fail("", "公文不存在");
+            if (!DocEndpoints.visible(st, d, user)) {
+                return State.fail("", "公文不存在或无权查看");
             }
             JsonObject role = role(st, user);
             JsonArray forms = DocEndpoints.list(d, "banwendan");

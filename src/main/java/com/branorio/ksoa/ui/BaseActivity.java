@@ -97,7 +97,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (message == null) {
             return null;
         }
-        return message.replaceAll("(?i)(password=)[^&\\s]*", "$1******");
+        return message.replaceAll("(?i)(password\"?\\s*[=:]\\s*\"?)[^&\"\\s]*", "$1******");
     }
 
 }

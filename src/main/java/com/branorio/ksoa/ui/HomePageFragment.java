@@ -223,7 +223,7 @@ public class HomePageFragment extends Fragment {
             @Override
             public void log(String message) {
                 //日志中隐藏密码
-                String safeMessage = message == null ? null : message.replaceAll("(userpassword=)[^&\\s]*", "$1***");
+                String safeMessage = message == null ? null : message.replaceAll("(userpassword\"?\\s*[=:]\\s*\"?)[^&\"\\s]*", "$1***");
                 Log.v("HomeFragment","Log==========>"+safeMessage);
             }
         });
