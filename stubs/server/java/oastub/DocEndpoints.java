@@ -20,7 +20,7 @@ import java.util.List;
  * and Read "1" once done.
  */
 final class DocEndpoints {
-    static final String NEVER = "1900-01-01 00:00:00";
+    private static final String NEVER = "1900-01-01 00:00:00";
     private static final String[][] KINDS = {{"HandleCount", "1", "1"}, {"MeetingCount", "0", "2"},
             {"GeneralCount", "0", "1"}, {"InformationCount", "0", "3"}};
 
