@@ -5,15 +5,10 @@ import java.util.List;
 /**
  * Answer of Common/GetAllApprovalUser: the approvers of each level, all of the same shape.
  */
-public class AllApprovalUserResponse {
-	private List<DataBean> data;
+public class AllApprovalUserResponse extends CommonResponse {
 	private List<AuditorTwoBean> AuditorOne;
 	private List<AuditorTwoBean> AuditorTwo;
 	private List<AuditorTwoBean> AuditorThree;
-
-	public List<DataBean> getData() {
-		return data;
-	}
 
 	public List<AuditorTwoBean> getAuditorOne() {
 		return AuditorOne;
@@ -25,24 +20,6 @@ public class AllApprovalUserResponse {
 
 	public List<AuditorTwoBean> getAuditorThree() {
 		return AuditorThree;
-	}
-
-	public static class DataBean {
-		private String success;
-		private String errcode;
-		private String errmessage;
-
-		public String getSuccess() {
-			return success;
-		}
-
-		public String getErrcode() {
-			return errcode;
-		}
-
-		public String getErrmessage() {
-			return errmessage;
-		}
 	}
 
 	public static class AuditorTwoBean {

@@ -5,34 +5,11 @@ import java.util.List;
 /**
  * Answer of Common/DaiBanGongWenCount: the pending documents of each home tile, as integer text.
  */
-public class DBGWCountResponse {
-	private List<DataBean> data;
+public class DBGWCountResponse extends CommonResponse {
 	private List<GongWenCountBean> GongWenCount;
-
-	public List<DataBean> getData() {
-		return data;
-	}
 
 	public List<GongWenCountBean> getGongWenCount() {
 		return GongWenCount;
-	}
-
-	public static class DataBean {
-		private String success;
-		private String errcode;
-		private String errmessage;
-
-		public String getSuccess() {
-			return success;
-		}
-
-		public String getErrcode() {
-			return errcode;
-		}
-
-		public String getErrmessage() {
-			return errmessage;
-		}
 	}
 
 	public static class GongWenCountBean {

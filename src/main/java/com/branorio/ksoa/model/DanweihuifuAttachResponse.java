@@ -5,34 +5,11 @@ import java.util.List;
 /**
  * Answer of Common/GetBWDAttach: where a reply attachment can be fetched (no scheme).
  */
-public class DanweihuifuAttachResponse {
-	private List<DataBean> data;
+public class DanweihuifuAttachResponse extends CommonResponse {
 	private List<BWDBean> BWD;
-
-	public List<DataBean> getData() {
-		return data;
-	}
 
 	public List<BWDBean> getBWD() {
 		return BWD;
-	}
-
-	public static class DataBean {
-		private String success;
-		private String errcode;
-		private String errmessage;
-
-		public String getSuccess() {
-			return success;
-		}
-
-		public String getErrcode() {
-			return errcode;
-		}
-
-		public String getErrmessage() {
-			return errmessage;
-		}
 	}
 
 	public static class BWDBean {

@@ -5,34 +5,11 @@ import java.util.List;
 /**
  * Answer of Common/GetReceiveBureau: the units a document was sent to, with their sign-in dates.
  */
-public class JieshoudanweiResponse {
-	private List<DataBean> data;
+public class JieshoudanweiResponse extends CommonResponse {
 	private List<ReceivebureauBean> receivebureau;
-
-	public List<DataBean> getData() {
-		return data;
-	}
 
 	public List<ReceivebureauBean> getReceivebureau() {
 		return receivebureau;
-	}
-
-	public static class DataBean {
-		private String success;
-		private String errcode;
-		private String errmessage;
-
-		public String getSuccess() {
-			return success;
-		}
-
-		public String getErrcode() {
-			return errcode;
-		}
-
-		public String getErrmessage() {
-			return errmessage;
-		}
 	}
 
 	public static class ReceivebureauBean {

@@ -5,34 +5,11 @@ import java.util.List;
 /**
  * Answer of Common/UserLogin: the outcome (errcode "0" wrong captcha, "imsi error") and the user.
  */
-public class LoginResponse {
-	private List<DataBean> data;
+public class LoginResponse extends CommonResponse {
 	private List<UserInfoBean> UserInfo;
-
-	public List<DataBean> getData() {
-		return data;
-	}
 
 	public List<UserInfoBean> getUserInfo() {
 		return UserInfo;
-	}
-
-	public static class DataBean {
-		private String success;
-		private String errcode;
-		private String errmessage;
-
-		public String getSuccess() {
-			return success;
-		}
-
-		public String getErrcode() {
-			return errcode;
-		}
-
-		public String getErrmessage() {
-			return errmessage;
-		}
 	}
 
 	public static class UserInfoBean {
