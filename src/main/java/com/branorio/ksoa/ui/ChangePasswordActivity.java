@@ -73,6 +73,8 @@ public class ChangePasswordActivity extends BaseActivity {
                             CommonResponse commonResponse= gson.fromJson(response.body(), CommonResponse.class);
                             if(commonResponse.getData().get(0).getSuccess().equals("True")){
                                 showToast("修改成功！");
+                                user.savePassword = "0";
+                                UserStore.saveUser(user);
                                 Intent loginIntent = new Intent(context, LoginActivity.class);
                                 loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(loginIntent);
