@@ -78,7 +78,7 @@ final class LoginEndpoints {
         });
         server.on("GetVersion", req -> {
             JsonObject answer = new JsonObject();
-            answer.addProperty("success", true);
+            answer.addProperty("success", !State.str(st.root, "version").isEmpty());
             answer.addProperty("version", State.str(st.root, "version"));
             answer.addProperty("path", "http://" + st.host + "/files/KSOA.apk");
             return answer;
