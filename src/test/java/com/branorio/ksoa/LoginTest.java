@@ -1,0 +1,268 @@
+package com.branorio.ksoa;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.branorio.ksoa.model.User;
+import com.branorio.ksoa.ui.LoginActivity;
+import com.branorio.ksoa.ui.MainActivity;
+import com.branorio.ksoa.ui.SetServerAddressActivity;
+import com.branorio.ksoa.util.UserStore;
+import com.google.gson.JsonObject;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.Arrays;
+
+import oastub.OaServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 3: server address, captcha, login and its error dialogs, remembered login, storage permission. */
+public class LoginTest extends OaTestCase {
+
+    /**
+     * ButterKnife ignores clicks until a runnable it posts has run; a test that ends before that
+     * (Robolectric drops the queue) would leave the next test's clicks ignored.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    @Test
+    public void serverAddressFromLoginIsVerifiedSavedAndUsedByTheNewLoginScreen() throws Exception {
+        OaServer other = OaServer.start(0);
+        try {
+            LoginActivity login = openLogin();
+            login.findViewById(R.id.service_address).performClick();
+            SetServerAddressActivity address = follow(login, SetServerAddressActivity.class);
+            assertEquals("127.0.0.1", text(address, R.id.et_host));
+            assertEquals(String.valueOf(server.port()), text(address, R.id.et_port));
+
+            ((EditText) address.findViewById(R.id.et_port)).setText(String.valueOf(other.port()));
+            address.findViewById(R.id.btn_confirm).performClick();
+            waitFor("login restarted", () -> shadowOf(address).peekNextStartedActivity() != null);
+            Intent restart = shadowOf(address).peekNextStartedActivity();
+            assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+            assertEquals("http://127.0.0.1:" + other.port() + "/", user().baseUrl);
+            assertEquals(String.valueOf(other.port()), user().baseport);
+
+            follow(address, LoginActivity.class);
+            waitFor("captcha from the new server", () -> sessions(other).has(user().guid));
+            assertFalse(sessions(server).has(user().guid));
+            restartProcess();
+            assertEquals("http://127.0.0.1:" + other.port() + "/", user().baseUrl);
+        } finally {
+            other.stop();
+        }
+    }
+
+    @Test
+    public void unreachableAddressFromTheGearShowsFailureAndKeepsTheOldOne() throws Exception {
+        MainActivity main = logIn("zhangsan", "123456", false);
+        main.tabLayout.getTabAt(1).select();
+        assertTrue(main.findViewById(R.id.btn_more).isShown());
+        main.findViewById(R.id.btn_more).performClick();
+        SetServerAddressActivity address = follow(main, SetServerAddressActivity.class);
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        ((EditText) address.findViewById(R.id.et_port)).setText(String.valueOf(closed));
+        address.findViewById(R.id.btn_confirm).performClick();
+        waitForToast("请求失败！");
+        assertNull(shadowOf(address).peekNextStartedActivity());
+        assertEquals("http://127.0.0.1:" + server.port() + "/", user().baseUrl);
+    }
+
+    @Test
+    public void tappingTheCaptchaAsksTheSameSessionForANewImage() {
+        LoginActivity login = openLogin();
+        final ImageView image = (ImageView) login.findViewById(R.id.iv_authcode);
+        waitFor("captcha image", () -> image.getBackground() instanceof BitmapDrawable);
+        String guid = user().guid;
+        captcha(login);
+        image.setBackground(null);
+
+        image.performClick();
+        waitFor("new captcha image", () -> image.getBackground() instanceof BitmapDrawable);
+        assertEquals(guid, user().guid);
+        assertEquals(1, sessions(server).size());
+        assertTrue(((BitmapDrawable) image.getBackground()).getBitmap().getWidth() > 0);
+    }
+
+    @Test
+    public void loginStoresTheUserDataAndOpensTheMainScreen() {
+        logIn("lisi", "123456", false);
+        User user = user();
+        assertEquals("true", user.isLogIn);
+        assertEquals("7", user.bureauID);
+        assertEquals("102", user.userId);
+        assertEquals("李四", user.zwUsername);
+        assertEquals("市政府办公室", user.danWei);
+        assertEquals("秘书科科长", user.zhiWu);
+        assertEquals("13800000102", user.phonenum);
+        assertEquals("0", user.savePassword);
+        restartProcess();
+        assertEquals("李四", user().zwUsername);
+    }
+
+    @Test
+    public void loginErrors() {
+        LoginActivity login = openLogin();
+        String code = captcha(login);
+
+        submit(login, "lisi", "123456", "");
+        waitForToast("用户名、密码、验证码不能为空!");
+
+        submit(login, "lisi", "123456", code.equals("0000") ? "0001" : "0000");
+        waitForDialog(login.getString(R.string.a_authcode_err));
+
+        submit(login, "lisi", "654321", code);
+        waitForDialog(login.getString(R.string.a_user_err));
+
+        submit(login, "wujiu", "123456", code);
+        waitForDialog(login.getString(R.string.a_imsi_err));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
+    public void rememberedLoginGoesStraightToTheMainScreenAfterARestart() {
+        logIn("zhangsan", "123456", true);
+        restartProcess();
+        LoginActivity login = openLogin();
+        assertTrue(login.isFinishing());
+        MainActivity main = follow(login, MainActivity.class);
+        assertEquals("zhangsan", user().userName);
+        waitFor("counts with the remembered login", () -> main.findViewById(R.id.bllwj_badge).isShown());
+    }
+
+    @Test
+    public void loginWithoutRememberShowsTheFormAfterARestart() {
+        logIn("zhangsan", "123456", false);
+        restartProcess();
+        LoginActivity login = openLogin();
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        captcha(login);
+    }
+
+    @Test
+    public void grantedStoragePermissionRunsTheVersionCheck() {
+        server.state.root.addProperty("version", "2.0");
+        LoginActivity login = openLogin();
+        answerStoragePermission(login, PackageManager.PERMISSION_GRANTED);
+        waitForDialog("是否安装新版本？");
+    }
+
+    @Test
+    public void deniedStoragePermissionShowsTheToasts() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        LoginActivity login = openLogin();
+        answerStoragePermission(login, PackageManager.PERMISSION_DENIED);
+        waitForToast("拒绝授权将无法正常使用！");
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        answerStoragePermission(openLogin(), PackageManager.PERMISSION_DENIED);
+        waitForToast("请到设置中放开权限，否则正常使用！");
+    }
+
+    /**
+     * Waits for a dialog with that message. The login's error dialogs interrupt the main thread after
+     * showing (LoginActivity.showLoginResult); the flag is cleared here so that the wait can sleep again.
+     */
+    private void waitForDialog(String message) {
+        waitFor("dialog " + message, () -> ShadowDialog.getLatestDialog() != null && message.equals(dialogMessage()));
+        Thread.interrupted();
+    }
+
+    private void answerStoragePermission(LoginActivity login, int result) {
+        ShadowActivity.PermissionsRequest request = shadowOf(login).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, result);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        login.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private LoginActivity openLogin() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        LoginActivity login = launch(LoginActivity.class, launcher);
+        Intent next = shadowOf(login).peekNextStartedActivity();
+        if (next != null && next.getComponent() == null) {
+            shadowOf(login).getNextStartedActivity(); // the storage permission request
+        }
+        return login;
+    }
+
+    private MainActivity logIn(String name, String password, boolean remember) {
+        LoginActivity login = openLogin();
+        if (remember) {
+            login.findViewById(R.id.ll_remeber_pwd).performClick();
+        }
+        submit(login, name, password, captcha(login));
+        waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login, MainActivity.class);
+    }
+
+    private void submit(Activity login, String name, String password, String code) {
+        ((EditText) login.findViewById(R.id.et_username)).setText(name);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        ((EditText) login.findViewById(R.id.et_authcode)).setText(code);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    private String captcha(Activity login) {
+        final String guid = user().guid;
+        waitFor("captcha session", () -> sessions(server).has(guid));
+        synchronized (server.state) {
+            return sessions(server).get(guid).getAsString();
+        }
+    }
+
+    private static JsonObject sessions(OaServer s) {
+        synchronized (s.state) {
+            return s.state.root.has("sessions") ? s.state.root.getAsJsonObject("sessions").deepCopy()
+                    : new JsonObject();
+        }
+    }
+
+    private static User user() {
+        return UserStore.getInstance(RuntimeEnvironment.getApplication()).getUser();
+    }
+
+    /** A new process: UserStore forgets its User and reads it back from the preferences. */
+    private static void restartProcess() {
+        try {
+            Field instance = UserStore.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
