@@ -277,6 +277,18 @@ public class MainScreenTest extends OaTestCase {
     }
 
     @Test
+    public void aFailedUpdateDownloadClosesItsProgressDialog() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.state.root.addProperty("version", "2.0");
+        server.state.root.getAsJsonObject("files").remove("KSOA.apk");
+        logIn("zhangsan", "123456", false);
+        confirm("是否安装新版本？");
+        waitFor("progress dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.update_progress) != null);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor("progress dialog closed", () -> !progress.isShowing());
+    }
+
+    @Test
     public void checkUpdateWithANewVersionShowsTheUpdateDialog() {
         MainActivity main = logIn("zhangsan", "123456", false);
         server.state.root.addProperty("version", "2.0");

@@ -166,6 +166,12 @@ public class AppUpdater {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.i(logTag, e.toString());
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							progressDialog.dismiss();
+						}
+					});
 				}
 			}
 		}).start();
@@ -183,7 +189,12 @@ public class AppUpdater {
 			}
 			activity.startActivity(intent);
 		} catch (Exception e) {
-			Toast.makeText(activity, "该文件类型无法打开!", Toast.LENGTH_LONG).show();
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(activity, "该文件类型无法打开!", Toast.LENGTH_LONG).show();
+				}
+			});
 			e.printStackTrace();
 		}
 	}
