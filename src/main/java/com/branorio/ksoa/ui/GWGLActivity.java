@@ -95,7 +95,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
     /**
      * Sent as the "IsRead" parameter. It also decides whether a long press can enter select mode.
      */
-    private boolean isRead = true;
+    private boolean isRead = false;
 
     @Override
     public int getLayoutId() {
@@ -416,7 +416,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
             params.put("validatecode", user.authCode);
             params.put("database", user.dataBase);
             params.put("pagesize", user.pageSize);
-            params.put("pageindex", pageIndex + "");
+            params.put("pageindex", (pageIndex + 1) + "");
             params.put("IsRead", isRead + "");
 
             apiService.getReadAndUnreadDocs(params).enqueue(new Callback<String>() {

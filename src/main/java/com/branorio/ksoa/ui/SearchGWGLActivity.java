@@ -266,8 +266,8 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
             options.put("validatecode", user.authCode);
             options.put("database", user.dataBase);
             options.put("pagesize", user.pageSize);
-            // The current pageIndex is sent; it grows only after the returned rows are appended.
-            options.put("pageindex", "" + pageIndex);
+            // The next page is asked for; pageIndex grows only after the returned rows are appended.
+            options.put("pageindex", "" + (pageIndex + 1));
             options.put("IsRead", "" + isRead);
             apiService.getReadAndUnreadDocs(options).enqueue(new Callback<String>() {
                 @Override
