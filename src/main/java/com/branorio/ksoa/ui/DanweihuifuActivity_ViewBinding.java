@@ -41,7 +41,7 @@ public class DanweihuifuActivity_ViewBinding implements Unbinder {
       }
     });
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.container = Utils.findRequiredViewAsType(source, R.id.new_danweihuifu_layout, "field 'Llayout'", LinearLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.new_danweihuifu_layout, "field 'container'", LinearLayout.class);
   }
 
   @Override

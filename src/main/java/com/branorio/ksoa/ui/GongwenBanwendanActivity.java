@@ -331,7 +331,7 @@ public class GongwenBanwendanActivity extends BaseActivity {
                     sjwh2.setText(form.getFormTitle() == null ? gongwen.getDocTitle() : form.getFormTitle());
                     zti.setText(form.getContent1());
                     blyq.setText(form.getContent2());
-                    bcyy.setText(form.getRemark());
+                    bcyy.setText(form.getContent3());
                     fillVIew.removeAllViews();
                     fillVIew.addView(view);
                 }
