@@ -409,7 +409,7 @@ public class GongwenDetailActivity extends BaseActivity {
                                         docStatus.setText(docStatusId.equals("50")?"待传阅":detail.getGongwen().get(0).getDocStatusName());
                                     }
                                     //加载附件列表
-                                    if (detail.getBanwendanfujian() != null && detail.getBanwendanfujian().size() > 0) {
+                                    if (detail.getWenjian() != null && detail.getWenjian().size() > 0) {
                                         attachAdapter.setData(detail.getWenjian());
                                     }
 
