@@ -33,6 +33,7 @@ public class SignForTest extends DocScreenSteps {
     public void signScreenShowsTheDocumentItsStepsAndSmsText() {
         GongwenQianshouActivity sign = openSign(list(login("zhangsan")), "2005");
         assertEquals("公文签收", text(sign, R.id.title));
+        assertEquals("关于下达2025年第二批财政专项资金的通知", text(sign, R.id.doc_title));
         assertEquals("示财〔2025〕45号", text(sign, R.id.doc_number));
         assertEquals("市财政局", text(sign, R.id.department));
         assertEquals("2025-06-04 08:50", text(sign, R.id.time));
@@ -190,7 +191,6 @@ public class SignForTest extends DocScreenSteps {
     private SelectSWBHActivity numberPicker(GongwenQianshouActivity sign) {
         tap(sign.findViewById(R.id.tv_swbh));
         SelectSWBHActivity numbers = follow(sign, SelectSWBHActivity.class);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         return numbers;
     }
 
