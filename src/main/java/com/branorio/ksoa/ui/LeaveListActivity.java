@@ -80,7 +80,7 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
     public void initViews() {
         currentUser = UserStore.getInstance(this).getUser();
         leaveType = getIntent().getStringExtra("type");
-        // Only mode "1" keeps the add button; modes "2" to "5" hide it. Modes "4" and "5" use the
+        // Only mode "1" keeps the add button; modes "2" to "6" hide it. Modes "4" to "6" use the
         // same adapter type.
         if (leaveType.equals("1")) {
             adapter = new SelfLeaveAdapter(context);
@@ -90,7 +90,7 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
         } else if (leaveType.equals("4")) {
             add.setVisibility(View.GONE);
             adapter = new LeaveExamineAdapter(context);
-        } else if (leaveType.equals("5")) {
+        } else if (leaveType.equals("5") || leaveType.equals("6")) {
             add.setVisibility(View.GONE);
             adapter = new LeaveExamineAdapter(context);
         }
@@ -169,7 +169,7 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
                             })
                             .show();
                 }
-                return false;
+                return true;
             }
         });
         // The first load goes through the refresh layout, so it takes the same delegate path as
@@ -227,7 +227,7 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
             formParams.put("pageindex", pageIndex + "");
             formParams.put("Database", currentUser.dataBase);
             // Maps list mode to the server "type": "2" sends "1", "3" sends "2", "4" sends "0",
-            // "5" sends "1,2". Mode "1" sends no type.
+            // "5" sends "1,2", "6" sends "2". Mode "1" sends no type.
             if (leaveType.equals("2")) {
                 formParams.put("type", "1");
             } else if (leaveType.equals("3")) {
@@ -236,6 +236,8 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
                 formParams.put("type", "0");
             } else if (leaveType.equals("5")) {
                 formParams.put("type", "1,2");
+            } else if (leaveType.equals("6")) {
+                formParams.put("type", "2");
             }
 
             // Mode "1" uses the own-leave request, "2" and "3" the approval request, and every
@@ -356,7 +358,7 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
             } else if (leaveType.equals("4")) {
                 formParams.put("type", "0");
             } else if (leaveType.equals("5")) {
-                formParams.put("type", "1");
+                formParams.put("type", "1,2");
             } else if (leaveType.equals("6")) {
                 formParams.put("type", "2");
             }
