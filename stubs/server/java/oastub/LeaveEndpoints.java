@@ -51,9 +51,6 @@ final class LeaveEndpoints {
             if (l == null) {
                 return State.fail("", "请假单不存在");
             }
-            if (isNew.isEmpty()) {
-                return auditEdit(req, u, l);
-            }
             return req.other("IsApplicant").equalsIgnoreCase("false") ? review(req, u, l) : resubmit(req, u, l);
         });
         on(server, "CancelLeaveApplication", true, (req, u, l) -> {
@@ -71,16 +68,11 @@ final class LeaveEndpoints {
             st.array("leaves").remove(l);
             return State.ok();
         });
-        Handler approveOrEdit = (req, u, l) -> {
-            if (req.other("LeaveApprovalId").isEmpty()) {
-                l = st.find("leaves", "ID", req.other("ID"));
-                return l == null ? State.fail("", "请假单不存在") : auditEdit(req, u, l);
-            }
+        on(server, "ApprovalLeaveApplication", false, (req, u, l) -> {
             l = st.find("leaves", "ID", req.other("LeaveApprovalId"));
             return l == null ? State.fail("", "请假单不存在") : approve(st, req, u, l);
-        };
-        on(server, "ApprovalLeaveApplication", false, approveOrEdit);
-        on(server, "SaveByAuditing", false, approveOrEdit);
+        });
+        on(server, "SaveByAuditing", true, (req, u, l) -> auditEdit(req, u, l));
         on(server, "GetAllApprovalUser", false, (req, u, l) -> {
             JsonObject a = State.ok();
             for (int i = 1; i <= 3; i++) {
@@ -158,13 +150,16 @@ final class LeaveEndpoints {
         return State.ok();
     }
 
-    /** The reviewer's edits of a reviewed or returned leave; its progress stays as it is. */
+    /**
+     * The reviewer's edits of a reviewed or returned leave: the columns sent replace the stored ones (an Applicant
+     * sent names the new applicant); its progress stays as it is.
+     */
     private static JsonObject auditEdit(Req req, JsonObject u, JsonObject l) {
         if (!role(u).equals("5")) {
             return State.fail("", "无审核权限");
         }
         copy(req, l);
-        for (String key : new String[]{"Content1", "Content2", "Content3"}) {
+        for (String key : new String[]{"Applicant", "Content1", "Content2", "Content3"}) {
             if (Req.find(req.other(), key) != null) {
                 l.addProperty(key, req.other(key));
             }
