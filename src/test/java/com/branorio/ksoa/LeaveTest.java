@@ -29,6 +29,7 @@ import com.branorio.ksoa.ui.UserBureauActivity;
 import com.branorio.ksoa.util.UserStore;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +50,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** The leave (请假) screens, reached from the home tile 领导请假 by the users of each role. */
 public class LeaveTest extends OaTestCase {
     private static final String TODAY = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
+
+    /**
+     * Lets the calls still on their way (the home counts reload after a resume) answer before the server stops,
+     * so that none of their answers is posted into the next test.
+     */
+    @After
+    public void settle() {
+        waitFor("calls on their way", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().startsWith("OkHttp http")));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void menuShowsTheRowsOfTheRoleAndTheWaitingCount() {
