@@ -134,7 +134,7 @@ public class LeaveTest extends OaTestCase {
         tap(apply, R.id.btn_operation_th);
         confirm();
         waitForToast("删除成功！");
-        assertNull(server.state.find("leaves", "ID", "7"));
+        assertNull(leave("7"));
         back(list, apply);
         waitFor("row gone", () -> row(list, "学习考察") < 0 && rows(list) == 10);
     }
@@ -234,7 +234,7 @@ public class LeaveTest extends OaTestCase {
         confirm();
         waitForToast("删除成功！");
         waitFor("row gone", () -> row(list, "参加会议") < 0);
-        assertNull(server.state.find("leaves", "ID", "5"));
+        assertNull(leave("5"));
     }
 
     @Test
@@ -358,15 +358,22 @@ public class LeaveTest extends OaTestCase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LoginActivity login = launch(LoginActivity.class, new Intent(Intent.ACTION_MAIN));
         String guid = UserStore.getInstance(login).getUser().guid;
-        waitFor("session", () -> server.state.root.getAsJsonObject("sessions").has(guid));
+        waitFor("session", () -> captcha(guid) != null);
         ((EditText) login.findViewById(R.id.et_username)).setText(username);
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        ((EditText) login.findViewById(R.id.et_authcode)).setText(
-                server.state.root.getAsJsonObject("sessions").get(guid).getAsString());
+        ((EditText) login.findViewById(R.id.et_authcode)).setText(captcha(guid));
         tap(login, R.id.btn_login);
         MainActivity main = open(login, MainActivity.class);
         tap(main, R.id.ll_ldqj);
         return open(main, LeaveActivity.class);
+    }
+
+    /** The captcha of the stand-in's session, or null before the login screen has asked for one. */
+    private String captcha(String guid) {
+        synchronized (server.state) {
+            JsonObject sessions = server.state.root.getAsJsonObject("sessions");
+            return sessions != null && sessions.has(guid) ? sessions.get(guid).getAsString() : null;
+        }
     }
 
     private LeaveListActivity openList(String username, int menuRow, int rows) {
@@ -467,7 +474,9 @@ public class LeaveTest extends OaTestCase {
     }
 
     private JsonObject leave(String id) {
-        return server.state.find("leaves", "ID", id);
+        synchronized (server.state) {
+            return server.state.find("leaves", "ID", id);
+        }
     }
 
     private static int rows(LeaveListActivity list) {
