@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of the leave requests a reviewer examines (待审核, 已审核); entries without an id are left out.
+ * Rows of the leave requests a reviewer examines (待审核, 已审核, 已退回); entries without an id are left out.
  */
 public class LeaveExamineAdapter extends LeaveAdapter {
     private List<LeaveListResponse.LeaveApprovalExamineBean> leaves = new ArrayList<>();
