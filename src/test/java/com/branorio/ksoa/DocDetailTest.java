@@ -69,7 +69,7 @@ public class DocDetailTest extends DocScreenSteps {
         }
         assertEquals(View.VISIBLE, circulated.findViewById(R.id.ll_doc_operate).getVisibility());
 
-        GongwenDetailActivity read = open(list(main, R.id.ll_yywj, GWGLActivity.class), "2021");
+        GongwenDetailActivity read = open(readList(main, "2021"), "2021");
         assertEquals("已阅", text(read, R.id.doc_status));
         for (int panel : new int[]{R.id.ll_pyyj, R.id.ll_ksyy, R.id.rl_next_step, R.id.rl_clr, R.id.ll_doc_operate, R.id.rl_wdw}) {
             assertEquals(View.GONE, read.findViewById(panel).getVisibility());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.branorio.ksoa.model.DBGWListResponse;
 import com.branorio.ksoa.ui.LoginActivity;
+import com.branorio.ksoa.ui.GWGLActivity;
 import com.branorio.ksoa.ui.MainActivity;
 import com.branorio.ksoa.util.UserStore;
 import com.google.gson.JsonElement;
@@ -79,6 +80,14 @@ abstract class DocScreenSteps extends OaTestCase {
         T list = follow(main, listClass);
         ListView rows = (ListView) list.findViewById(R.id.listview);
         waitFor("rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    /** The 已阅 tab of the read/unread documents (the screen opens on 未阅), once it lists the document. */
+    protected GWGLActivity readList(MainActivity main, String docId) {
+        GWGLActivity list = list(main, R.id.ll_yywj, GWGLActivity.class);
+        tap(list.findViewById(R.id.btn_read_doc));
+        waitFor("read row " + docId, () -> row(list, docId) >= 0);
         return list;
     }
 

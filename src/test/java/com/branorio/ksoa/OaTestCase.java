@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.branorio.ksoa.model.User;
@@ -18,7 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import oastub.OaServer;
 
@@ -36,6 +41,7 @@ public abstract class OaTestCase {
 
     @Before
     public void startServer() throws Exception {
+        resetStatics();
         server = OaServer.start(0);
         User user = UserStore.getInstance(RuntimeEnvironment.getApplication()).getUser();
         user.baseHost = "127.0.0.1";
@@ -46,7 +52,23 @@ public abstract class OaTestCase {
 
     @After
     public void stopServer() {
+        waitFor("calls on their way", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().startsWith("OkHttp http")));
         server.stop();
+    }
+
+    /**
+     * Library statics that outlive a test in this JVM: ButterKnife's click debounce flag (set back by a
+     * posted runnable that a test may end before), and FileProvider's roots (each test has its own
+     * external storage folder).
+     */
+    private static void resetStatics() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds; the server's answers arrive on other threads. */

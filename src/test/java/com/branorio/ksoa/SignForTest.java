@@ -143,7 +143,7 @@ public class SignForTest extends DocScreenSteps {
         assertTrue(used((GridView) next.findViewById(R.id.gv_swbh), 4));
 
         // The document's receiving units show this bureau signed today.
-        GongwenDetailActivity detail = openRow(list(main, R.id.ll_yywj, GWGLActivity.class), "2005", GongwenDetailActivity.class);
+        GongwenDetailActivity detail = openRow(readList(main, "2005"), "2005", GongwenDetailActivity.class);
         waitFor("detail", () -> text(detail, R.id.doc_title).length() > 0);
         tap(detail.findViewById(R.id.btn_more));
         PopupWindow menu = shadowOf(app()).getLatestPopupWindow();
