@@ -190,8 +190,8 @@ public class MainScreenTest extends OaTestCase {
                 && login.getString(R.string.a_user_err).equals(dialogMessage()));
         Thread.interrupted(); // the login's error dialog interrupts the main thread
         submit(login, "zhangsan", "654321", captcha());
-        waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        waitFor("main screen", login::isFinishing);
+        follow(login, MainActivity.class);
     }
 
     @Test

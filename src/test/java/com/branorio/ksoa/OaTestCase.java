@@ -98,10 +98,12 @@ public abstract class OaTestCase {
         return Robolectric.buildActivity(activityClass, intent).setup().get();
     }
 
-    /** Opens the activity that the given one started last, as the system would. */
-    @SuppressWarnings("unchecked")
+    /** Opens the activity that the given one started next, as the system would (permission requests passed over). */
     protected <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
         assertNotNull("no activity started", next);
         if (!next.getComponent().getClassName().equals(expected.getName())) {
             fail("started " + next.getComponent().getClassName());
