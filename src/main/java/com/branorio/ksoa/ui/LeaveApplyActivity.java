@@ -649,7 +649,7 @@ public class LeaveApplyActivity extends BaseActivity {
                 if (data.getStringExtra("ids").length() > 0) {
                     approverIds = data.getStringExtra("ids");
                 }
-            }else if (leaveType.equals("5")  && user.isAllow.equals("5") || leaveType.equals("6") && user.isAllow.equals("5")) {
+            }else if (leaveType.equals("5") || leaveType.equals("6")) {
                 if (data.getStringExtra("ids").length() > 0) {
                     approverIds = data.getStringExtra("ids");
                 }
@@ -1206,6 +1206,8 @@ public class LeaveApplyActivity extends BaseActivity {
 
                                     tvEndTime.setText("晚上");
                                 }
+                                startDayPart = result.getLeaveApprovalDetail().get(0).getStartDays().replace(".0", "");
+                                endDayPart = result.getLeaveApprovalDetail().get(0).getEndDays().replace(".0", "");
 
                                 if (leaveType.equals("3") && user.isAllow.equals("4")) {
                                     rlBz.setVisibility(View.VISIBLE);
