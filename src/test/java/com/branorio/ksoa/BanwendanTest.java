@@ -1,45 +1,31 @@
 package com.branorio.ksoa;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.branorio.ksoa.adapter.GongwenListAdapter;
 import com.branorio.ksoa.ui.AddBanwendanActivity;
 import com.branorio.ksoa.ui.BanwendanWebviewActivity;
 import com.branorio.ksoa.ui.DBGWListActivity;
 import com.branorio.ksoa.ui.GongwenBanwendanActivity;
 import com.branorio.ksoa.ui.GongwenDetailActivity;
-import com.branorio.ksoa.ui.LoginActivity;
-import com.branorio.ksoa.ui.MainActivity;
 import com.branorio.ksoa.ui.SelectBwdbhActivity;
 import com.branorio.ksoa.ui.SelectBwdlbActivity;
-import com.branorio.ksoa.util.UserStore;
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -49,25 +35,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 办文单: editing a document's form, adding one with its number and category, and the form page. */
-public class BanwendanTest extends OaTestCase {
+public class BanwendanTest extends DocScreenSteps {
     private static final String FLOOD = "关于做好2025年防汛工作的通知";       // 2001, one 市政府 form
     private static final String SAFETY = "关于开展安全生产大检查的请示";       // 2002, no form
     private static final String SCHOOLS = "关于市属学校校舍维修资金安排的请示"; // 2004, a 市政府 and a 市委 form
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     private static final String YEAR = TODAY.substring(0, 4);
 
-    /** ButterKnife's click debounce is static: a click whose re-enable never ran (in an earlier test) would swallow the first tap. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @Test
     public void editedFormIsSavedAndShownWhenOpenedAgain() {
         DBGWListActivity list = pendingList("zhangsan");
-        GongwenDetailActivity detail = open(list, FLOOD);
+        GongwenDetailActivity detail = titled(list, FLOOD);
         Intent request = more(detail, "办文单");
         GongwenBanwendanActivity form = launch(GongwenBanwendanActivity.class, request);
         ViewGroup city = shown(form, R.id.ll_shizhengfu);
@@ -77,21 +55,22 @@ public class BanwendanTest extends OaTestCase {
         assertEquals("请秘书科拟办", text(city, R.id.content1));
 
         ((EditText) city.findViewById(R.id.content2)).setText("同意，由秘书科牵头落实");
-        confirm(form.findViewById(R.id.btn_submit), "确定提交吗？");
+        tap(form, R.id.btn_submit);
+        confirmDialog("确定提交吗？");
         waitForToast("提交成功！");
         assertTrue(form.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         shadowOf(detail).receiveResult(request, Activity.RESULT_OK, null);
         assertTrue(detail.isFinishing());
 
-        GongwenBanwendanActivity again = launch(GongwenBanwendanActivity.class, more(open(list, FLOOD), "办文单"));
+        GongwenBanwendanActivity again = launch(GongwenBanwendanActivity.class, more(titled(list, FLOOD), "办文单"));
         assertEquals("同意，由秘书科牵头落实", text(shown(again, R.id.ll_shizhengfu), R.id.content2));
     }
 
     @Test
     public void twoFormsShowTheSegmentStartingOnTheShiweiSide() {
         GongwenBanwendanActivity form = launch(GongwenBanwendanActivity.class,
-                more(open(pendingList("zhangsan"), SCHOOLS), "办文单"));
+                more(titled(pendingList("zhangsan"), SCHOOLS), "办文单"));
         ViewGroup party = shown(form, R.id.ll_shiwei);
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_segment).getVisibility());
         assertTrue(form.findViewById(R.id.btn_swbwd).isSelected());
@@ -108,7 +87,7 @@ public class BanwendanTest extends OaTestCase {
     public void submitIsOfferedOnlyToWhoMayEditTheForm() {
         // wangwu may only view the 市政府 forms (IsBWDRol "2").
         GongwenBanwendanActivity form = launch(GongwenBanwendanActivity.class,
-                more(open(pendingList("wangwu"), FLOOD), "办文单"));
+                more(titled(pendingList("wangwu"), FLOOD), "办文单"));
         assertEquals("府办〔2025〕3号", text(shown(form, R.id.ll_shizhengfu), R.id.formNum));
         assertEquals(View.GONE, form.findViewById(R.id.btn_submit).getVisibility());
     }
@@ -116,7 +95,7 @@ public class BanwendanTest extends OaTestCase {
     @Test
     public void addedFormWithNumberAndCategoryIsOfferedAfterwards() {
         DBGWListActivity list = pendingList("zhangsan");
-        GongwenDetailActivity detail = open(list, SAFETY);
+        GongwenDetailActivity detail = titled(list, SAFETY);
         Intent request = more(detail, "增办文单");
         AddBanwendanActivity add = addScreen(request);
         Spinner types = (Spinner) add.findViewById(R.id.spinner_bwdlx);
@@ -151,7 +130,8 @@ public class BanwendanTest extends OaTestCase {
         assertEquals("政策咨询", text(add, R.id.tv_bwdlb));
 
         ((EditText) letter.findViewById(R.id.formTitle)).setText("来信咨询防汛物资储备情况");
-        confirm(add.findViewById(R.id.btn_submit), "确定提交吗？");
+        tap(add, R.id.btn_submit);
+        confirmDialog("确定提交吗？");
         waitForToast("提交成功！");
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         shadowOf(detail).receiveResult(request, Activity.RESULT_OK, null);
@@ -159,7 +139,7 @@ public class BanwendanTest extends OaTestCase {
         JsonObject saved = forms("2002").get(0).getAsJsonObject();
         assertEquals("72", saved.get("DocFormSortID").getAsString());
 
-        GongwenBanwendanActivity form = launch(GongwenBanwendanActivity.class, more(open(list, SAFETY), "办文单"));
+        GongwenBanwendanActivity form = launch(GongwenBanwendanActivity.class, more(titled(list, SAFETY), "办文单"));
         ViewGroup shown = shown(form, R.id.ll_shizhengfu);
         assertEquals("信件交办〔" + YEAR + "〕4号", text(shown, R.id.formNum));
         assertEquals("来信咨询防汛物资储备情况", text(shown, R.id.formTitle));
@@ -168,7 +148,7 @@ public class BanwendanTest extends OaTestCase {
 
     @Test
     public void submitAsksForTheNumberTypeAndThenTheCategory() {
-        AddBanwendanActivity add = addScreen(more(open(pendingList("zhangsan"), SAFETY), "增办文单"));
+        AddBanwendanActivity add = addScreen(more(titled(pendingList("zhangsan"), SAFETY), "增办文单"));
         shown(add, R.id.ll_bwd);
         tap(add.findViewById(R.id.btn_submit));
         assertEquals("请选择编号类型", ShadowToast.getTextOfLatestToast());
@@ -182,7 +162,7 @@ public class BanwendanTest extends OaTestCase {
 
     @Test
     public void usedNumberIsWarnedOfAndNotGiven() {
-        AddBanwendanActivity add = addScreen(more(open(pendingList("zhangsan"), SAFETY), "增办文单"));
+        AddBanwendanActivity add = addScreen(more(titled(pendingList("zhangsan"), SAFETY), "增办文单"));
         shown(add, R.id.ll_bwd);
         tap(add.findViewById(R.id.rl_bhlx));
         SelectBwdbhActivity numbers = numberScreen(add, 1);
@@ -200,13 +180,14 @@ public class BanwendanTest extends OaTestCase {
     @Test
     public void shiweiPibandanTakesTheSerialFromTheServer() {
         server.state.user("zhangsan").addProperty("Role", "party");
-        AddBanwendanActivity add = addScreen(more(open(pendingList("zhangsan"), SAFETY), "增办文单"));
+        AddBanwendanActivity add = addScreen(more(titled(pendingList("zhangsan"), SAFETY), "增办文单"));
         shown(add, R.id.ll_bwd);
         ViewGroup form = chooseType(add, 3, "示例市委文件批办单");
         assertEquals(View.GONE, add.findViewById(R.id.rl_bhlx).getVisibility());
         assertEquals(YEAR + "年第12号", text(form, R.id.formNum));
 
-        confirm(add.findViewById(R.id.btn_submit), "确定提交吗？");
+        tap(add, R.id.btn_submit);
+        confirmDialog("确定提交吗？");
         waitForToast("提交成功！");
         assertEquals(YEAR + "年第12号", forms("2002").get(0).getAsJsonObject().get("FormNum").getAsString());
         assertEquals(13, server.state.root.get("swpbdNumber").getAsInt());
@@ -214,9 +195,9 @@ public class BanwendanTest extends OaTestCase {
 
     @Test
     public void formPageShowsTheFormsHtmlFromTheDetail() {
-        Intent request = more(open(pendingList("zhangsan"), SCHOOLS), "办文单");
+        Intent request = more(titled(pendingList("zhangsan"), SCHOOLS), "办文单");
         BanwendanWebviewActivity page = launch(BanwendanWebviewActivity.class,
-                new Intent(request).setClass(RuntimeEnvironment.getApplication(), BanwendanWebviewActivity.class));
+                new Intent(request).setClass(app(), BanwendanWebviewActivity.class));
         WebView web = (WebView) page.findViewById(R.id.webview);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_segment).getVisibility());
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("呈市委领导阅示"));
@@ -228,43 +209,9 @@ public class BanwendanTest extends OaTestCase {
 
     // --- steps -------------------------------------------------------------------------------
 
-    /** Logs in through the login screen and opens the home tile 办理来文件. */
-    private DBGWListActivity pendingList(String username) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final LoginActivity login = launch(LoginActivity.class, new Intent(Intent.ACTION_MAIN));
-        final String guid = UserStore.getInstance(login).getUser().guid;
-        waitFor("captcha", () -> server.state.root.has("sessions") && server.state.root.getAsJsonObject("sessions").has(guid));
-        ((EditText) login.findViewById(R.id.et_username)).setText(username);
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        ((EditText) login.findViewById(R.id.et_authcode)).setText(server.state.root.getAsJsonObject("sessions").get(guid).getAsString());
-        tap(login.findViewById(R.id.btn_login));
-        waitFor("login", () -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = follow(login, MainActivity.class);
-        tap(main.findViewById(R.id.ll_bllwj));
-        return follow(main, DBGWListActivity.class);
-    }
-
-    /** Taps the list row of the document and waits for its detail. */
-    private GongwenDetailActivity open(DBGWListActivity list, final String title) {
-        final ListView rows = (ListView) list.findViewById(R.id.listview);
-        waitFor("pending list", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-        GongwenListAdapter adapter = (GongwenListAdapter) rows.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i).getDocTitle().equals(title)) {
-                rows.performItemClick(null, i, i);
-            }
-        }
-        final GongwenDetailActivity detail = follow(list, GongwenDetailActivity.class);
-        waitFor("detail", () -> text(detail, R.id.doc_title).equals(title));
-        return detail;
-    }
-
     /** Taps 办文单 / 增办文单 in the detail's more menu; returns the intent it started. */
     private Intent more(GongwenDetailActivity detail, String entry) {
-        tap(detail.findViewById(R.id.btn_more));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        TextView banwendan = (TextView) popup.getContentView().findViewById(R.id.banwendan);
+        TextView banwendan = (TextView) moreMenu(detail).findViewById(R.id.banwendan);
         assertEquals(View.VISIBLE, banwendan.getVisibility());
         assertEquals(entry, banwendan.getText().toString());
         tap(banwendan);
@@ -310,29 +257,12 @@ public class BanwendanTest extends OaTestCase {
         return numbers;
     }
 
-    /** A tap as the user makes it: the click, then the main looper runs what it posted. */
-    private void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the view, checks the confirm dialog's message and presses 确定. */
-    private void confirm(View button, String message) {
-        tap(button);
-        assertEquals(message, dialogMessage());
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
     /** The container once a form has been put into it (the screens fill it on a later pass). */
     private ViewGroup shown(Activity activity, int containerId) {
         final ViewGroup container = (ViewGroup) activity.findViewById(containerId);
         waitFor("form shown", () -> container.getChildCount() > 0);
         assertEquals(View.VISIBLE, container.getVisibility());
         return container;
-    }
-
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private JsonArray forms(String docId) {

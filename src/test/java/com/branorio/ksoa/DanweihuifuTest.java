@@ -1,37 +1,18 @@
 package com.branorio.ksoa;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import com.branorio.ksoa.adapter.GongwenListAdapter;
-import com.branorio.ksoa.ui.DBGWListActivity;
 import com.branorio.ksoa.ui.DanweihuifuActivity;
 import com.branorio.ksoa.ui.GongwenDetailActivity;
-import com.branorio.ksoa.ui.LoginActivity;
-import com.branorio.ksoa.ui.MainActivity;
-import com.branorio.ksoa.util.UserStore;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -44,16 +25,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 单位回复 of document 2001: the units it went to, re-reply, and opening and deleting a reply attachment. */
-public class DanweihuifuTest extends OaTestCase {
+public class DanweihuifuTest extends DocScreenSteps {
     private static final String FLOOD = "关于做好2025年防汛工作的通知";
-
-    /** ButterKnife's click debounce is static: a click whose re-enable never ran (in an earlier test) would swallow the first tap. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void listShowsEachUnitWithItsTimesStateAndAttachments() {
@@ -95,8 +68,7 @@ public class DanweihuifuTest extends OaTestCase {
         DanweihuifuActivity replies = replies();
         final ViewGroup blocks = (ViewGroup) replies.findViewById(R.id.new_danweihuifu_layout);
         tap(blocks.getChildAt(0).findViewById(R.id.btn_cxhf));
-        assertEquals("确定此部门重新回复文件吗？", dialogMessage());
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        confirmDialog("确定此部门重新回复文件吗？");
         waitForToast("重新回复成功！");
         waitFor("reloaded list", () -> blocks.getChildCount() == 4 && icon(blocks.getChildAt(0)) == R.drawable.dwhf_cxhf);
         assertEquals(View.GONE, blocks.getChildAt(0).findViewById(R.id.rlayout_cxhf).getVisibility());
@@ -130,52 +102,14 @@ public class DanweihuifuTest extends OaTestCase {
 
     /** zhangsan logs in, opens 2001 from 办理来文件 and taps 单位回复 in its more menu. */
     private DanweihuifuActivity replies() {
-        GongwenDetailActivity detail = open(pendingList("zhangsan"), FLOOD);
-        tap(detail.findViewById(R.id.btn_more));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View entry = popup.getContentView().findViewById(R.id.danweihuifu);
+        GongwenDetailActivity detail = titled(pendingList("zhangsan"), FLOOD);
+        View entry = moreMenu(detail).findViewById(R.id.danweihuifu);
         assertEquals(View.VISIBLE, entry.getVisibility());
         tap(entry);
         final DanweihuifuActivity replies = follow(detail, DanweihuifuActivity.class);
         final ViewGroup blocks = (ViewGroup) replies.findViewById(R.id.new_danweihuifu_layout);
         waitFor("unit replies", () -> blocks.getChildCount() > 0);
         return replies;
-    }
-
-    private DBGWListActivity pendingList(String username) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final LoginActivity login = launch(LoginActivity.class, new Intent(Intent.ACTION_MAIN));
-        final String guid = UserStore.getInstance(login).getUser().guid;
-        waitFor("captcha", () -> server.state.root.has("sessions") && server.state.root.getAsJsonObject("sessions").has(guid));
-        ((EditText) login.findViewById(R.id.et_username)).setText(username);
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        ((EditText) login.findViewById(R.id.et_authcode)).setText(server.state.root.getAsJsonObject("sessions").get(guid).getAsString());
-        tap(login.findViewById(R.id.btn_login));
-        waitFor("login", () -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = follow(login, MainActivity.class);
-        tap(main.findViewById(R.id.ll_bllwj));
-        return follow(main, DBGWListActivity.class);
-    }
-
-    private GongwenDetailActivity open(DBGWListActivity list, final String title) {
-        final ListView rows = (ListView) list.findViewById(R.id.listview);
-        waitFor("pending list", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-        GongwenListAdapter adapter = (GongwenListAdapter) rows.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i).getDocTitle().equals(title)) {
-                rows.performItemClick(null, i, i);
-            }
-        }
-        final GongwenDetailActivity detail = follow(list, GongwenDetailActivity.class);
-        waitFor("detail", () -> text(detail, R.id.doc_title).equals(title));
-        return detail;
-    }
-
-    /** A tap as the user makes it: the click, then the main looper runs what it posted. */
-    private void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The attachment rows of one unit's block, as its list shows them. */
@@ -198,9 +132,5 @@ public class DanweihuifuTest extends OaTestCase {
 
     private int icon(View block) {
         return shadowOf(((ImageView) block.findViewById(R.id.fujian_status)).getDrawable()).getCreatedFromResId();
-    }
-
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -9,13 +9,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
 
 import com.branorio.ksoa.ui.DBGWListActivity;
 import com.branorio.ksoa.ui.ExternalUnitActivity;
 import com.branorio.ksoa.ui.ExternalUnitLimitActivity;
-import com.branorio.ksoa.ui.GWGLActivity;
 import com.branorio.ksoa.ui.GongwenDetailActivity;
 import com.branorio.ksoa.ui.GongwenLiuchengActivity;
 import com.branorio.ksoa.ui.JieshoudanweiActivity;
@@ -34,7 +32,6 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,14 +59,14 @@ public class DocDetailTest extends DocScreenSteps {
     @Test
     public void circulatedAndReadDocumentsShowTheirStatusAndHideTheirPanels() {
         MainActivity main = login("zhangsan");
-        GongwenDetailActivity circulated = open(list(main, R.id.ll_hytz, DBGWListActivity.class), "2013");
+        GongwenDetailActivity circulated = detail(list(main, R.id.ll_hytz, DBGWListActivity.class), "2013");
         assertEquals("待传阅", text(circulated, R.id.doc_status));
         for (int panel : new int[]{R.id.rl_next_step, R.id.rl_clr, R.id.rl_bdwjsr, R.id.rl_wdw, R.id.btn_duanxin}) {
             assertEquals(View.GONE, circulated.findViewById(panel).getVisibility());
         }
         assertEquals(View.VISIBLE, circulated.findViewById(R.id.ll_doc_operate).getVisibility());
 
-        GongwenDetailActivity read = open(readList(main, "2021"), "2021");
+        GongwenDetailActivity read = detail(readList(main, "2021"), "2021");
         assertEquals("已阅", text(read, R.id.doc_status));
         for (int panel : new int[]{R.id.ll_pyyj, R.id.ll_ksyy, R.id.rl_next_step, R.id.rl_clr, R.id.ll_doc_operate, R.id.rl_wdw}) {
             assertEquals(View.GONE, read.findViewById(panel).getVisibility());
@@ -86,7 +83,7 @@ public class DocDetailTest extends DocScreenSteps {
         attachments.performItemClick(null, 1, 1);
         waitFor("storage request", () -> shadowOf(detail).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest request = shadowOf(detail).getLastRequestedPermission();
-        shadowOf(app()).grantPermissions(STORAGE);
+        grantStorage();
         detail.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 
@@ -184,7 +181,7 @@ public class DocDetailTest extends DocScreenSteps {
         ExternalUnitActivity units = follow(detail, ExternalUnitActivity.class);
         assertEquals("（5）", countOf(units, "市直部门"));
         assertEquals("（2）", countOf(units, "区县政府"));
-        assertNull(find(units.getWindow().getDecorView(), "市政府办公室"));
+        assertNull(find(units, "市政府办公室"));
         click(units, "市教育局");
         click(units, "西城区人民政府");
         close(detail, units, R.id.btn_confirm);
@@ -211,7 +208,7 @@ public class DocDetailTest extends DocScreenSteps {
     @Test
     public void readingPassesTheDocumentOnAndTheListReloadsWithoutIt() {
         DBGWListActivity list = list(login("zhangsan"), R.id.ll_bllwj, DBGWListActivity.class);
-        GongwenDetailActivity detail = open(list, "2001");
+        GongwenDetailActivity detail = detail(list, "2001");
         tap(detail.findViewById(R.id.tv_tongyi));
         UserBureauActivity receivers = picker(detail, R.id.tv_bdwjsr);
         click(receivers, "孙七");
@@ -270,7 +267,7 @@ public class DocDetailTest extends DocScreenSteps {
     public void receivingUnitsOpenFromTheMoreMenuOrSayThereAreNone() {
         MainActivity main = login("zhangsan");
         DBGWListActivity list = list(main, R.id.ll_bllwj, DBGWListActivity.class);
-        GongwenDetailActivity detail = open(list, "2001");
+        GongwenDetailActivity detail = detail(list, "2001");
         tap(moreMenu(detail).findViewById(R.id.jieshoudanwei));
         JieshoudanweiActivity units = follow(detail, JieshoudanweiActivity.class);
         LinearLayout rows = (LinearLayout) units.findViewById(R.id.linearlayout);
@@ -282,7 +279,7 @@ public class DocDetailTest extends DocScreenSteps {
         assertEquals("", text(rows.getChildAt(1), R.id.time));
         assertEquals("待签收", text(rows.getChildAt(1), R.id.content));
 
-        GongwenDetailActivity other = open(list, "2002");
+        GongwenDetailActivity other = detail(list, "2002");
         tap(moreMenu(other).findViewById(R.id.jieshoudanwei));
         JieshoudanweiActivity none = follow(other, JieshoudanweiActivity.class);
         waitForToast("暂无数据！");
@@ -293,12 +290,12 @@ public class DocDetailTest extends DocScreenSteps {
     public void moreMenuOffersFormsAndRepliesAsThePermissionsSay() {
         MainActivity main = login("zhangsan");
         DBGWListActivity list = list(main, R.id.ll_bllwj, DBGWListActivity.class);
-        View withForm = moreMenu(open(list, "2001"));
+        View withForm = moreMenu(detail(list, "2001"));
         assertEquals(View.VISIBLE, withForm.findViewById(R.id.banwendan).getVisibility());
         assertEquals("办文单", text(withForm, R.id.banwendan));
         assertEquals(View.VISIBLE, withForm.findViewById(R.id.danweihuifu).getVisibility());
 
-        View withoutForm = moreMenu(open(list, "2002"));
+        View withoutForm = moreMenu(detail(list, "2002"));
         assertEquals(View.VISIBLE, withoutForm.findViewById(R.id.banwendan).getVisibility());
         assertEquals("增办文单", text(withoutForm, R.id.banwendan));
         assertEquals(View.GONE, withoutForm.findViewById(R.id.danweihuifu).getVisibility());
@@ -307,14 +304,7 @@ public class DocDetailTest extends DocScreenSteps {
     // ---- steps on the detail screen ----
 
     private GongwenDetailActivity openDetail(String name, String docId) {
-        return open(list(login(name), R.id.ll_bllwj, DBGWListActivity.class), docId);
-    }
-
-    /** Taps the document's row and opens the detail the list starts, loaded. */
-    private GongwenDetailActivity open(Activity list, String docId) {
-        GongwenDetailActivity detail = openRow(list, docId, GongwenDetailActivity.class);
-        waitFor("detail", () -> text(detail, R.id.doc_title).length() > 0);
-        return detail;
+        return detail(list(login(name), R.id.ll_bllwj, DBGWListActivity.class), docId);
     }
 
     /** The viewer intent the app starts for a downloaded file (skipping the permission request's). */
@@ -334,7 +324,7 @@ public class DocDetailTest extends DocScreenSteps {
     private UserBureauActivity picker(GongwenDetailActivity detail, int field) {
         tap(detail.findViewById(field));
         UserBureauActivity picker = follow(detail, UserBureauActivity.class);
-        waitFor("users", () -> find(picker.getWindow().getDecorView(), "孙七") != null);
+        waitFor("users", () -> find(picker, "孙七") != null);
         return picker;
     }
 
@@ -344,15 +334,8 @@ public class DocDetailTest extends DocScreenSteps {
         confirmDialog("确定阅毕吗？");
     }
 
-    private View moreMenu(GongwenDetailActivity detail) {
-        tap(detail.findViewById(R.id.btn_more));
-        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-        assertNotNull(popup);
-        return popup.getContentView();
-    }
-
     private static String countOf(Activity picker, String branch) {
-        View row = find(picker.getWindow().getDecorView(), branch);
+        View row = find(picker, branch);
         return text((View) row.getParent(), R.id.tv_count);
     }
 

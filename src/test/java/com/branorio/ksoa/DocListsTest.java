@@ -1,37 +1,27 @@
 package com.branorio.ksoa;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.branorio.ksoa.adapter.DbgwListAdapter;
 import com.branorio.ksoa.model.DBGWListResponse;
 import com.branorio.ksoa.ui.DBGWListActivity;
 import com.branorio.ksoa.ui.GWGLActivity;
 import com.branorio.ksoa.ui.GongwenDetailActivity;
 import com.branorio.ksoa.ui.GongwenQianshouActivity;
-import com.branorio.ksoa.ui.LoginActivity;
 import com.branorio.ksoa.ui.MainActivity;
 import com.branorio.ksoa.ui.SearchDBGWActivity;
 import com.branorio.ksoa.ui.SearchGWGLActivity;
-import com.branorio.ksoa.util.UserStore;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -45,7 +35,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Pending documents (the four home tiles), read/unread documents, their search screens and batch 阅毕. */
-public class DocListsTest extends OaTestCase {
+public class DocListsTest extends DocScreenSteps {
+
+    @Before
+    public void grantStorageFirst() {
+        grantStorage();
+    }
 
     @Test
     public void eachHomeTileListsItsKindOfPendingDocuments() {
@@ -83,7 +78,7 @@ public class DocListsTest extends OaTestCase {
         DBGWListActivity list = open(login("zhangsan"), R.id.ll_bllwj, DBGWListActivity.class);
         assertEquals(10, rows(list).size());
         loadMore(list);
-        assertEquals(12, ids(rows(list)).size());
+        assertEquals(12, new HashSet<>(ids(rows(list))).size());
         assertEquals(12, rows(list).size());
         loadMore(list);
         assertEquals("已经是最后一页喽!", ShadowToast.getTextOfLatestToast());
@@ -94,14 +89,14 @@ public class DocListsTest extends OaTestCase {
     public void sortFlipsTheDateOrder() {
         DBGWListActivity list = open(login("zhangsan"), R.id.ll_xxjb, DBGWListActivity.class);
         assertEquals("防汛工作简报（第3期）", rows(list).get(0).getDocTitle());
-        click(list, R.id.btn_sort);
+        tap(list, R.id.btn_sort);
         waitLoaded(list);
         List<DBGWListResponse.GongwenBean> rows = rows(list);
         assertEquals("防汛工作简报（第1期）", rows.get(0).getDocTitle());
         for (int i = 1; i < rows.size(); i++) {
             assertTrue(rows.get(i - 1).getDispatchDate().compareTo(rows.get(i).getDispatchDate()) <= 0);
         }
-        click(list, R.id.btn_sort);
+        tap(list, R.id.btn_sort);
         waitLoaded(list);
         assertEquals("防汛工作简报（第3期）", rows(list).get(0).getDocTitle());
     }
@@ -109,11 +104,11 @@ public class DocListsTest extends OaTestCase {
     @Test
     public void searchFromTheListKeepsItsKindAndOrderAndPages() {
         DBGWListActivity list = open(login("zhangsan"), R.id.ll_bllwj, DBGWListActivity.class);
-        click(list, R.id.btn_search);
+        tap(list, R.id.btn_search);
         assertEquals("搜索条件不能为空！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());
 
-        click(list, R.id.btn_sort);
+        tap(list, R.id.btn_sort);
         waitLoaded(list);
         EditText word = (EditText) list.findViewById(R.id.et_search);
         word.setText("防汛");
@@ -127,16 +122,16 @@ public class DocListsTest extends OaTestCase {
 
         // a new word on the search screen, more than a page of it
         ((EditText) search.findViewById(R.id.et_search)).setText("关于");
-        click(search, R.id.btn_search);
+        tap(search, R.id.btn_search);
         waitLoaded(search);
         assertEquals(10, rows(search).size());
         loadMore(search);
-        assertEquals(12, ids(rows(search)).size());
+        assertEquals(12, new HashSet<>(ids(rows(search))).size());
         loadMore(search);
         assertEquals("已经是最后一页喽!", ShadowToast.getTextOfLatestToast());
 
         ((EditText) search.findViewById(R.id.et_search)).setText("不存在的公文");
-        click(search, R.id.btn_search);
+        tap(search, R.id.btn_search);
         waitLoaded(search);
         assertEquals(0, rows(search).size());
         assertEquals("没有找到相关公文", ShadowToast.getTextOfLatestToast());
@@ -162,25 +157,24 @@ public class DocListsTest extends OaTestCase {
         assertEquals("已选择　1", text(list, R.id.tv_select_title));
         listView.performItemClick(null, first, first);
         assertEquals("已选择　0", text(list, R.id.tv_select_title));
-        click(list, R.id.btn_select_all);
+        tap(list, R.id.btn_select_all);
         assertEquals("已选择　" + countStatus(rows, 50), text(list, R.id.tv_select_title));
         assertFalse(rows.get(signFor).isSelected());
-        click(list, R.id.btn_cancel);
+        tap(list, R.id.btn_cancel);
         assertEquals(View.VISIBLE, list.findViewById(R.id.titlebar).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.rl_doc_operate).getVisibility());
 
         // nothing chosen: no question
         listView.getOnItemLongClickListener().onItemLongClick(listView, null, first, first);
-        click(list, R.id.btn_read);
+        tap(list, R.id.btn_read);
         assertEquals("请选择需要阅毕的公文！", ShadowToast.getTextOfLatestToast());
 
         int second = indexOfStatus(rows.subList(first + 1, rows.size()), 50) + first + 1;
         String[] chosen = {rows.get(first).getID(), rows.get(second).getID()};
         listView.performItemClick(null, first, first);
         listView.performItemClick(null, second, second);
-        click(list, R.id.btn_read);
-        assertEquals("确定阅毕吗？", dialogMessage());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(list, R.id.btn_read);
+        confirmDialog("确定阅毕吗？");
         waitForToast("阅毕成功！");
         waitLoaded(list);
         assertEquals(View.VISIBLE, list.findViewById(R.id.titlebar).getVisibility());
@@ -189,9 +183,9 @@ public class DocListsTest extends OaTestCase {
         }
 
         GWGLActivity done = open(main, R.id.ll_yywj, GWGLActivity.class);
-        click(done, R.id.btn_read_doc);
+        tap(done, R.id.btn_read_doc);
         waitLoaded(done);
-        HashSet<String> read = ids(rows(done));
+        List<String> read = ids(rows(done));
         assertTrue(read.contains(chosen[0]) && read.contains(chosen[1]));
     }
 
@@ -238,16 +232,16 @@ public class DocListsTest extends OaTestCase {
         for (int i = 0; i < 3; i++) {
             loadMore(list);
         }
-        assertEquals(31, ids(rows(list)).size());
+        assertEquals(31, new HashSet<>(ids(rows(list))).size());
         assertEquals(31, rows(list).size());
         loadMore(list);
         assertEquals("已经是最后一页喽!", ShadowToast.getTextOfLatestToast());
 
-        click(list, R.id.btn_read_doc);
+        tap(list, R.id.btn_read_doc);
         waitLoaded(list);
         assertTrue(list.findViewById(R.id.btn_read_doc).isSelected());
         assertFalse(list.findViewById(R.id.btn_collected_doc).isSelected());
-        assertEquals(new HashSet<>(Arrays.asList("2021", "2022", "2023")), ids(rows(list)));
+        assertEquals(new HashSet<>(Arrays.asList("2021", "2022", "2023")), new HashSet<>(ids(rows(list))));
         ListView listView = (ListView) list.findViewById(R.id.listview);
         listView.getOnItemLongClickListener().onItemLongClick(listView, null, 0, 0);
         assertEquals(View.GONE, list.findViewById(R.id.rl_doc_operate).getVisibility());
@@ -264,7 +258,7 @@ public class DocListsTest extends OaTestCase {
         waitLoaded(search);
         assertEquals(10, rows(search).size());
         loadMore(search);
-        assertEquals(20, ids(rows(search)).size());
+        assertEquals(20, new HashSet<>(ids(rows(search))).size());
         assertEquals(20, rows(search).size());
         for (DBGWListResponse.GongwenBean row : rows(search)) {
             assertTrue(row.getDocTitle().contains("关于") && row.getDocStatusID() == 50);
@@ -272,13 +266,13 @@ public class DocListsTest extends OaTestCase {
         loadMore(search);
         assertEquals("已经是最后一页喽!", ShadowToast.getTextOfLatestToast());
 
-        click(list, R.id.btn_read_doc);
+        tap(list, R.id.btn_read_doc);
         waitLoaded(list);
-        click(list, R.id.btn_search);
+        tap(list, R.id.btn_search);
         SearchGWGLActivity read = follow(list, SearchGWGLActivity.class);
         assertEquals("true", read.getIntent().getStringExtra("isRead"));
         waitLoaded(read);
-        assertEquals(new HashSet<>(Arrays.asList("2021", "2022", "2023")), ids(rows(read)));
+        assertEquals(new HashSet<>(Arrays.asList("2021", "2022", "2023")), new HashSet<>(ids(rows(read))));
     }
 
     @Test
@@ -291,19 +285,19 @@ public class DocListsTest extends OaTestCase {
         assertEquals(View.GONE, list.findViewById(R.id.ll_segment).getVisibility());
         listView.performItemClick(null, 2, 2);
         assertEquals("已选择　1", text(list, R.id.tv_select_title));
-        click(list, R.id.btn_select_all);
+        tap(list, R.id.btn_select_all);
         assertEquals("已选择　10", text(list, R.id.tv_select_title));
-        click(list, R.id.btn_read);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(list, R.id.btn_read);
+        confirmDialog("确定阅毕吗？");
         waitForToast("阅毕成功！");
         waitLoaded(list);
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_segment).getVisibility());
-        HashSet<String> left = ids(rows(list));
+        List<String> left = ids(rows(list));
         for (DBGWListResponse.GongwenBean row : rows) {
             assertFalse(left.contains(row.getID()));
             assertEquals("1", server.state.find("dispatches", "SwitchListID", row.getSwitchListID() + "").get("Read").getAsString());
         }
-        click(list, R.id.btn_read_doc);
+        tap(list, R.id.btn_read_doc);
         waitLoaded(list);
         loadMore(list);
         assertEquals(13, rows(list).size());
@@ -323,76 +317,16 @@ public class DocListsTest extends OaTestCase {
 
     // ---- steps through the app's screens
 
-    /** Logs in through the login screen with the stand-in's captcha and opens the main screen. */
-    private MainActivity login(String username) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LoginActivity login = launch(LoginActivity.class, new Intent(Intent.ACTION_MAIN));
-        final String guid = UserStore.getInstance(login).getUser().guid;
-        waitFor("captcha", () -> captcha(guid) != null);
-        ((EditText) login.findViewById(R.id.et_username)).setText(username);
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        ((EditText) login.findViewById(R.id.et_authcode)).setText(captcha(guid));
-        click(login, R.id.btn_login);
-        waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return follow(login, MainActivity.class);
-    }
-
-    private String captcha(String guid) {
-        synchronized (server.state) {
-            JsonObject sessions = server.state.root.getAsJsonObject("sessions");
-            return sessions == null || !sessions.has(guid) ? null : sessions.get(guid).getAsString();
-        }
-    }
-
-    /** Taps a view; ButterKnife's click listeners take the next tap only once the main looper ran. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
+    /** The screen a home tile opens, once its list has loaded. */
     private <T extends Activity> T open(MainActivity main, int tile, Class<T> screen) {
-        main.findViewById(tile).performClick();
-        T list = follow(main, screen);
+        T list = openTile(main, tile, screen);
         waitLoaded(list);
         return list;
-    }
-
-    /** Waits until the list's header and footer are closed (the footer hides 300 ms after its page came). */
-    private void waitLoaded(Activity list) {
-        BGARefreshLayout layout = (BGARefreshLayout) list.findViewById(R.id.refresh_layout);
-        waitFor("list loaded", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return layout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE && !layout.isLoadingMore();
-        });
     }
 
     private void refresh(Activity list) {
         ((BGARefreshLayout) list.findViewById(R.id.refresh_layout)).beginRefreshing();
         waitLoaded(list);
-    }
-
-    private void loadMore(Activity list) {
-        ShadowToast.reset();
-        ((BGARefreshLayout) list.findViewById(R.id.refresh_layout)).beginLoadingMore();
-        waitLoaded(list);
-    }
-
-    private static List<DBGWListResponse.GongwenBean> rows(Activity list) {
-        DbgwListAdapter adapter = (DbgwListAdapter) ((ListView) list.findViewById(R.id.listview)).getAdapter();
-        List<DBGWListResponse.GongwenBean> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            rows.add(adapter.getItemAt(i));
-        }
-        return rows;
-    }
-
-    private static HashSet<String> ids(List<DBGWListResponse.GongwenBean> rows) {
-        HashSet<String> ids = new HashSet<>();
-        for (DBGWListResponse.GongwenBean row : rows) {
-            ids.add(row.getID());
-        }
-        return ids;
     }
 
     private static int indexOfStatus(List<DBGWListResponse.GongwenBean> rows, int status) {
@@ -410,9 +344,5 @@ public class DocListsTest extends OaTestCase {
             n += row.getDocStatusID() == status ? 1 : 0;
         }
         return n;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

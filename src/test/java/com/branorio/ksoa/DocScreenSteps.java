@@ -1,31 +1,30 @@
 package com.branorio.ksoa;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.PopupWindow;
 
+import com.branorio.ksoa.adapter.DbgwListAdapter;
 import com.branorio.ksoa.model.DBGWListResponse;
-import com.branorio.ksoa.ui.LoginActivity;
+import com.branorio.ksoa.ui.DBGWListActivity;
 import com.branorio.ksoa.ui.GWGLActivity;
+import com.branorio.ksoa.ui.GongwenDetailActivity;
 import com.branorio.ksoa.ui.MainActivity;
-import com.branorio.ksoa.util.UserStore;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -33,74 +32,73 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Steps shared by the document detail and sign-for tests: logging in through the login screen, opening
- * a home tile's list and a row of it, tapping, picking rows of the pickers, and reading the stand-in's
- * dispatch entries.
+ * Steps shared by the document tests: opening a home tile's list and a row of it, the lists' loading and
+ * paging, the detail's more menu, the pickers, and reading the stand-in's dispatch entries.
  */
 abstract class DocScreenSteps extends OaTestCase {
     /** The intent the list last opened a row with, to hand that screen's result back. */
     protected Intent opened;
 
-    /**
-     * Taps a view and lets the main looper run, as a real tap would before the next one: ButterKnife's
-     * listeners let one click through until a posted runnable enables them again.
-     */
-    protected static void tap(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    // ---- the lists ----
 
-    /** Runs what the last tap posted, so that ButterKnife's clicks are enabled for the next test. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    protected MainActivity login(String name) {
-        LoginActivity login = launch(LoginActivity.class, new Intent(Intent.ACTION_MAIN));
-        final String guid = UserStore.getInstance(login).getUser().guid;
-        waitFor("captcha", () -> server.state.root.has("sessions")
-                && server.state.root.getAsJsonObject("sessions").has(guid));
-        ((EditText) login.findViewById(R.id.et_username)).setText(name);
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        ((EditText) login.findViewById(R.id.et_authcode)).setText(
-                server.state.root.getAsJsonObject("sessions").get(guid).getAsString());
-        tap(login.findViewById(R.id.btn_login));
-        waitFor("login", login::isFinishing);
-        return follow(login, MainActivity.class);
-    }
-
-    /** The list a home tile opens, loaded. */
+    /** The list a home tile opens, once it shows rows. */
     protected <T extends Activity> T list(MainActivity main, int tile, Class<T> listClass) {
-        tap(main.findViewById(tile));
-        T list = follow(main, listClass);
+        T list = openTile(main, tile, listClass);
         ListView rows = (ListView) list.findViewById(R.id.listview);
         waitFor("rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         return list;
     }
 
+    /** Logs in with the storage permissions granted and opens the home tile 办理来文件. */
+    protected DBGWListActivity pendingList(String name) {
+        grantStorage();
+        return list(login(name), R.id.ll_bllwj, DBGWListActivity.class);
+    }
+
     /** The 已阅 tab of the read/unread documents (the screen opens on 未阅), once it lists the document. */
     protected GWGLActivity readList(MainActivity main, String docId) {
         GWGLActivity list = list(main, R.id.ll_yywj, GWGLActivity.class);
-        tap(list.findViewById(R.id.btn_read_doc));
+        tap(list, R.id.btn_read_doc);
         waitFor("read row " + docId, () -> row(list, docId) >= 0);
         return list;
     }
 
+    /** Waits until the list's header and footer are closed (the footer hides 300 ms after its page came). */
+    protected void waitLoaded(Activity list) {
+        BGARefreshLayout layout = (BGARefreshLayout) list.findViewById(R.id.refresh_layout);
+        waitFor("list loaded", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return layout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE && !layout.isLoadingMore();
+        });
+    }
+
+    /** Pulls up for the next page (the last toast forgotten first). */
+    protected void loadMore(Activity list) {
+        ShadowToast.reset();
+        ((BGARefreshLayout) list.findViewById(R.id.refresh_layout)).beginLoadingMore();
+        waitLoaded(list);
+    }
+
+    protected static List<DBGWListResponse.GongwenBean> rows(Activity list) {
+        DbgwListAdapter adapter = (DbgwListAdapter) ((ListView) list.findViewById(R.id.listview)).getAdapter();
+        List<DBGWListResponse.GongwenBean> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.add(adapter.getItemAt(i));
+        }
+        return rows;
+    }
+
+    protected static List<String> ids(List<DBGWListResponse.GongwenBean> rows) {
+        List<String> ids = new ArrayList<>();
+        for (DBGWListResponse.GongwenBean row : rows) {
+            ids.add(row.getID());
+        }
+        return ids;
+    }
+
     /** The position of the document's row in the list, or -1. */
     protected static int row(Activity list, String docId) {
-        ListView rows = (ListView) list.findViewById(R.id.listview);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            Object item = rows.getAdapter().getItem(i);
-            if (item instanceof DBGWListResponse.GongwenBean && docId.equals(((DBGWListResponse.GongwenBean) item).getID())) {
-                return i;
-            }
-        }
-        return -1;
+        return ids(rows(list)).indexOf(docId);
     }
 
     /** Taps the document's row and opens the screen the list starts for it. */
@@ -112,48 +110,41 @@ abstract class DocScreenSteps extends OaTestCase {
         return follow(list, expected);
     }
 
+    // ---- the detail ----
+
+    /** Taps the document's row and opens the detail the list starts, loaded. */
+    protected GongwenDetailActivity detail(Activity list, String docId) {
+        GongwenDetailActivity detail = openRow(list, docId, GongwenDetailActivity.class);
+        waitFor("detail", () -> text(detail, R.id.doc_title).length() > 0);
+        return detail;
+    }
+
+    /** The detail of the document that the list shows under that title. */
+    protected GongwenDetailActivity titled(Activity list, String title) {
+        for (DBGWListResponse.GongwenBean row : rows(list)) {
+            if (title.equals(row.getDocTitle())) {
+                GongwenDetailActivity detail = detail(list, row.getID());
+                assertEquals(title, text(detail, R.id.doc_title));
+                return detail;
+            }
+        }
+        throw new AssertionError("no row titled " + title);
+    }
+
+    /** Taps the detail's more button; the content of the menu it shows. */
+    protected static View moreMenu(GongwenDetailActivity detail) {
+        tap(detail, R.id.btn_more);
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        assertNotNull(popup);
+        return popup.getContentView();
+    }
+
     /** Taps the picker's button and hands its result to the screen that opened it. */
     protected static void close(Activity screen, Activity picker, int button) {
-        tap(picker.findViewById(button));
+        tap(picker, button);
         assertTrue(picker.isFinishing());
         shadowOf(screen).receiveResult(new Intent(screen, picker.getClass()),
                 shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    /** Checks the last dialog's message and taps its 确定. */
-    protected void confirmDialog(String message) {
-        assertEquals(message, dialogMessage());
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    /** Taps the row that shows the text: the nearest clickable view around it. */
-    protected static View click(Activity activity, String label) {
-        View view = find(activity.getWindow().getDecorView(), label);
-        assertNotNull("no " + label, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        tap(view);
-        return view;
-    }
-
-    protected static View find(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    protected static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     protected static String day(int fromToday, String pattern) {

@@ -1,14 +1,9 @@
 package com.branorio.ksoa;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -16,29 +11,22 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.branorio.ksoa.ui.AllApprovalUserActivity;
 import com.branorio.ksoa.ui.LeaveActivity;
 import com.branorio.ksoa.ui.LeaveApplyActivity;
 import com.branorio.ksoa.ui.LeaveListActivity;
 import com.branorio.ksoa.ui.LeaveLiuchengActivity;
-import com.branorio.ksoa.ui.LoginActivity;
 import com.branorio.ksoa.ui.MainActivity;
 import com.branorio.ksoa.ui.UserBureauActivity;
-import com.branorio.ksoa.util.UserStore;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,17 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The leave (请假) screens, reached from the home tile 领导请假 by the users of each role. */
 public class LeaveTest extends OaTestCase {
     private static final String TODAY = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
-
-    /**
-     * Lets the calls still on their way (the home counts reload after a resume) answer before the server stops,
-     * so that none of their answers is posted into the next test.
-     */
-    @After
-    public void settle() {
-        waitFor("calls on their way", () -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(thread -> thread.getName().startsWith("OkHttp http")));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void menuShowsTheRowsOfTheRoleAndTheWaitingCount() {
@@ -106,15 +83,15 @@ public class LeaveTest extends OaTestCase {
         LeaveApplyActivity apply = openRow(list, "回乡探亲");
 
         AllApprovalUserActivity picker = fromMoreMenu(apply, R.id.shenpiren, AllApprovalUserActivity.class);
-        waitFor("approvers", () -> findText(picker, "孙七") != null);
-        assertTrue(findText(picker, "赵六") != null);
-        pick(picker, "王五");
+        waitFor("approvers", () -> find(picker, "孙七") != null);
+        assertTrue(find(picker, "赵六") != null);
+        click(picker, "王五");
         tap(picker, R.id.btn_confirm);
         back(apply, picker);
 
         ((EditText) apply.findViewById(R.id.et_reason)).setText("回乡探亲（改）");
         tap(apply, R.id.btn_operation);
-        confirm();
+        confirmDialog("是否确定保存？");
         waitForToast("保存成功！");
         JsonObject leave = leave("3");
         assertEquals("回乡探亲（改）", leave.get("GoOutReasons").getAsString());
@@ -132,7 +109,7 @@ public class LeaveTest extends OaTestCase {
         LeaveApplyActivity apply = openRow(list, "学习考察");
         assertEquals("删除", text(apply, R.id.btn_operation_th));
         tap(apply, R.id.btn_operation_th);
-        confirm();
+        confirmDialog("是否确认删除，删除后数据不可恢复？");
         waitForToast("删除成功！");
         assertNull(leave("7"));
         back(list, apply);
@@ -177,8 +154,8 @@ public class LeaveTest extends OaTestCase {
         LeaveApplyActivity apply = addLeave(openList("zhangsan", R.id.rl_shenqing, 10));
         tap(apply, R.id.apply_for_others);
         UserBureauActivity bureau = open(apply, UserBureauActivity.class);
-        waitFor("users", () -> findText(bureau, "周八") != null);
-        pick(bureau, "周八");
+        waitFor("users", () -> find(bureau, "周八") != null);
+        click(bureau, "周八");
         tap(bureau, R.id.btn_confirm);
         back(apply, bureau);
         assertEquals("周八", text(apply, R.id.et_name));
@@ -199,7 +176,7 @@ public class LeaveTest extends OaTestCase {
         assertEquals("撤回", text(apply, R.id.btn_operation));
         assertEquals("删除", text(apply, R.id.btn_operation_th));
         tap(apply, R.id.btn_operation);
-        confirm();
+        confirmDialog("确定撤回吗？");
         waitForToast("撤回成功！");
         back(list, apply);
         waitFor("withdrawn row", () -> "已撤回".equals(cell(list, row(list, "参加会议"), R.id.leave_type)));
@@ -208,7 +185,7 @@ public class LeaveTest extends OaTestCase {
         assertEquals(View.GONE, withdrawn.findViewById(R.id.btn_operation).getVisibility());
         assertEquals("重新提交", text(withdrawn, R.id.btn_operation_th));
         tap(withdrawn, R.id.btn_operation_th);
-        confirm();
+        confirmDialog("确定提交吗？");
         waitForToast("提交成功！");
         assertEquals("False", leave("5").get("IsCancel").getAsString());
         back(list, withdrawn);
@@ -220,7 +197,7 @@ public class LeaveTest extends OaTestCase {
         LeaveListActivity list = openList("zhangsan", R.id.rl_shenqing, 10);
         LeaveApplyActivity apply = openRow(list, "看病");
         tap(apply, R.id.btn_operation_th);
-        confirm();
+        confirmDialog("是否确认删除，删除后数据不可恢复？");
         waitForToast("删除成功！");
         back(list, apply);
         waitFor("row gone", () -> row(list, "看病") < 0 && rows(list) == 10);
@@ -231,7 +208,7 @@ public class LeaveTest extends OaTestCase {
         longPress(list, row(list, "参加会议"));
         assertTrue(dialogMessage().startsWith("是否确认删除"));
         assertNull("a long press opened the row too", shadowOf(list).getNextStartedActivity());
-        confirm();
+        confirmDialog("是否确认删除，删除后数据不可恢复？");
         waitForToast("删除成功！");
         waitFor("row gone", () -> row(list, "参加会议") < 0);
         assertNull(leave("5"));
@@ -245,7 +222,7 @@ public class LeaveTest extends OaTestCase {
         assertTrue(apply.findViewById(R.id.et_reason).isEnabled());
         ((EditText) apply.findViewById(R.id.et_reason)).setText("外出调研二次");
         tap(apply, R.id.btn_operation);
-        confirm();
+        confirmDialog("确定提交吗？");
         waitForToast("提交成功！");
         back(list, apply);
         waitFor("resubmitted row", () -> "待审核".equals(cell(list, row(list, "外出调研二次"), R.id.leave_type)));
@@ -259,7 +236,7 @@ public class LeaveTest extends OaTestCase {
         tap(apply, R.id.et_bz_yes);
         assertEquals("同意  李四  " + TODAY, text(apply, R.id.et_bz));
         tap(apply, R.id.btn_operation);
-        confirm();
+        confirmDialog("是否确定通过？");
         waitForToast("提交成功！");
         back(list, apply);
         waitFor("row gone", () -> rows(list) == 5);
@@ -274,7 +251,7 @@ public class LeaveTest extends OaTestCase {
         LeaveApplyActivity apply = openRow(list, "看病");
         tap(apply, R.id.et_bz_no);
         tap(apply, R.id.btn_operation_th);
-        confirm();
+        confirmDialog("是否确定退回？");
         waitForToast("提交成功！");
 
         LeaveListActivity own = openList("zhangsan", R.id.rl_shenqing, 10);
@@ -287,16 +264,16 @@ public class LeaveTest extends OaTestCase {
         LeaveListActivity list = openList("wangwu", R.id.rl_daishenpi, 3);
         LeaveApplyActivity apply = openRow(list, "学习考察");
         AllApprovalUserActivity picker = fromMoreMenu(apply, R.id.shenpiren, AllApprovalUserActivity.class);
-        waitFor("approvers", () -> findText(picker, "赵六") != null);
-        assertTrue(findText(picker, "李华") != null);
-        pick(picker, "赵六");
+        waitFor("approvers", () -> find(picker, "赵六") != null);
+        assertTrue(find(picker, "李华") != null);
+        click(picker, "赵六");
         tap(picker, R.id.btn_confirm);
         back(apply, picker);
 
         tap(apply, R.id.et_opinion1_yse);
         assertEquals("同意  王五  " + TODAY, text(apply, R.id.et_opinion1));
         tap(apply, R.id.btn_operation);
-        confirm();
+        confirmDialog("是否确定通过？");
         waitForToast("审批成功！");
         back(list, apply);
         waitFor("row gone", () -> rows(list) == 2);
@@ -314,7 +291,7 @@ public class LeaveTest extends OaTestCase {
         tap(apply, R.id.et_opinion2_no);
         assertFalse(apply.findViewById(R.id.btn_operation).isEnabled());
         tap(apply, R.id.btn_operation_th);
-        confirm();
+        confirmDialog("是否确定退回？");
         waitForToast("审批成功！");
         JsonObject leave = leave("8");
         assertEquals("3", leave.get("Status").getAsString());
@@ -329,7 +306,7 @@ public class LeaveTest extends OaTestCase {
         LeaveApplyActivity apply = openRow(list, "陪同检查");
         tap(apply, R.id.et_opinion3_yes);
         tap(apply, R.id.btn_operation);
-        confirm();
+        confirmDialog("是否确定通过吗？");
         waitForToast("审批成功！");
 
         LeaveListActivity own = openList("zhangsan", R.id.rl_shenqing, 10);
@@ -345,35 +322,19 @@ public class LeaveTest extends OaTestCase {
         LeaveLiuchengActivity flow = open(apply, LeaveLiuchengActivity.class);
         ViewGroup steps = (ViewGroup) flow.findViewById(R.id.linearlayout);
         assertEquals(4, steps.getChildCount());
-        assertEquals("提交申请", ((TextView) steps.getChildAt(0).findViewById(R.id.operation_name)).getText().toString());
-        assertEquals("二级审批退回", ((TextView) steps.getChildAt(3).findViewById(R.id.operation_name)).getText().toString());
-        assertEquals("不同意  赵六  2025年03月05日", ((TextView) steps.getChildAt(3).findViewById(R.id.content)).getText().toString());
+        assertEquals("提交申请", text(steps.getChildAt(0), R.id.operation_name));
+        assertEquals("二级审批退回", text(steps.getChildAt(3), R.id.operation_name));
+        assertEquals("不同意  赵六  2025年03月05日", text(steps.getChildAt(3), R.id.content));
     }
 
     // --- steps ---
 
-    /** Logs in through the login screen with the captcha of the stand-in's session, then taps 领导请假. */
+    /** Logs in through the login screen with the storage permissions granted, then taps 领导请假. */
     private LeaveActivity openLeave(String username) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LoginActivity login = launch(LoginActivity.class, new Intent(Intent.ACTION_MAIN));
-        String guid = UserStore.getInstance(login).getUser().guid;
-        waitFor("session", () -> captcha(guid) != null);
-        ((EditText) login.findViewById(R.id.et_username)).setText(username);
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        ((EditText) login.findViewById(R.id.et_authcode)).setText(captcha(guid));
-        tap(login, R.id.btn_login);
-        MainActivity main = open(login, MainActivity.class);
+        grantStorage();
+        MainActivity main = login(username);
         tap(main, R.id.ll_ldqj);
         return open(main, LeaveActivity.class);
-    }
-
-    /** The captcha of the stand-in's session, or null before the login screen has asked for one. */
-    private String captcha(String guid) {
-        synchronized (server.state) {
-            JsonObject sessions = server.state.root.getAsJsonObject("sessions");
-            return sessions != null && sessions.has(guid) ? sessions.get(guid).getAsString() : null;
-        }
     }
 
     private LeaveListActivity openList(String username, int menuRow, int rows) {
@@ -401,7 +362,7 @@ public class LeaveTest extends OaTestCase {
         ((EditText) apply.findViewById(R.id.et_reason)).setText(reason);
         ((EditText) apply.findViewById(R.id.et_destination)).setText("市区");
         tap(apply, R.id.btn_operation);
-        confirm();
+        confirmDialog("确定提交吗？");
         waitForToast("提交成功！");
         assertEquals(Activity.RESULT_OK, shadowOf(apply).getResultCode());
     }
@@ -421,38 +382,13 @@ public class LeaveTest extends OaTestCase {
     private <T extends Activity> T fromMoreMenu(LeaveApplyActivity apply, int item, Class<T> expected) {
         tap(apply, R.id.apply_for_others);
         PopupWindow menu = shadowOf(apply.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(item).performClick();
+        tap(menu.getContentView().findViewById(item));
         return open(apply, expected);
-    }
-
-    private void pickDate(LeaveApplyActivity apply, int field, int year, int month, int day) {
-        tap(apply, field);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void halfDay(LeaveApplyActivity apply, int button, int part) {
         tap(apply, button);
-        shadowOf(apply.getApplication()).getLatestPopupWindow().getContentView().findViewById(part).performClick();
-    }
-
-    /** Taps a view after letting the main looper run, as ButterKnife ignores a second tap within the same frame. */
-    private static void tap(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the row of a user list (UserBureauActivity, AllApprovalUserActivity) that shows the name. */
-    private void pick(Activity picker, String name) {
-        ((View) findText(picker, name).getParent()).performClick();
+        tap(shadowOf(apply.getApplication()).getLatestPopupWindow().getContentView().findViewById(part));
     }
 
     /** Presses a list row as a finger would: down, held past the long-press timeout, up. */
@@ -470,7 +406,7 @@ public class LeaveTest extends OaTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
         long up = SystemClock.uptimeMillis();
         list.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private JsonObject leave(String id) {
@@ -499,24 +435,6 @@ public class LeaveTest extends OaTestCase {
             return null;
         }
         ListView listView = (ListView) list.findViewById(R.id.listview);
-        View view = listView.getAdapter().getView(row, null, listView);
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static TextView findText(Activity activity, String text) {
-        List<View> views = new ArrayList<>();
-        views.add(activity.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View view = views.remove(0);
-            if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-                return (TextView) view;
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    views.add(((ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
-        return null;
+        return text(listView.getAdapter().getView(row, null, listView), id);
     }
 }

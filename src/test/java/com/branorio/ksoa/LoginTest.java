@@ -1,29 +1,20 @@
 package com.branorio.ksoa;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.branorio.ksoa.model.User;
 import com.branorio.ksoa.ui.LoginActivity;
 import com.branorio.ksoa.ui.MainActivity;
 import com.branorio.ksoa.ui.SetServerAddressActivity;
-import com.branorio.ksoa.util.UserStore;
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.Arrays;
 
@@ -38,29 +29,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 3: server address, captcha, login and its error dialogs, remembered login, storage permission. */
 public class LoginTest extends OaTestCase {
 
-    /**
-     * ButterKnife ignores clicks until a runnable it posts has run; a test that ends before that
-     * (Robolectric drops the queue) would leave the next test's clicks ignored.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
     @Test
     public void serverAddressFromLoginIsVerifiedSavedAndUsedByTheNewLoginScreen() throws Exception {
         OaServer other = OaServer.start(0);
         try {
             LoginActivity login = openLogin();
-            login.findViewById(R.id.service_address).performClick();
+            tap(login, R.id.service_address);
             SetServerAddressActivity address = follow(login, SetServerAddressActivity.class);
             assertEquals("127.0.0.1", text(address, R.id.et_host));
             assertEquals(String.valueOf(server.port()), text(address, R.id.et_port));
 
-            ((EditText) address.findViewById(R.id.et_port)).setText(String.valueOf(other.port()));
-            address.findViewById(R.id.btn_confirm).performClick();
+            setText(address, R.id.et_port, String.valueOf(other.port()));
+            tap(address, R.id.btn_confirm);
             waitFor("login restarted", () -> shadowOf(address).peekNextStartedActivity() != null);
             Intent restart = shadowOf(address).peekNextStartedActivity();
             assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -79,17 +59,17 @@ public class LoginTest extends OaTestCase {
 
     @Test
     public void unreachableAddressFromTheGearShowsFailureAndKeepsTheOldOne() throws Exception {
-        MainActivity main = logIn("zhangsan", "123456", false);
+        MainActivity main = login("zhangsan");
         main.tabLayout.getTabAt(1).select();
         assertTrue(main.findViewById(R.id.btn_more).isShown());
-        main.findViewById(R.id.btn_more).performClick();
+        tap(main, R.id.btn_more);
         SetServerAddressActivity address = follow(main, SetServerAddressActivity.class);
         int closed;
         try (ServerSocket socket = new ServerSocket(0)) {
             closed = socket.getLocalPort();
         }
-        ((EditText) address.findViewById(R.id.et_port)).setText(String.valueOf(closed));
-        address.findViewById(R.id.btn_confirm).performClick();
+        setText(address, R.id.et_port, String.valueOf(closed));
+        tap(address, R.id.btn_confirm);
         waitForToast("请求失败！");
         assertNull(shadowOf(address).peekNextStartedActivity());
         assertEquals("http://127.0.0.1:" + server.port() + "/", user().baseUrl);
@@ -101,10 +81,10 @@ public class LoginTest extends OaTestCase {
         final ImageView image = (ImageView) login.findViewById(R.id.iv_authcode);
         waitFor("captcha image", () -> image.getBackground() instanceof BitmapDrawable);
         String guid = user().guid;
-        captcha(login);
+        captcha();
         image.setBackground(null);
 
-        image.performClick();
+        tap(image);
         waitFor("new captcha image", () -> image.getBackground() instanceof BitmapDrawable);
         assertEquals(guid, user().guid);
         assertEquals(1, sessions(server).size());
@@ -113,7 +93,7 @@ public class LoginTest extends OaTestCase {
 
     @Test
     public void loginStoresTheUserDataAndOpensTheMainScreen() {
-        logIn("lisi", "123456", false);
+        login("lisi");
         User user = user();
         assertEquals("true", user.isLogIn);
         assertEquals("7", user.bureauID);
@@ -130,7 +110,7 @@ public class LoginTest extends OaTestCase {
     @Test
     public void loginErrors() {
         LoginActivity login = openLogin();
-        String code = captcha(login);
+        String code = captcha();
 
         submit(login, "lisi", "123456", "");
         waitForToast("用户名、密码、验证码不能为空!");
@@ -148,7 +128,7 @@ public class LoginTest extends OaTestCase {
 
     @Test
     public void rememberedLoginGoesStraightToTheMainScreenAfterARestart() {
-        logIn("zhangsan", "123456", true);
+        login("zhangsan", true);
         restartProcess();
         LoginActivity login = openLogin();
         assertTrue(login.isFinishing());
@@ -159,12 +139,12 @@ public class LoginTest extends OaTestCase {
 
     @Test
     public void loginWithoutRememberShowsTheFormAfterARestart() {
-        logIn("zhangsan", "123456", false);
+        login("zhangsan");
         restartProcess();
         LoginActivity login = openLogin();
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).peekNextStartedActivity());
-        captcha(login);
+        captcha();
     }
 
     @Test
@@ -177,25 +157,16 @@ public class LoginTest extends OaTestCase {
 
     @Test
     public void deniedStoragePermissionShowsTheToasts() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+        shadowOf(app().getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         LoginActivity login = openLogin();
         answerStoragePermission(login, PackageManager.PERMISSION_DENIED);
         waitForToast("拒绝授权将无法正常使用！");
 
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+        shadowOf(app().getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
         answerStoragePermission(openLogin(), PackageManager.PERMISSION_DENIED);
         waitForToast("请到设置中放开权限，否则正常使用！");
-    }
-
-    /**
-     * Waits for a dialog with that message. The login's error dialogs interrupt the main thread after
-     * showing (LoginActivity.showLoginResult); the flag is cleared here so that the wait can sleep again.
-     */
-    private void waitForDialog(String message) {
-        waitFor("dialog " + message, () -> ShadowDialog.getLatestDialog() != null && message.equals(dialogMessage()));
-        Thread.interrupted();
     }
 
     private void answerStoragePermission(LoginActivity login, int result) {
@@ -203,66 +174,15 @@ public class LoginTest extends OaTestCase {
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, result);
         if (result == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            shadowOf(app()).grantPermissions(request.requestedPermissions);
         }
         login.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-    }
-
-    private LoginActivity openLogin() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        LoginActivity login = launch(LoginActivity.class, launcher);
-        Intent next = shadowOf(login).peekNextStartedActivity();
-        if (next != null && next.getComponent() == null) {
-            shadowOf(login).getNextStartedActivity(); // the storage permission request
-        }
-        return login;
-    }
-
-    private MainActivity logIn(String name, String password, boolean remember) {
-        LoginActivity login = openLogin();
-        if (remember) {
-            login.findViewById(R.id.ll_remeber_pwd).performClick();
-        }
-        submit(login, name, password, captcha(login));
-        waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return follow(login, MainActivity.class);
-    }
-
-    private void submit(Activity login, String name, String password, String code) {
-        ((EditText) login.findViewById(R.id.et_username)).setText(name);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        ((EditText) login.findViewById(R.id.et_authcode)).setText(code);
-        login.findViewById(R.id.btn_login).performClick();
-    }
-
-    private String captcha(Activity login) {
-        final String guid = user().guid;
-        waitFor("captcha session", () -> sessions(server).has(guid));
-        synchronized (server.state) {
-            return sessions(server).get(guid).getAsString();
-        }
     }
 
     private static JsonObject sessions(OaServer s) {
         synchronized (s.state) {
             return s.state.root.has("sessions") ? s.state.root.getAsJsonObject("sessions").deepCopy()
                     : new JsonObject();
-        }
-    }
-
-    private static User user() {
-        return UserStore.getInstance(RuntimeEnvironment.getApplication()).getUser();
-    }
-
-    /** A new process: UserStore forgets its User and reads it back from the preferences. */
-    private static void restartProcess() {
-        try {
-            Field instance = UserStore.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 }

@@ -1,13 +1,11 @@
 package com.branorio.ksoa;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -19,23 +17,16 @@ import com.branorio.ksoa.ui.LeaveActivity;
 import com.branorio.ksoa.ui.LoginActivity;
 import com.branorio.ksoa.ui.MainActivity;
 import com.branorio.ksoa.ui.SearchGongwenActivity;
-import com.branorio.ksoa.util.UserStore;
 import com.google.gson.JsonElement;
-import butterknife.internal.DebouncingOnClickListener;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -53,22 +44,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 4: tabs, home badges and tiles, personal data, change password, log out, version check and update. */
 public class MainScreenTest extends OaTestCase {
-    private ActivityController<MainActivity> controller;
-
-    /**
-     * ButterKnife ignores clicks until a runnable it posts has run; a test that ends before that
-     * (Robolectric drops the queue) would leave the next test's clicks ignored.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @Test
     public void tabsSwitchFragmentTitleAndGearAndBackTwiceCloses() {
-        MainActivity main = logIn("zhangsan", "123456", false);
+        MainActivity main = login("zhangsan");
         assertEquals(0, main.viewPager.getCurrentItem());
         assertTrue(main.findViewById(R.id.ll_bllwj).isShown());
         assertFalse(main.findViewById(R.id.titlebar).isShown());
@@ -95,7 +74,7 @@ public class MainScreenTest extends OaTestCase {
 
     @Test
     public void homeBadgesEqualTheListsAndZeroHides() throws Exception {
-        MainActivity main = logIn("lisi", "123456", false);
+        MainActivity main = login("lisi");
         waitFor("leave badge", () -> main.findViewById(R.id.blcount_badge).isShown());
         waitFor("launcher badge", () -> launcherBadge() != null);
 
@@ -113,7 +92,7 @@ public class MainScreenTest extends OaTestCase {
 
     @Test
     public void badgesReloadOnReturningToTheHomeTabAndOnResume() {
-        MainActivity main = logIn("lisi", "123456", false);
+        MainActivity main = login("lisi");
         waitFor("meeting badge", () -> main.findViewById(R.id.hytz_badge).isShown());
         waitFor("leave badge", () -> main.findViewById(R.id.blcount_badge).isShown());
         markRead("2013");
@@ -125,7 +104,7 @@ public class MainScreenTest extends OaTestCase {
         synchronized (server.state) {
             server.state.find("leaves", "ID", "5").addProperty("Review", "1");
         }
-        controller.pause().resume();
+        pauseAndResume(main);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("general badge hidden", () -> !main.findViewById(R.id.ptgw_badge).isShown());
         waitFor("leave badge reloaded", () -> "5".equals(text(main, R.id.blcount_badge)));
@@ -133,7 +112,7 @@ public class MainScreenTest extends OaTestCase {
 
     @Test
     public void homeTilesOpenTheirScreensWithTheirExtras() {
-        MainActivity main = logIn("zhangsan", "123456", false);
+        MainActivity main = login("zhangsan");
         assertTile(main, R.id.ll_bllwj, DBGWListActivity.class, "1", "1");
         assertTile(main, R.id.ll_hytz, DBGWListActivity.class, "0", "2");
         assertTile(main, R.id.ll_ptgw, DBGWListActivity.class, "0", "1");
@@ -141,7 +120,7 @@ public class MainScreenTest extends OaTestCase {
         assertTile(main, R.id.ll_yywj, GWGLActivity.class, null, null);
         assertTile(main, R.id.ll_gwcx, SearchGongwenActivity.class, null, null);
 
-        main.findViewById(R.id.ll_ldqj).performClick();
+        tap(main, R.id.ll_ldqj);
         waitFor("leave screen", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent leave = shadowOf(main).getNextStartedActivity();
         assertEquals(LeaveActivity.class.getName(), leave.getComponent().getClassName());
@@ -152,8 +131,8 @@ public class MainScreenTest extends OaTestCase {
 
     @Test
     public void leaveTileWithoutRightsShowsNoPermission() {
-        MainActivity main = logIn("zhouba", "123456", false);
-        main.findViewById(R.id.ll_ldqj).performClick();
+        MainActivity main = login("zhouba");
+        tap(main, R.id.ll_ldqj);
         waitForToast("暂无权限！");
         assertNull(shadowOf(main).peekNextStartedActivity());
         assertEquals("0", user().isAllow);
@@ -161,7 +140,7 @@ public class MainScreenTest extends OaTestCase {
 
     @Test
     public void personalTabShowsTheLoginData() {
-        MainActivity main = logIn("wangwu", "123456", false);
+        MainActivity main = login("wangwu");
         main.tabLayout.getTabAt(1).select();
         idle();
         assertEquals("王五", text(main, R.id.tv_name));
@@ -172,23 +151,21 @@ public class MainScreenTest extends OaTestCase {
 
     @Test
     public void changePasswordStoresTheNewOneAndTheNextLoginNeedsIt() {
-        MainActivity main = logIn("zhangsan", "123456", false);
+        MainActivity main = login("zhangsan");
         ChangePasswordActivity change = openChangePassword(main);
         setText(change, R.id.old_pwd, "111111");
         setText(change, R.id.new_pwd, "654321");
-        change.findViewById(R.id.btn_change_pwd).performClick();
+        tap(change, R.id.btn_change_pwd);
         waitForToast("旧密码不正确");
 
         setText(change, R.id.old_pwd, "123456");
-        change.findViewById(R.id.btn_change_pwd).performClick();
-        confirm("确定修改吗？");
+        tap(change, R.id.btn_change_pwd);
+        confirmDialog("确定修改吗？");
         waitForToast("修改成功！");
         LoginActivity login = follow(change, LoginActivity.class);
 
         submit(login, "zhangsan", "123456", captcha());
-        waitFor("old password refused", () -> ShadowDialog.getLatestDialog() != null
-                && login.getString(R.string.a_user_err).equals(dialogMessage()));
-        Thread.interrupted(); // the login's error dialog interrupts the main thread
+        waitForDialog(login.getString(R.string.a_user_err));
         submit(login, "zhangsan", "654321", captcha());
         waitFor("main screen", login::isFinishing);
         follow(login, MainActivity.class);
@@ -196,12 +173,12 @@ public class MainScreenTest extends OaTestCase {
 
     @Test
     public void changePasswordWithRememberedLoginAsksForTheNewPassword() {
-        MainActivity main = logIn("zhangsan", "123456", true);
+        MainActivity main = login("zhangsan", true);
         ChangePasswordActivity change = openChangePassword(main);
         setText(change, R.id.old_pwd, "123456");
         setText(change, R.id.new_pwd, "654321");
-        change.findViewById(R.id.btn_change_pwd).performClick();
-        confirm("确定修改吗？");
+        tap(change, R.id.btn_change_pwd);
+        confirmDialog("确定修改吗？");
         waitForToast("修改成功！");
 
         LoginActivity login = follow(change, LoginActivity.class);
@@ -213,11 +190,11 @@ public class MainScreenTest extends OaTestCase {
 
     @Test
     public void logoutClearsTheStoredLoginAndReturnsToTheLoginScreen() {
-        MainActivity main = logIn("zhangsan", "123456", true);
+        MainActivity main = login("zhangsan", true);
         main.tabLayout.getTabAt(1).select();
         idle();
-        main.findViewById(R.id.rl_logout).performClick();
-        confirm("确定注销吗？");
+        tap(main, R.id.rl_logout);
+        confirmDialog("确定注销吗？");
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -235,22 +212,22 @@ public class MainScreenTest extends OaTestCase {
 
     @Test
     public void checkUpdateWithTheSameVersion() {
-        MainActivity main = logIn("zhangsan", "123456", false);
+        MainActivity main = login("zhangsan");
         main.tabLayout.getTabAt(1).select();
         idle();
-        main.findViewById(R.id.rl_check_version).performClick();
+        tap(main, R.id.rl_check_version);
         waitForToast("当前版本为最新版本！");
     }
 
     @Test
     public void checkUpdateWhenTheServerHasNoVersion() {
-        MainActivity main = logIn("zhangsan", "123456", false);
+        MainActivity main = login("zhangsan");
         synchronized (server.state) {
             server.state.root.remove("version");
         }
         main.tabLayout.getTabAt(1).select();
         idle();
-        main.findViewById(R.id.rl_check_version).performClick();
+        tap(main, R.id.rl_check_version);
         waitForToast("获取版本失败！");
     }
 
@@ -258,8 +235,8 @@ public class MainScreenTest extends OaTestCase {
     public void newVersionAtMainStartDownloadsTheUpdateAndHandsItToTheInstaller() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server.state.root.addProperty("version", "2.0");
-        MainActivity main = logIn("zhangsan", "123456", false);
-        confirm("是否安装新版本？");
+        MainActivity main = login("zhangsan");
+        confirmDialog("是否安装新版本？");
 
         waitFor("installer", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent install = shadowOf(main).getNextStartedActivity();
@@ -281,8 +258,8 @@ public class MainScreenTest extends OaTestCase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server.state.root.addProperty("version", "2.0");
         server.state.root.getAsJsonObject("files").remove("KSOA.apk");
-        logIn("zhangsan", "123456", false);
-        confirm("是否安装新版本？");
+        login("zhangsan");
+        confirmDialog("是否安装新版本？");
         waitFor("progress dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.update_progress) != null);
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor("progress dialog closed", () -> !progress.isShowing());
@@ -290,71 +267,25 @@ public class MainScreenTest extends OaTestCase {
 
     @Test
     public void checkUpdateWithANewVersionShowsTheUpdateDialog() {
-        MainActivity main = logIn("zhangsan", "123456", false);
+        MainActivity main = login("zhangsan");
         server.state.root.addProperty("version", "2.0");
         main.tabLayout.getTabAt(1).select();
         idle();
-        main.findViewById(R.id.rl_check_version).performClick();
-        waitFor("update dialog", () -> ShadowDialog.getLatestDialog() != null && "是否安装新版本？".equals(dialogMessage()));
+        tap(main, R.id.rl_check_version);
+        waitForDialog("是否安装新版本？");
     }
 
     // ---- steps ----
 
-    private MainActivity logIn(String name, String password, boolean remember) {
-        LoginActivity login = launch(LoginActivity.class, new Intent(Intent.ACTION_MAIN));
-        shadowOf(login).getNextStartedActivity(); // the storage permission request, left unanswered
-        if (remember) {
-            login.findViewById(R.id.ll_remeber_pwd).performClick();
-        }
-        submit(login, name, password, captcha());
-        waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        controller = Robolectric.buildActivity(MainActivity.class, next).setup();
-        return controller.get();
-    }
-
-    private void submit(LoginActivity login, String name, String password, String code) {
-        setText(login, R.id.et_username, name);
-        setText(login, R.id.et_password, password);
-        setText(login, R.id.et_authcode, code);
-        login.findViewById(R.id.btn_login).performClick();
-    }
-
-    private String captcha() {
-        final String guid = user().guid;
-        waitFor("captcha session", () -> {
-            synchronized (server.state) {
-                return server.state.root.has("sessions") && server.state.root.getAsJsonObject("sessions").has(guid);
-            }
-        });
-        synchronized (server.state) {
-            return server.state.root.getAsJsonObject("sessions").get(guid).getAsString();
-        }
-    }
-
     private ChangePasswordActivity openChangePassword(MainActivity main) {
         main.tabLayout.getTabAt(1).select();
         idle();
-        main.findViewById(R.id.rl_change_pwd).performClick();
+        tap(main, R.id.rl_change_pwd);
         return follow(main, ChangePasswordActivity.class);
     }
 
-    /** Waits for the dialog with that message and presses its positive button. */
-    private void confirm(String message) {
-        waitFor("dialog " + message, () -> ShadowDialog.getLatestDialog() != null && message.equals(dialogMessage()));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof android.support.v7.app.AlertDialog) {
-            ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
-        idle();
-    }
-
     private void assertTile(MainActivity main, int tile, Class<?> screen, String flag, String type) {
-        main.findViewById(tile).performClick();
-        idle();
+        tap(main, tile);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(flag, intent.getStringExtra("flag"));
@@ -411,28 +342,5 @@ public class MainScreenTest extends OaTestCase {
     private static void pressBack(MainActivity main) {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-    }
-
-    private static void setText(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static User user() {
-        return UserStore.getInstance(RuntimeEnvironment.getApplication()).getUser();
-    }
-
-    /** A new process: UserStore forgets its User and reads it back from the preferences. */
-    private static void restartProcess() {
-        try {
-            Field instance = UserStore.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.branorio.ksoa.ui.DBGWListActivity;
 import com.branorio.ksoa.ui.ExternalUnitActivity;
-import com.branorio.ksoa.ui.GWGLActivity;
 import com.branorio.ksoa.ui.GongwenDetailActivity;
 import com.branorio.ksoa.ui.GongwenQianshouActivity;
 import com.branorio.ksoa.ui.JieshoudanweiActivity;
@@ -143,11 +141,8 @@ public class SignForTest extends DocScreenSteps {
         assertTrue(used((GridView) next.findViewById(R.id.gv_swbh), 4));
 
         // The document's receiving units show this bureau signed today.
-        GongwenDetailActivity detail = openRow(readList(main, "2005"), "2005", GongwenDetailActivity.class);
-        waitFor("detail", () -> text(detail, R.id.doc_title).length() > 0);
-        tap(detail.findViewById(R.id.btn_more));
-        PopupWindow menu = shadowOf(app()).getLatestPopupWindow();
-        tap(menu.getContentView().findViewById(R.id.jieshoudanwei));
+        GongwenDetailActivity detail = detail(readList(main, "2005"), "2005");
+        tap(moreMenu(detail).findViewById(R.id.jieshoudanwei));
         JieshoudanweiActivity receivers = follow(detail, JieshoudanweiActivity.class);
         LinearLayout rows = (LinearLayout) receivers.findViewById(R.id.linearlayout);
         waitFor("units", () -> rows.getChildCount() == 2);
@@ -197,7 +192,7 @@ public class SignForTest extends DocScreenSteps {
     private UserBureauActivity handlerPicker(GongwenQianshouActivity sign) {
         tap(sign.findViewById(R.id.tv_clr));
         UserBureauActivity picker = follow(sign, UserBureauActivity.class);
-        waitFor("users", () -> find(picker.getWindow().getDecorView(), "李四") != null);
+        waitFor("users", () -> find(picker, "李四") != null);
         return picker;
     }
 
@@ -206,7 +201,7 @@ public class SignForTest extends DocScreenSteps {
         GridView grid = (GridView) numbers.findViewById(R.id.gv_swbh);
         int position = number - 1;
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Whether the grid shows the number as used (red). */
