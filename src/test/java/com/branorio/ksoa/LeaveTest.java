@@ -227,6 +227,18 @@ public class LeaveTest extends OaTestCase {
         back(list, apply);
         waitFor("resubmitted row", () -> "待审核".equals(cell(list, row(list, "外出调研二次"), R.id.leave_type)));
         assertEquals("0", leave("4").get("Status").getAsString());
+        assertEquals("0", leave("4").get("StartDays").getAsString());
+        assertEquals("0", leave("4").get("EndDays").getAsString());
+    }
+
+    @Test
+    public void approverPickerClosedByANonReviewerInTheReturnedListKeepsTheLeaveOpen() {
+        LeaveListActivity list = openList("zhangsan", R.id.rl_yituihui, 3);
+        LeaveApplyActivity apply = openRow(list, "回乡探亲");
+        AllApprovalUserActivity picker = fromMoreMenu(apply, R.id.shenpiren, AllApprovalUserActivity.class);
+        tap(picker, R.id.btn_confirm);
+        back(apply, picker);
+        assertFalse(apply.isFinishing());
     }
 
     @Test
