@@ -176,7 +176,7 @@ final class DocEndpoints {
             g.addProperty("DocFormType", "1");
             g.addProperty("WJPBDDocNum", State.str(d, "DocNumber"));
             JsonArray files = new JsonArray();
-            for (JsonElement item : list(d, "wenjian")) {
+            for (JsonElement item : State.list(d, "wenjian")) {
                 JsonObject file = item.getAsJsonObject().deepCopy();
                 byte[] bytes = st.file(State.str(file, "File"));
                 file.remove("File");
@@ -215,7 +215,7 @@ final class DocEndpoints {
                 return State.denied();
             }
             for (JsonElement item : st.array("documents")) {
-                for (JsonElement f : list(item.getAsJsonObject(), "wenjian")) {
+                for (JsonElement f : State.list(item.getAsJsonObject(), "wenjian")) {
                     if (State.str(f.getAsJsonObject(), "ID").equals(req.str("ID"))) {
                         return urlAnswer(st, "wenjian", State.str(f.getAsJsonObject(), "File"));
                     }
@@ -411,7 +411,7 @@ final class DocEndpoints {
         if ("1".equals(State.str(e, "ReplyAgain"))) {
             return "需重新回复";
         }
-        return list(e, "replies").size() > 0 ? "已签收回复" : "已签收";
+        return State.list(e, "replies").size() > 0 ? "已签收回复" : "已签收";
     }
 
     static String bureauName(State st, String id) {
@@ -419,12 +419,6 @@ final class DocEndpoints {
         return bureau == null ? "" : State.str(bureau, "BureauName");
     }
 
-    static JsonArray list(JsonObject o, String key) {
-        if (!o.has(key)) {
-            o.add(key, new JsonArray());
-        }
-        return o.getAsJsonArray(key);
-    }
 
     /** "0" (发文) for a document the user's bureau sent, else "1" (收文). */
     private static String docType(JsonObject d, JsonObject user) {
@@ -477,26 +471,16 @@ final class DocEndpoints {
         return r;
     }
 
-    /** Rows sorted by DispatchDate as orderBy says (desc unless "asc"), one page of them, with paged[0]. */
+    /** Rows sorted by DispatchDate as orderBy says (desc unless "asc"), one page of them; an empty page says why. */
     private static JsonObject page(List<JsonObject> rows, Req req, String emptyMessage) {
         Comparator<JsonObject> byDate = Comparator.comparing((JsonObject r) -> State.str(r, "DispatchDate"))
                 .thenComparing(r -> r.get("SwitchListID").getAsInt());
         rows.sort("asc".equalsIgnoreCase(req.str("orderBy")) ? byDate : byDate.reversed());
-        int size = Math.max(1, toInt(req.str("pagesize"), 10));
-        int index = Math.max(0, toInt(req.str("pageindex"), 0));
-        JsonArray out = new JsonArray();
-        for (int i = index * size; i < Math.min(rows.size(), (index + 1) * size); i++) {
-            out.add(rows.get(i));
+        JsonObject answer = State.page(rows, req, "gongwen", r -> r);
+        if (answer.getAsJsonArray("gongwen").size() == 0) {
+            answer.getAsJsonArray("data").get(0).getAsJsonObject()
+                    .addProperty("errmessage", rows.isEmpty() ? emptyMessage : "已经是最后一页");
         }
-        JsonObject paged = new JsonObject();
-        paged.addProperty("pagecount", String.valueOf((rows.size() + size - 1) / size));
-        paged.addProperty("recordcount", String.valueOf(rows.size()));
-        paged.addProperty("pageindex", String.valueOf(index));
-        paged.addProperty("pagesize", String.valueOf(size));
-        paged.addProperty("othertyperecordcount", "0");
-        JsonObject answer = out.size() > 0 ? State.ok() : State.ok(rows.isEmpty() ? emptyMessage : "已经是最后一页");
-        answer.add("gongwen", out);
-        answer.add("paged", State.one(paged));
         return answer;
     }
 
@@ -522,7 +506,7 @@ final class DocEndpoints {
 
     /** The document's flow rows, starting with its dispatch when none are stored yet. */
     private static JsonArray liucheng(State st, JsonObject d) {
-        JsonArray flow = list(d, "liucheng");
+        JsonArray flow = State.list(d, "liucheng");
         if (flow.size() == 0) {
             JsonObject first = new JsonObject();
             first.addProperty("ID", "1");
@@ -592,7 +576,7 @@ final class DocEndpoints {
 
     /** Passes the document on: OperUserId (when handlers) with RecDocStatusId, InnerUserId to read, OuterBureauId to units. */
     private static void route(State st, JsonObject d, JsonObject from, Req req, boolean handlers) {
-        int next = toInt(req.str("RecDocStatusId"), 0);
+        int next = State.toInt(req.str("RecDocStatusId"), 0);
         if (handlers && next != 30 && next != 35) {
             for (String id : ids(req.str("OperUserId"))) {
                 send(st, d, st.userById(id), next == 0 ? 3 : next, from);
@@ -610,7 +594,7 @@ final class DocEndpoints {
             JsonObject e = entry(st, d, "", bureaus.get(i), 9, from);
             e.addProperty("Unit", "1");
             Calendar limit = Calendar.getInstance();
-            limit.add(Calendar.DATE, i < days.length ? toInt(days[i].trim(), 7) : 7);
+            limit.add(Calendar.DATE, i < days.length ? State.toInt(days[i].trim(), 7) : 7);
             e.addProperty("RevertDate", new SimpleDateFormat("yyyy-MM-dd").format(limit.getTime()));
         }
     }
@@ -669,7 +653,7 @@ final class DocEndpoints {
 
     private static void put(JsonObject o, String key, String value, boolean asInt) {
         if (asInt) {
-            o.addProperty(key, toInt(value, 0));
+            o.addProperty(key, State.toInt(value, 0));
         } else {
             o.addProperty(key, value);
         }
@@ -680,7 +664,7 @@ final class DocEndpoints {
         for (JsonElement item : st.array("branches")) {
             JsonObject b = item.getAsJsonObject();
             JsonObject row = new JsonObject();
-            row.addProperty("ID", toInt(State.str(b, "BranchID"), 0));
+            row.addProperty("ID", State.toInt(State.str(b, "BranchID"), 0));
             row.addProperty("BranchName", State.str(b, "BranchName"));
             row.addProperty("Orders", State.str(b, "BranchOrder"));
             rows.add(row);
@@ -695,9 +679,9 @@ final class DocEndpoints {
             JsonObject b = item.getAsJsonObject();
             if (!State.str(b, "BureauID").equals(State.str(user, "BureauID"))) {
                 JsonObject row = new JsonObject();
-                row.addProperty("ID", toInt(State.str(b, "BureauID"), 0));
+                row.addProperty("ID", State.toInt(State.str(b, "BureauID"), 0));
                 row.addProperty("BureauName", State.str(b, "BureauName"));
-                row.addProperty("BranchID", toInt(State.str(b, "BranchID"), 0));
+                row.addProperty("BranchID", State.toInt(State.str(b, "BranchID"), 0));
                 rows.add(row);
             }
         }
@@ -724,11 +708,4 @@ final class DocEndpoints {
         return ids;
     }
 
-    static int toInt(String text, int fallback) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
 }

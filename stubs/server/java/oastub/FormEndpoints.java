@@ -33,12 +33,12 @@ final class FormEndpoints {
                 return State.denied();
             }
             JsonObject d = st.find("documents", "ID", req.other("RecID"));
-            int type = DocEndpoints.toInt(req.other("FormType"), 0);
+            int type = State.toInt(req.other("FormType"), 0);
             if (!DocEndpoints.visible(st, d, user)) {
                 return State.fail("", "公文不存在或无权查看");
             }
             JsonObject role = role(st, user);
-            JsonArray forms = DocEndpoints.list(d, "banwendan");
+            JsonArray forms = State.list(d, "banwendan");
             JsonObject form = null;
             if ("true".equalsIgnoreCase(req.str("IsNew"))) {
                 if (type < 1 || type > 8 || !"true".equals(State.str(role, TYPE_FLAGS[type - 1]))) {
@@ -104,10 +104,10 @@ final class FormEndpoints {
         server.on("GetCurrentNumberDesc", req -> {
             JsonObject series = st.find("numberType", "NumberType", req.query("typeNumber"));
             String x = req.query("x");
-            int n = DocEndpoints.toInt(x, -1);
+            int n = State.toInt(x, -1);
             JsonObject answer = new JsonObject();
-            if (series == null || n < DocEndpoints.toInt(State.str(series, "RecNumberStart"), 1)
-                    || n > DocEndpoints.toInt(State.str(series, "RecNumberEnd"), 0)) {
+            if (series == null || n < State.toInt(State.str(series, "RecNumberStart"), 1)
+                    || n > State.toInt(State.str(series, "RecNumberEnd"), 0)) {
                 answer.addProperty("success", false);
                 answer.addProperty("result", "编号不存在");
             } else if (used(series, x)) {
@@ -175,7 +175,7 @@ final class FormEndpoints {
                 return State.denied();
             }
             for (JsonObject e : DocEndpoints.entries(st)) {
-                JsonArray replies = DocEndpoints.list(e, "replies");
+                JsonArray replies = State.list(e, "replies");
                 for (int i = 0; i < replies.size(); i++) {
                     if (State.str(replies.get(i).getAsJsonObject(), "recattachID").equals(req.str("id"))) {
                         replies.remove(i);
@@ -204,7 +204,7 @@ final class FormEndpoints {
     /** The document's forms with FormContent, the HTML page made from their fields. */
     static JsonArray forms(JsonObject d) {
         JsonArray out = new JsonArray();
-        for (JsonElement item : DocEndpoints.list(d, "banwendan")) {
+        for (JsonElement item : State.list(d, "banwendan")) {
             JsonObject form = item.getAsJsonObject().deepCopy();
             int type = form.get("FormType").getAsInt();
             StringBuilder html = new StringBuilder("<h3>").append(type >= 1 && type <= 8 ? TYPE_NAMES[type - 1] : "办文单")
@@ -241,13 +241,13 @@ final class FormEndpoints {
     static JsonObject quanxian(State st, JsonObject d, JsonObject user) {
         JsonObject role = role(st, user);
         boolean city = false, party = false;
-        for (JsonElement f : DocEndpoints.list(d, "banwendan")) {
+        for (JsonElement f : State.list(d, "banwendan")) {
             int type = f.getAsJsonObject().get("FormType").getAsInt();
             city |= type <= 4;
             party |= type > 4;
         }
         JsonObject q = new JsonObject();
-        q.addProperty("ID", DocEndpoints.toInt(State.str(role, "ID"), 0));
+        q.addProperty("ID", State.toInt(State.str(role, "ID"), 0));
         q.addProperty("IsBWDRol", right(State.str(role, "BWD"), city));
         q.addProperty("IsSWBWDRol", right(State.str(role, "SWBWD"), party));
         for (String flag : TYPE_FLAGS) {
@@ -270,7 +270,7 @@ final class FormEndpoints {
             JsonObject s = item.getAsJsonObject();
             if (State.str(s, "BureauID").equals(State.str(user, "BureauID"))) {
                 JsonObject row = new JsonObject();
-                row.addProperty("DocFormType", DocEndpoints.toInt(State.str(s, "Type"), 0));
+                row.addProperty("DocFormType", State.toInt(State.str(s, "Type"), 0));
                 row.addProperty("RecNumberName", State.str(s, "RecNumberName"));
                 rows.add(row);
             }
@@ -292,7 +292,7 @@ final class FormEndpoints {
 
     private static JsonObject reply(State st, String recattachId) {
         for (JsonObject e : DocEndpoints.entries(st)) {
-            for (JsonElement r : DocEndpoints.list(e, "replies")) {
+            for (JsonElement r : State.list(e, "replies")) {
                 if (State.str(r.getAsJsonObject(), "recattachID").equals(recattachId)) {
                     return r.getAsJsonObject();
                 }
@@ -306,10 +306,10 @@ final class FormEndpoints {
         JsonArray rows = new JsonArray();
         for (JsonObject e : DocEndpoints.units(st, d)) {
             String state = DocEndpoints.unitState(e);
-            JsonArray replies = DocEndpoints.list(e, "replies");
+            JsonArray replies = State.list(e, "replies");
             JsonObject base = new JsonObject();
             base.addProperty("id", e.get("SwitchListID").getAsInt());
-            base.addProperty("BureauID", DocEndpoints.toInt(State.str(e, "BureauID"), 0));
+            base.addProperty("BureauID", State.toInt(State.str(e, "BureauID"), 0));
             base.addProperty("bureauname", DocEndpoints.bureauName(st, State.str(e, "BureauID")));
             base.addProperty("Content", state);
             base.addProperty("SignInDate", State.str(e, "SignInDate"));

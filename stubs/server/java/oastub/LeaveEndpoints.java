@@ -38,9 +38,9 @@ final class LeaveEndpoints {
             List<JsonObject> rows = role(u).equals("5") ? examine(st, u, "0") : approval(st, u, "1");
             return answer("WaitingCount", State.one(obj("Count", String.valueOf(rows.size()))));
         });
-        on(server, "GetLeaveApprovalOfSelfList", false, (req, u, l) -> page(req, "LeaveApprovalOfSelf", filter(st, x -> mine(u, x)), 0));
-        on(server, "GetLeaveApprovalList", false, (req, u, l) -> page(req, "leaveApproval", approval(st, u, req.str("type")), 1));
-        on(server, "GetExamineLeaveApprovalfList", false, (req, u, l) -> page(req, "LeaveApprovalExamine", examine(st, u, req.str("type")), 2));
+        on(server, "GetLeaveApprovalOfSelfList", false, (req, u, l) -> State.page(filter(st, x -> mine(u, x)), req, "LeaveApprovalOfSelf", x -> row(x, 0)));
+        on(server, "GetLeaveApprovalList", false, (req, u, l) -> State.page(approval(st, u, req.str("type")), req, "leaveApproval", x -> row(x, 1)));
+        on(server, "GetExamineLeaveApprovalfList", false, (req, u, l) -> State.page(examine(st, u, req.str("type")), req, "LeaveApprovalExamine", x -> row(x, 2)));
         on(server, "GetLeaveApplicationDetail", true, (req, u, l) -> detail(st, u, l));
         on(server, "SaveOrUpdateLeaveApplication", false, (req, u, l) -> {
             String isNew = req.str("IsNew");
@@ -54,7 +54,7 @@ final class LeaveEndpoints {
             return req.other("IsApplicant").equalsIgnoreCase("false") ? review(req, u, l) : resubmit(req, u, l);
         });
         on(server, "CancelLeaveApplication", true, (req, u, l) -> {
-            if (!mine(u, l) || !s(l, "Status").equals("0") || s(l, "IsCancel").equals("True")) {
+            if (!mine(u, l) || !State.str(l, "Status").equals("0") || State.str(l, "IsCancel").equals("True")) {
                 return State.fail("", "该请假单不能撤回");
             }
             l.addProperty("IsCancel", "True");
@@ -62,7 +62,7 @@ final class LeaveEndpoints {
             return State.ok();
         });
         on(server, "DeleteLeaveApplication", true, (req, u, l) -> {
-            if (!role(u).equals("5") && !(mine(u, l) && s(l, "Status").equals("0"))) {
+            if (!role(u).equals("5") && !(mine(u, l) && State.str(l, "Status").equals("0"))) {
                 return State.fail("", "该请假单不能删除");
             }
             st.array("leaves").remove(l);
@@ -78,8 +78,8 @@ final class LeaveEndpoints {
             for (int i = 1; i <= 3; i++) {
                 JsonArray list = new JsonArray();
                 for (JsonElement e : st.array("users")) {
-                    if (s(e.getAsJsonObject(), "IsAllow").equals(String.valueOf(i))) {
-                        list.add(obj("UserId", s(e.getAsJsonObject(), "ID"), "UserName", s(e.getAsJsonObject(), "ZWUserName")));
+                    if (State.str(e.getAsJsonObject(), "IsAllow").equals(String.valueOf(i))) {
+                        list.add(obj("UserId", State.str(e.getAsJsonObject(), "ID"), "UserName", State.str(e.getAsJsonObject(), "ZWUserName")));
                     }
                 }
                 a.add("Auditor" + new String[]{"One", "Two", "Three"}[i - 1], list);
@@ -107,11 +107,11 @@ final class LeaveEndpoints {
         JsonObject l = new JsonObject();
         l.addProperty("ID", String.valueOf(st.nextId("leave")));
         String applicant = req.other("Applicant");
-        l.addProperty("Applicant", applicant.isEmpty() ? s(u, "ID") : applicant);
-        l.addProperty("CreatorId", s(u, "ID"));
+        l.addProperty("Applicant", applicant.isEmpty() ? State.str(u, "ID") : applicant);
+        l.addProperty("CreatorId", State.str(u, "ID"));
         copy(req, l);
-        if (s(l, "ApplicantName").isEmpty()) {
-            l.addProperty("ApplicantName", s(u, "ZWUserName"));
+        if (State.str(l, "ApplicantName").isEmpty()) {
+            l.addProperty("ApplicantName", State.str(u, "ZWUserName"));
         }
         l.addProperty("CreateDate", State.now("yyyy-MM-dd HH:mm:ss"));
         restart(l);
@@ -124,7 +124,7 @@ final class LeaveEndpoints {
         if (!mine(u, l) && !role(u).equals("5")) {
             return State.fail("", "无权修改该请假单");
         }
-        if (s(l, "Status").equals("1") || s(l, "Status").equals("2")) {
+        if (State.str(l, "Status").equals("1") || State.str(l, "Status").equals("2")) {
             return State.fail("", "审批中的请假单不能修改");
         }
         copy(req, l);
@@ -146,7 +146,7 @@ final class LeaveEndpoints {
         l.addProperty("Review", pass ? "1" : "2");
         l.addProperty("Status", pass ? "1" : "3");
         l.addProperty("Level", pass ? "1" : "0");
-        log(l, u, pass ? "审核通过" : "审核退回", s(l, "Remarks"));
+        log(l, u, pass ? "审核通过" : "审核退回", State.str(l, "Remarks"));
         return State.ok();
     }
 
@@ -181,7 +181,7 @@ final class LeaveEndpoints {
         String content = req.other("Content" + level);
         l.addProperty("Content" + level, content);
         if (!handledBy(u, l)) {
-            arr(l, "Handled").add(s(u, "ID"));
+            State.list(l, "Handled").add(State.str(u, "ID"));
         }
         if (!agree) {
             l.addProperty("Status", "3");
@@ -202,30 +202,30 @@ final class LeaveEndpoints {
     }
 
     private static JsonObject detail(State st, JsonObject u, JsonObject l) {
-        JsonObject d = obj("ID", s(l, "ID"), "Applicant", s(l, "Applicant"), "Remark", s(l, "Remarks"));
+        JsonObject d = obj("ID", State.str(l, "ID"), "Applicant", State.str(l, "Applicant"), "Remark", State.str(l, "Remarks"));
         for (String key : FIELDS) {
-            d.addProperty(key, s(l, key));
+            d.addProperty(key, State.str(l, key));
         }
-        d.addProperty("StartFromDate", slashes(s(l, "StartFromDate")));
-        d.addProperty("EndToDate", slashes(s(l, "EndToDate")));
-        d.addProperty("StartDays", halfDay(s(l, "StartDays")));
-        d.addProperty("EndDays", halfDay(s(l, "EndDays")));
+        d.addProperty("StartFromDate", slashes(State.str(l, "StartFromDate")));
+        d.addProperty("EndToDate", slashes(State.str(l, "EndToDate")));
+        d.addProperty("StartDays", halfDay(State.str(l, "StartDays")));
+        d.addProperty("EndDays", halfDay(State.str(l, "EndDays")));
         for (String key : new String[]{"Content1", "Content2", "Content3"}) {
-            d.addProperty(key, s(l, key));
+            d.addProperty(key, State.str(l, key));
         }
         JsonArray log = new JsonArray();
-        log.add(obj("ApprovalUserId", "", "ApprovalUserName", "", "Content", "", "StatusDesc", "提交申请", "UpdateDate", s(l, "CreateDate")));
+        log.add(obj("ApprovalUserId", "", "ApprovalUserName", "", "Content", "", "StatusDesc", "提交申请", "UpdateDate", State.str(l, "CreateDate")));
         if (l.has("Log")) {
             for (JsonElement e : l.getAsJsonArray("Log")) {
                 log.add(e.deepCopy());
             }
         }
         for (JsonElement e : log) {
-            e.getAsJsonObject().addProperty("LeaveApprovalId", s(l, "ID"));
-            e.getAsJsonObject().addProperty("ApplicationUserName", s(l, "ApplicantName"));
+            e.getAsJsonObject().addProperty("LeaveApprovalId", State.str(l, "ID"));
+            e.getAsJsonObject().addProperty("ApplicationUserName", State.str(l, "ApplicantName"));
         }
         JsonObject a = answer("LeaveApprovalDetail", State.one(d));
-        a.add("Progress", State.one(obj("Status", s(l, "Status"))));
+        a.add("Progress", State.one(obj("Status", State.str(l, "Status"))));
         a.add("Log", log);
         a.add("Authority", State.one(obj("Status", pendingAt(st, u, l) || (role(u).equals("5") && pendingReview(l)) ? "1" : "0")));
         return a;
@@ -240,7 +240,7 @@ final class LeaveEndpoints {
         if (approver) {
             return filter(st, l -> handledBy(u, l));
         }
-        return filter(st, l -> mine(u, l) && s(l, "Status").equals("2"));
+        return filter(st, l -> mine(u, l) && State.str(l, "Status").equals("2"));
     }
 
     /**
@@ -250,75 +250,60 @@ final class LeaveEndpoints {
     private static List<JsonObject> examine(State st, JsonObject u, String type) {
         List<String> types = Arrays.asList(type.replace(" ", "").split(","));
         return filter(st, l -> (role(u).equals("5") || mine(u, l) || handledBy(u, l))
-                && (type.isEmpty() || types.contains(s(l, "Review")))
-                && !(types.contains("0") && s(l, "Review").equals("0") && !pendingReview(l)));
-    }
-
-    private static JsonObject page(Req req, String key, List<JsonObject> rows, int kind) {
-        int size = num(req.str("pagesize"), 10);
-        size = size > 0 ? size : 10;
-        int index = Math.max(0, num(req.str("pageindex"), 0));
-        JsonArray list = new JsonArray();
-        for (int i = index * size; i < Math.min(rows.size(), (index + 1) * size); i++) {
-            list.add(row(rows.get(i), kind));
-        }
-        JsonObject a = answer(key, list);
-        a.add("paged", State.one(obj("pagecount", String.valueOf((rows.size() + size - 1) / size),
-                "pagesize", String.valueOf(size), "pageindex", String.valueOf(index),
-                "recordcount", String.valueOf(rows.size()), "othertyperecordcount", "0")));
-        return a;
+                && (type.isEmpty() || types.contains(State.str(l, "Review")))
+                && !(types.contains("0") && State.str(l, "Review").equals("0") && !pendingReview(l)));
     }
 
     /** A list row: kind 0 own list (with IsCancel), 1 approval list (no Status), 2 review list (Status = review status). */
     private static JsonObject row(JsonObject l, int kind) {
-        JsonObject r = obj("Id", s(l, "ID"), "ApplicantUserId", s(l, "Applicant"), "CreateDate", s(l, "CreateDate"));
+        JsonObject r = obj("Id", State.str(l, "ID"), "ApplicantUserId", State.str(l, "Applicant"), "CreateDate", State.str(l, "CreateDate"));
         for (String key : FIELDS) {
-            r.addProperty(key, s(l, key));
+            r.addProperty(key, State.str(l, key));
         }
         r.remove("StartDays");
         r.remove("EndDays");
         if (kind != 1) {
-            r.addProperty("Status", s(l, kind == 0 ? "Status" : "Review"));
+            r.addProperty("Status", State.str(l, kind == 0 ? "Status" : "Review"));
         }
         r.addProperty("StatusDesc", statusDesc(l));
         if (kind == 0) {
-            r.addProperty("IsCancel", s(l, "IsCancel").equals("True") ? "True" : "False");
+            r.addProperty("IsCancel", State.str(l, "IsCancel").equals("True") ? "True" : "False");
         }
         return r;
     }
 
     private static String statusDesc(JsonObject l) {
-        switch (s(l, "Status")) {
+        switch (State.str(l, "Status")) {
             case "1":
-                return "待" + LEVELS[Math.max(0, Math.min(2, num(s(l, "Level"), 1) - 1))] + "审批";
+                return "待" + LEVELS[Math.max(0, Math.min(2, State.toInt(State.str(l, "Level"), 1) - 1))] + "审批";
             case "2":
                 return "已审批";
             case "3":
                 return "已退回";
             default:
-                return s(l, "IsCancel").equals("True") ? "已撤回" : "待审核";
+                return State.str(l, "IsCancel").equals("True") ? "已撤回" : "待审核";
         }
     }
 
     private static boolean mine(JsonObject u, JsonObject l) {
-        return s(l, "CreatorId").equals(s(u, "ID")) || Arrays.asList(s(l, "Applicant").split(",")).contains(s(u, "ID"));
+        return State.str(l, "CreatorId").equals(State.str(u, "ID")) || Arrays.asList(State.str(l, "Applicant").split(",")).contains(State.str(u, "ID"));
     }
 
     private static boolean handledBy(JsonObject u, JsonObject l) {
-        return l.has("Handled") && l.getAsJsonArray("Handled").contains(new JsonPrimitive(s(u, "ID")));
+        return l.has("Handled") && l.getAsJsonArray("Handled").contains(new JsonPrimitive(State.str(u, "ID")));
     }
 
     private static boolean pendingReview(JsonObject l) {
-        return s(l, "Status").equals("0") && !s(l, "IsCancel").equals("True") && s(l, "Review").equals("0");
+        return State.str(l, "Status").equals("0") && !State.str(l, "IsCancel").equals("True") && State.str(l, "Review").equals("0");
     }
 
     /** Whether the leave waits at this approver's level, and for him if the previous level chose someone of it. */
     private static boolean pendingAt(State st, JsonObject u, JsonObject l) {
-        if (!s(l, "Status").equals("1") || !s(l, "Level").equals(role(u))) {
+        if (!State.str(l, "Status").equals("1") || !State.str(l, "Level").equals(role(u))) {
             return false;
         }
-        String direct = s(l, "Direct");
-        return direct.isEmpty() || direct.equals(s(u, "ID")) || st.userById(direct) == null
+        String direct = State.str(l, "Direct");
+        return direct.isEmpty() || direct.equals(State.str(u, "ID")) || st.userById(direct) == null
                 || !role(st.userById(direct)).equals(role(u));
     }
 
@@ -329,7 +314,7 @@ final class LeaveEndpoints {
                 rows.add(e.getAsJsonObject());
             }
         }
-        rows.sort((a, b) -> Integer.compare(num(s(b, "ID"), 0), num(s(a, "ID"), 0)));
+        rows.sort((a, b) -> Integer.compare(State.toInt(State.str(b, "ID"), 0), State.toInt(State.str(a, "ID"), 0)));
         return rows;
     }
 
@@ -354,7 +339,7 @@ final class LeaveEndpoints {
     }
 
     private static void log(JsonObject l, JsonObject u, String what, String content) {
-        arr(l, "Log").add(obj("ApprovalUserId", s(u, "ID"), "ApprovalUserName", s(u, "ZWUserName"), "Content", content,
+        State.list(l, "Log").add(obj("ApprovalUserId", State.str(u, "ID"), "ApprovalUserName", State.str(u, "ZWUserName"), "Content", content,
                 "StatusDesc", what, "UpdateDate", State.now("yyyy-MM-dd HH:mm:ss")));
     }
 
@@ -367,29 +352,12 @@ final class LeaveEndpoints {
     }
 
     private static String role(JsonObject u) {
-        String r = s(u, "IsAllow");
+        String r = State.str(u, "IsAllow");
         return r.isEmpty() ? "0" : r;
     }
 
-    private static JsonArray arr(JsonObject o, String key) {
-        if (!o.has(key) || !o.get(key).isJsonArray()) {
-            o.add(key, new JsonArray());
-        }
-        return o.getAsJsonArray(key);
-    }
 
-    private static String s(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
 
-    private static int num(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
 
     private static JsonObject obj(String... kv) {
         JsonObject o = new JsonObject();

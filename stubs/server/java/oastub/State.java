@@ -11,6 +11,8 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
+import java.util.function.Function;
 
 /**
  * The stand-in server's state: the whole of oa-data.json as one JSON tree that the endpoints read and
@@ -95,6 +97,46 @@ public class State {
     public static String str(JsonObject o, String key) {
         JsonElement value = o == null ? null : o.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** The array under key of o, added empty when o has none. */
+    public static JsonArray list(JsonObject o, String key) {
+        if (!o.has(key)) {
+            o.add(key, new JsonArray());
+        }
+        return o.getAsJsonArray(key);
+    }
+
+    public static int toInt(String text, int fallback) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /**
+     * ok() with one page of the rows under key (pageindex from 0, pagesize 10 unless the request says
+     * otherwise), each made by toRow, and paged[0] as the app's lists read it.
+     */
+    public static JsonObject page(List<JsonObject> rows, Req req, String key, Function<JsonObject, JsonObject> toRow) {
+        int size = toInt(req.str("pagesize"), 10);
+        size = size > 0 ? size : 10;
+        int index = Math.max(0, toInt(req.str("pageindex"), 0));
+        JsonArray out = new JsonArray();
+        for (int i = index * size; i < Math.min(rows.size(), (index + 1) * size); i++) {
+            out.add(toRow.apply(rows.get(i)));
+        }
+        JsonObject paged = new JsonObject();
+        paged.addProperty("pagecount", String.valueOf((rows.size() + size - 1) / size));
+        paged.addProperty("recordcount", String.valueOf(rows.size()));
+        paged.addProperty("pageindex", String.valueOf(index));
+        paged.addProperty("pagesize", String.valueOf(size));
+        paged.addProperty("othertyperecordcount", "0");
+        JsonObject answer = ok();
+        answer.add(key, out);
+        answer.add("paged", one(paged));
+        return answer;
     }
 
     public static String now(String pattern) {
