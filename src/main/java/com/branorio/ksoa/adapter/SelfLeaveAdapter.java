@@ -6,60 +6,30 @@ import android.view.ViewGroup;
 
 import com.branorio.ksoa.model.LeaveListResponse;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Rows of the user's own leave requests (申请); entries without an id are left out.
  */
-public class SelfLeaveAdapter extends LeaveAdapter {
-    private List<LeaveListResponse.LeaveApprovalOfSelfBean> leaves = new ArrayList<>();
+public class SelfLeaveAdapter extends LeaveRowsAdapter<LeaveListResponse.LeaveApprovalOfSelfBean> {
 
     public SelfLeaveAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public int getCount() {
-        return leaves.size();
+    List<LeaveListResponse.LeaveApprovalOfSelfBean> rowsOf(LeaveListResponse response) {
+        return response.getLeaveApprovalOfSelf();
     }
 
     @Override
-    public LeaveListResponse.LeaveApprovalOfSelfBean getItem(int position) {
-        return leaves.get(position);
-    }
-
-    @Override
-    public void replaceData(LeaveListResponse response) {
-        leaves = withId(response.getLeaveApprovalOfSelf());
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public void appendData(LeaveListResponse response) {
-        leaves.addAll(withId(response.getLeaveApprovalOfSelf()));
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public void clearData() {
-        leaves.clear();
-        notifyDataSetChanged();
-    }
-
-    private static List<LeaveListResponse.LeaveApprovalOfSelfBean> withId(List<LeaveListResponse.LeaveApprovalOfSelfBean> list) {
-        List<LeaveListResponse.LeaveApprovalOfSelfBean> kept = new ArrayList<>();
-        for (LeaveListResponse.LeaveApprovalOfSelfBean leave : list) {
-            if (leave.getId() != null) {
-                kept.add(leave);
-            }
-        }
-        return kept;
+    String idOf(LeaveListResponse.LeaveApprovalOfSelfBean leave) {
+        return leave.getId();
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LeaveListResponse.LeaveApprovalOfSelfBean leave = leaves.get(position);
+        LeaveListResponse.LeaveApprovalOfSelfBean leave = getItem(position);
         return leaveRow(convertView, leave.getCreateDate(), leave.getStatusDesc(), leave.getApplicantName(),
                 leave.getOutsideDays(), leave.getStartFromDate(), leave.getEndToDate(), leave.getGoOutReasons());
     }
