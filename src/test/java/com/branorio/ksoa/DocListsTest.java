@@ -315,6 +315,31 @@ public class DocListsTest extends DocScreenSteps {
         assertEquals(0, rows(list).size());
     }
 
+    @Test
+    public void offlineRefreshAndLoadMoreEndOnEachList() {
+        MainActivity main = login("zhangsan");
+        DBGWListActivity pending = open(main, R.id.ll_bllwj, DBGWListActivity.class);
+        GWGLActivity unread = open(main, R.id.ll_yywj, GWGLActivity.class);
+        ((EditText) pending.findViewById(R.id.et_search)).setText("关于");
+        tap(pending, R.id.btn_search);
+        SearchDBGWActivity pendingSearch = follow(pending, SearchDBGWActivity.class);
+        ((EditText) unread.findViewById(R.id.et_search)).setText("关于");
+        tap(unread, R.id.btn_search);
+        SearchGWGLActivity unreadSearch = follow(unread, SearchGWGLActivity.class);
+        waitLoaded(pendingSearch);
+        waitLoaded(unreadSearch);
+
+        // each list has a next page, so load-more reaches the network check too
+        offline();
+        for (Activity list : new Activity[]{pending, unread, pendingSearch, unreadSearch}) {
+            ShadowToast.reset();
+            refresh(list);
+            assertEquals("请检测网络！", ShadowToast.getTextOfLatestToast());
+            loadMore(list);
+            assertEquals("请检测网络！", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     // ---- steps through the app's screens
 
     /** The screen a home tile opens, once its list has loaded. */

@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -158,6 +160,21 @@ public class DocSearchTest extends DocScreenSteps {
         assertEquals("1", detail.getStringExtra("optType"));
         assertEquals("50", detail.getStringExtra("docStatusID"));
         assertEquals("1", detail.getStringExtra("isRead"));
+    }
+
+    @Test
+    public void offlineRefreshAndLoadMoreEnd() {
+        SearchGongwenActivity form = openForm();
+        tap(form, R.id.btn_shouwen);
+        tap(form, R.id.btn_search);
+        SearchGongwenListActivity list = follow(form, SearchGongwenListActivity.class);
+        waitLoaded(list);
+        offline();
+        ((BGARefreshLayout) list.findViewById(R.id.refresh_layout)).beginRefreshing();
+        waitLoaded(list);
+        assertEquals("请检测网络！", ShadowToast.getTextOfLatestToast());
+        loadMore(list);
+        assertEquals("请检测网络！", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- steps through the app's screens

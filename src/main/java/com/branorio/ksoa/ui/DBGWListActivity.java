@@ -377,6 +377,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
                     });
         } else {
             showToast("请检测网络！");
+            refreshLayout.endRefreshing();
         }
     }
 
@@ -454,6 +455,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
                     });
         } else {
             showToast("请检测网络！");
+            return false;
         }
 
         return true;

@@ -382,6 +382,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
             });
         } else {
             showToast("请检测网络！");
+            refreshLayout.endRefreshing();
         }
     }
 
@@ -460,6 +461,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
             });
         } else {
             showToast("请检测网络！");
+            return false;
         }
         return true;
     }

@@ -196,6 +196,7 @@ public class SearchDBGWActivity extends BaseActivity implements BGARefreshLayout
                     });
         } else {
             showToast("请检测网络！");
+            layout.endRefreshing();
         }
     }
 
@@ -267,6 +268,7 @@ public class SearchDBGWActivity extends BaseActivity implements BGARefreshLayout
                     });
         } else {
             showToast("请检测网络！");
+            return false;
         }
         return true;
     }

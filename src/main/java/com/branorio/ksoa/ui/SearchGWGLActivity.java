@@ -171,7 +171,7 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
         // A refresh always restarts paging, and its results replace the adapter contents.
         pageIndex = 0;
         boolean isConnected = NetworkUtils.isNetworkAvailable(context);
-        // Without a network only a toast is shown and no request is sent.
+        // Without a network only a toast is shown, the refresh ends and no request is sent.
         if (isConnected) {
             Map<String, String> options = new HashMap<>();
             options.put("Guid", user.guid);
@@ -235,6 +235,7 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
             });
         } else {
             showToast("请检测网络！");
+            layout.endRefreshing();
         }
     }
 
@@ -310,6 +311,7 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
             });
         } else {
             showToast("请检测网络！");
+            return false;
         }
         return true;
     }

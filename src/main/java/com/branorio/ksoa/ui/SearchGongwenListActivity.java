@@ -175,6 +175,7 @@ public class SearchGongwenListActivity extends BaseActivity
 			});
 		} else {
 			showToast("请检测网络！");
+			layout.endRefreshing();
 		}
 	}
 
@@ -256,6 +257,7 @@ public class SearchGongwenListActivity extends BaseActivity
 			});
 		} else {
 			showToast("请检测网络！");
+			return false;
 		}
 		return true;
 	}
