@@ -306,7 +306,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
     @Override
     public void onBGARefreshLayoutBeginRefreshing(final BGARefreshLayout refreshLayout) {
         // A refresh always restarts at page 0 and replaces the adapter's contents. pageCount
-        // changes only when the returned page has docs.
+        // comes from the returned page, or is 0 when it has no docs.
         pageIndex = 0;
         if (NetworkUtils.isNetworkAvailable(context)) {
             // "imsi" and "SIMID" both carry currentUser.imsi. "word" is empty because text search
@@ -342,10 +342,11 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
                                 if (response.code() == 200) {
                                     DBGWListActivity.this.response = gson.fromJson(response.body(), DBGWListResponse.class);
                                     if (DBGWListActivity.this.response.getData().get(0).getSuccess().equals("True")) {
-                                        if (DBGWListActivity.this.response.getGongwen().size() > 0) {
+                                        if (DBGWListActivity.this.response.getGongwen() != null && DBGWListActivity.this.response.getGongwen().size() > 0) {
                                             pageCount = Integer.parseInt(DBGWListActivity.this.response.getPaged().get(0).getPagecount());
                                             adapter.setData(DBGWListActivity.this.response.getGongwen());
                                         } else {
+                                            pageCount = 0;
                                             adapter.clearData();
                                             showToast(DBGWListActivity.this.response.getData().get(0).getErrmessage());
                                         }

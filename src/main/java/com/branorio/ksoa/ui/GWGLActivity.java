@@ -88,7 +88,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
     private GongwenListAdapter adapter;
     /**
      * pageIndex is the zero-based page last loaded. pageCount comes from the server's "pagecount"
-     * field, and 0 means nothing has loaded yet.
+     * field, and 0 means nothing is loaded.
      */
     private int pageIndex = 0;
     private int pageCount = 0;
@@ -343,7 +343,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
                             // The response is treated as successful only when the first data
                             // entry's success field is exactly "True".
                             if (GWGLActivity.this.response.getData().get(0).getSuccess().equals("True")) {
-                                if (GWGLActivity.this.response.getGongwen().size() > 0) {
+                                if (GWGLActivity.this.response.getGongwen() != null && GWGLActivity.this.response.getGongwen().size() > 0) {
                                     // A pagecount that is not a number throws, and the catch below
                                     // empties the list.
                                     pageCount = Integer.parseInt(GWGLActivity.this.response.getPaged().get(0).getPagecount());
@@ -351,6 +351,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
                                 } else {
                                     // An empty page is shown as an empty list plus the server's
                                     // error message.
+                                    pageCount = 0;
                                     adapter.clearData();
                                     showToast(GWGLActivity.this.response.getData().get(0).getErrmessage());
                                 }

@@ -163,10 +163,11 @@ public class SearchDBGWActivity extends BaseActivity implements BGARefreshLayout
                                 if (response.code() == 200) {
                                     DBGWListResponse dbgwListResponse = gson.fromJson(response.body(), DBGWListResponse.class);
                                     if (dbgwListResponse.getData().get(0).getSuccess().equals("True")) {
-                                        if (dbgwListResponse.getGongwen().size() > 0) {
+                                        if (dbgwListResponse.getGongwen() != null && dbgwListResponse.getGongwen().size() > 0) {
                                             pageCount = Integer.parseInt(dbgwListResponse.getPaged().get(0).getPagecount());
                                             adapter.setData(dbgwListResponse.getGongwen());
                                         } else {
+                                            pageCount = 0;
                                             adapter.clearData();
                                             showToast(dbgwListResponse.getData().get(0).getErrmessage());
                                         }

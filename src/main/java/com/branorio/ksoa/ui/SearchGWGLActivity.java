@@ -198,12 +198,11 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
                             // errors fall into the catch, which also clears the list.
                             String flag = res.getData().get(0).getSuccess();
                             if (flag.equals("True")) {
-                                if (res.getGongwen().size() > 0) {
-                                    // pageCount changes only when rows arrive; an empty result
-                                    // keeps the previous count.
+                                if (res.getGongwen() != null && res.getGongwen().size() > 0) {
                                     pageCount = Integer.parseInt(res.getPaged().get(0).getPagecount());
                                     adapter.setData(res.getGongwen());
                                 } else {
+                                    pageCount = 0;
                                     adapter.clearData();
                                     showToast(res.getData().get(0).getErrmessage());
                                 }

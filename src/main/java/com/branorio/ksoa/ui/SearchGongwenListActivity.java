@@ -138,12 +138,12 @@ public class SearchGongwenListActivity extends BaseActivity
 							// bad JSON or an unparsable page count throws, and the catch below
 							// clears the list.
 							if (SearchGongwenListActivity.this.response.getData().get(0).getSuccess().equals("True")) {
-								// A null document list throws here, which also lands in the catch.
-								if (SearchGongwenListActivity.this.response.getGongwen().size() > 0) {
+								if (SearchGongwenListActivity.this.response.getGongwen() != null && SearchGongwenListActivity.this.response.getGongwen().size() > 0) {
 									pageCount = Integer.parseInt(SearchGongwenListActivity.this.response.getPaged().get(0).getPagecount());
 									adapter.setData(SearchGongwenListActivity.this.response.getGongwen());
 
 								} else {
+									pageCount = 0;
 									adapter.clearData();
 									showToast(SearchGongwenListActivity.this.response.getData().get(0).getErrmessage());
 								}
