@@ -13,9 +13,11 @@ import com.branorio.ksoa.model.User;
 import com.branorio.ksoa.ui.ChangePasswordActivity;
 import com.branorio.ksoa.ui.DBGWListActivity;
 import com.branorio.ksoa.ui.GWGLActivity;
+import com.branorio.ksoa.ui.HomePageFragment;
 import com.branorio.ksoa.ui.LeaveActivity;
 import com.branorio.ksoa.ui.LoginActivity;
 import com.branorio.ksoa.ui.MainActivity;
+import com.branorio.ksoa.ui.PersonalFragment;
 import com.branorio.ksoa.ui.SearchGongwenActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -139,6 +141,23 @@ public class MainScreenTest extends OaTestCase {
     }
 
     @Test
+    public void requestsFailingAfterTheTabsAreGoneDoNotCrash() {
+        MainActivity main = login("zhangsan");
+        HomePageFragment home = (HomePageFragment) main.fragments.get(0);
+        PersonalFragment personal = (PersonalFragment) main.fragments.get(1);
+        server.stop();
+        home.loadDbgwCounts();
+        home.loadWyqjCount();
+        home.checkLeaveAllow();
+        personal.checkVersion();
+        main.getSupportFragmentManager().beginTransaction().remove(home).remove(personal).commitNow();
+        waitFor("calls failed", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().startsWith("OkHttp http")));
+        pauseAndResume(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
     public void personalTabShowsTheLoginData() {
         MainActivity main = login("wangwu");
         main.tabLayout.getTabAt(1).select();
@@ -254,7 +273,7 @@ public class MainScreenTest extends OaTestCase {
     }
 
     @Test
-    public void aFailedUpdateDownloadClosesItsProgressDialog() {
+    public void aFailedUpdateDownloadClosesItsProgressDialogAndSaysSo() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server.state.root.addProperty("version", "2.0");
         server.state.root.getAsJsonObject("files").remove("KSOA.apk");
@@ -263,6 +282,7 @@ public class MainScreenTest extends OaTestCase {
         waitFor("progress dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.update_progress) != null);
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor("progress dialog closed", () -> !progress.isShowing());
+        waitForToast("下载失败！");
     }
 
     @Test

@@ -154,6 +154,8 @@ public class AppUpdater {
 							}
 						});
 					}
+					fos.close();
+					is.close();
 					System.out.println("取不到剩余数据,结束");
 					handler.post(new Runnable() {
 						@Override
@@ -170,6 +172,7 @@ public class AppUpdater {
 						@Override
 						public void run() {
 							progressDialog.dismiss();
+							Toast.makeText(activity, "下载失败！", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}

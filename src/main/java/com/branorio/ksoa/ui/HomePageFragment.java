@@ -144,10 +144,14 @@ public class HomePageFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (progressDialog!=null) {
+            progressDialog.dismiss();
+        }
     }
 
     //公共办公网文信息查询接口
     public void loadDbgwCounts(){
+        if (getContext() == null) return;
         if(NetworkUtils.isNetworkAvailable(getContext())) {
             Map<String, String> queryMap = new HashMap<>();
             queryMap.put("Guid", user.guid);
@@ -166,6 +170,7 @@ public class HomePageFragment extends Fragment {
             getCount.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (getContext() == null) return;
                     try {
                         if(response.code() == 200){
                             DBGWCountResponse dbgwCountResponse = gson.fromJson(response.body(), DBGWCountResponse.class);
@@ -209,6 +214,7 @@ public class HomePageFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    if (getContext() == null) return;
                     ((MainActivity)getContext()).showToast("请求失败！");
                     t.printStackTrace();
                 }
@@ -265,6 +271,7 @@ public class HomePageFragment extends Fragment {
             getAllowUser.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (getContext() == null) return;
                     try{
                         if(response.code() == 200){
                             LeaveApplicationAllowUserResponse leaveApplicationAllowUserResponse = gson.fromJson(response.body(), LeaveApplicationAllowUserResponse.class);
@@ -285,6 +292,7 @@ public class HomePageFragment extends Fragment {
                                             startActivity(intent);
                                         }
                                     }catch (Exception e){
+                                        ((MainActivity)getContext()).showToast("数据请求失败！");
                                         e.printStackTrace();
                                     }
                                 }else {
@@ -312,6 +320,7 @@ public class HomePageFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    if (getContext() == null) return;
                     if (progressDialog!=null) {
                         progressDialog.dismiss();
                     }
@@ -328,6 +337,7 @@ public class HomePageFragment extends Fragment {
     }
     //请假待审批数量查询
     public void loadWyqjCount(){
+        if (getContext() == null) return;
         if(NetworkUtils.isNetworkAvailable(getContext())) {
             Map<String, String> queryMap = new HashMap<>();
             queryMap.put("Guid", user.guid);
@@ -342,6 +352,7 @@ public class HomePageFragment extends Fragment {
 
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (getContext() == null) return;
                     try {
                         if (response.code() == 200) {
                             WYQJCountResponse wyqjCountResponse = gson.fromJson(response.body(), WYQJCountResponse.class);
@@ -373,6 +384,7 @@ public class HomePageFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    if (getContext() == null) return;
                     ((MainActivity) getContext()).showToast("请求失败！");
                     t.printStackTrace();
                 }

@@ -92,6 +92,9 @@ public class PersonalFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
 
@@ -144,6 +147,7 @@ public class PersonalFragment extends Fragment {
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            if (getContext() == null) return;
                             try {
                                 if (response.code() == 200) {
                                     VersionResponse versionResponse = gson.fromJson(response.body(), VersionResponse.class);
@@ -173,6 +177,7 @@ public class PersonalFragment extends Fragment {
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
+                            if (getContext() == null) return;
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
