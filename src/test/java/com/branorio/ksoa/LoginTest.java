@@ -1,9 +1,11 @@
 package com.branorio.ksoa;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
+import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 
 import com.branorio.ksoa.model.User;
@@ -124,6 +126,17 @@ public class LoginTest extends OaTestCase {
         submit(login, "wujiu", "123456", code);
         waitForDialog(login.getString(R.string.a_imsi_err));
         assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
+    public void grantedPhoneStateLogsInWithTheSimsSubscriberId() {
+        LoginActivity login = openLogin();
+        shadowOf((TelephonyManager) login.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        login.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        submit(login, "wujiu", "123456", captcha());
+        waitFor("login", login::isFinishing);
     }
 
     @Test

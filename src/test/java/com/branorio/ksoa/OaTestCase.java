@@ -112,13 +112,9 @@ public abstract class OaTestCase {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /**
-     * Waits for a dialog with that message. The login's error dialogs interrupt the main thread after
-     * showing (LoginActivity.showLoginResult); the flag is cleared here so that the next wait can sleep.
-     */
+    /** Waits for a dialog with that message. */
     protected void waitForDialog(String message) {
         waitFor("dialog " + message, () -> ShadowDialog.getLatestDialog() != null && message.equals(dialogMessage()));
-        Thread.interrupted();
     }
 
     /** Runs what the main looper has due. */

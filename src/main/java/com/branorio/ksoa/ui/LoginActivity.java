@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity {
                 return;
             }
             if (tm.getSubscriberId() != null && !tm.getSubscriberId().equals(""))
-                imsi = tm.getSubscriberId();
+                user.imsi = imsi = tm.getSubscriberId();
         } catch (Exception e) {
         }
     }
@@ -312,7 +312,6 @@ public class LoginActivity extends BaseActivity {
                                 .setMessage(getString(R.string.a_user_err))
                                 .setPositiveButton(getString(R.string.a_back), null)
                                 .show();
-                        Thread.currentThread().interrupt();
                         break;
                     case 1:
                         if(progressDialog != null){
@@ -322,7 +321,6 @@ public class LoginActivity extends BaseActivity {
                                 .setMessage(getString(R.string.a_authcode_err))
                                 .setPositiveButton(getString(R.string.a_back), null)
                                 .show();
-                        Thread.currentThread().interrupt();
                         break;
                     case 2:
                         if(progressDialog != null){
@@ -332,7 +330,6 @@ public class LoginActivity extends BaseActivity {
                                 .setMessage(getString(R.string.a_imsi_err))
                                 .setPositiveButton(getString(R.string.a_back), null)
                                 .show();
-                        Thread.currentThread().interrupt();
                         break;
                     case 3:
                         if(progressDialog != null){
