@@ -94,12 +94,12 @@ public class LoginParser {
             }
         });
 
-        // Any exception from parsing is caught here. The returned Data then holds only what the
-        // handlers set before the failure.
+        // Any exception from parsing is caught here, and null is returned instead of a partly
+        // filled Data.
         try {
             Xml.parse(result, root.getContentHandler());
         } catch (Exception e) {
-
+            return null;
         }
         return data;
     }
@@ -172,7 +172,7 @@ public class LoginParser {
         try {
             Xml.parse(result, root.getContentHandler());
         } catch (Exception e) {
-
+            return null;
         }
         return data;
     }
