@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -53,7 +52,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initViews() {
         titlebar.setVisibility(View.GONE);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.px_15));
+        title.setTextSize(getResources().getDimension(R.dimen.px_15));
         btnMore.setImageDrawable(getResources().getDrawable(R.drawable.ic_gear));
         user = UserStore.getInstance(this).getUser();
         homePageFragment = HomePageFragment.newInstance();
