@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import com.branorio.ksoa.ui.AllApprovalUserActivity;
 import com.branorio.ksoa.ui.LeaveActivity;
 import com.branorio.ksoa.ui.LeaveApplyActivity;
@@ -101,6 +103,19 @@ public class LeaveTest extends OaTestCase {
 
         back(list, apply);
         waitFor("refreshed row", () -> row(list, "回乡探亲（改）") >= 0);
+    }
+
+    @Test
+    public void offlineListEndsItsRefreshAndLoadMore() {
+        LeaveListActivity list = openList("zhangsan", R.id.rl_shenqing, 10);
+        BGARefreshLayout layout = (BGARefreshLayout) list.findViewById(R.id.refresh_layout);
+        offline();
+        layout.beginLoadingMore();
+        waitForToast("请检测网络！");
+        assertFalse(layout.isLoadingMore());
+        list.refresh();
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, layout.getCurrentRefreshStatus());
+        assertEquals(10, rows(list));
     }
 
     @Test

@@ -317,6 +317,7 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
             });
         } else {
             showToast("请检测网络！");
+            refreshLayout.endRefreshing();
         }
     }
 
@@ -421,6 +422,8 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
             });
         } else {
             showToast("请检测网络！");
+            // false: the layout does not start loading, so its footer stays closed.
+            return false;
         }
 
         return true;
