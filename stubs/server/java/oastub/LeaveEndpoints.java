@@ -82,7 +82,10 @@ final class LeaveEndpoints {
                         list.add(obj("UserId", State.str(e.getAsJsonObject(), "ID"), "UserName", State.str(e.getAsJsonObject(), "ZWUserName")));
                     }
                 }
-                a.add("Auditor" + new String[]{"One", "Two", "Three"}[i - 1], list);
+                // A level with no approvers is left out of the answer, which the app's picker allows.
+                if (list.size() > 0) {
+                    a.add("Auditor" + new String[]{"One", "Two", "Three"}[i - 1], list);
+                }
             }
             return a;
         });

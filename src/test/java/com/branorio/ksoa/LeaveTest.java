@@ -106,6 +106,17 @@ public class LeaveTest extends OaTestCase {
     }
 
     @Test
+    public void approverPickerShowsTheLevelsThatHaveApprovers() {
+        server.state.user("zhaoliu").addProperty("IsAllow", "0");
+        AllApprovalUserActivity reviewer = fromMoreMenu(openRow(openList("lisi", R.id.rl_yituihui, 5), "回乡探亲"),
+                R.id.shenpiren, AllApprovalUserActivity.class);
+        waitFor("approvers", () -> find(reviewer, "孙七") != null && find(reviewer, "王五") != null);
+        AllApprovalUserActivity firstLevel = fromMoreMenu(openRow(openList("wangwu", R.id.rl_yituihui, 2), "外出调研"),
+                R.id.shenpiren, AllApprovalUserActivity.class);
+        waitFor("李华", () -> find(firstLevel, "李华") != null);
+    }
+
+    @Test
     public void offlineListEndsItsRefreshAndLoadMore() {
         LeaveListActivity list = openList("zhangsan", R.id.rl_shenqing, 10);
         BGARefreshLayout layout = (BGARefreshLayout) list.findViewById(R.id.refresh_layout);

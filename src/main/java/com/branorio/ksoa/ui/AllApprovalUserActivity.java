@@ -122,19 +122,19 @@ public class AllApprovalUserActivity extends BaseActivity {
                     // Three and One entries become AuditorTwoBean objects that carry only id and
                     // name.
                     if (user.isAllow.equals("5")) {
-                        for (int k = 0; k < response.getAuditorThree().size(); k ++) {
+                        for (int k = 0; response.getAuditorThree() != null && k < response.getAuditorThree().size(); k ++) {
                             AllApprovalUserResponse.AuditorTwoBean bean = new AllApprovalUserResponse.AuditorTwoBean();
                             bean.setUserId(response.getAuditorThree().get(k).getUserId());
                             bean.setUserName(response.getAuditorThree().get(k).getUserName());
                             auditors.add(bean);
                         }
-                        for (int k = 0; k < response.getAuditorOne().size(); k ++) {
+                        for (int k = 0; response.getAuditorOne() != null && k < response.getAuditorOne().size(); k ++) {
                             AllApprovalUserResponse.AuditorTwoBean bean = new AllApprovalUserResponse.AuditorTwoBean();
                             bean.setUserId(response.getAuditorOne().get(k).getUserId());
                             bean.setUserName(response.getAuditorOne().get(k).getUserName());
                             auditors.add(bean);
                         }
-                        for (int i = 0; i < response.getAuditorTwo().size(); i++) {
+                        for (int i = 0; response.getAuditorTwo() != null && i < response.getAuditorTwo().size(); i++) {
                             auditors.add(response.getAuditorTwo().get(i));
                         }
                     } else {
@@ -145,7 +145,7 @@ public class AllApprovalUserActivity extends BaseActivity {
                         auditorTwoBean.setUserName("李华");
                         auditors.add(auditorTwoBean);
 
-                        for (int m = 0; m < response.getAuditorTwo().size(); m ++) {
+                        for (int m = 0; response.getAuditorTwo() != null && m < response.getAuditorTwo().size(); m ++) {
                             auditors.add(response.getAuditorTwo().get(m));
                         }
                     }
