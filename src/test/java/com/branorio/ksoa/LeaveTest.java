@@ -29,6 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicReference;
+
+import oastub.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,6 +106,28 @@ public class LeaveTest extends OaTestCase {
 
         back(list, apply);
         waitFor("refreshed row", () -> row(list, "回乡探亲（改）") >= 0);
+    }
+
+    @Test
+    public void returnedListSavesAnApproversEditsAndChosenApprover() {
+        AtomicReference<JsonObject> sent = new AtomicReference<>();
+        server.on("SaveByAuditing", req -> {
+            sent.set(req.other());
+            return State.ok();
+        });
+        LeaveListActivity list = openList("wangwu", R.id.rl_yituihui, 2);
+        LeaveApplyActivity apply = openRow(list, "外出调研");
+        AllApprovalUserActivity picker = fromMoreMenu(apply, R.id.shenpiren, AllApprovalUserActivity.class);
+        waitFor("approvers", () -> find(picker, "赵六") != null);
+        click(picker, "赵六");
+        tap(picker, R.id.btn_confirm);
+        back(apply, picker);
+        tap(apply, R.id.btn_operation);
+        confirmDialog("是否确定保存？");
+        waitFor("save", () -> sent.get() != null);
+        assertEquals("104", sent.get().get("DirectApproverUserId").getAsString());
+        assertEquals("不同意  赵六  2025年03月05日", sent.get().get("Content2").getAsString());
+        assertFalse(sent.get().has("IsApplicant"));
     }
 
     @Test

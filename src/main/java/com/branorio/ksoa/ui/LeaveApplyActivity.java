@@ -984,7 +984,7 @@ public class LeaveApplyActivity extends BaseActivity {
     }
 
     public  JsonObject buildLeaveJson() {
-        if((user.isAllow.equals("5") && leaveType.equals("4"))||(user.isAllow.equals("5") && leaveType.equals("5"))||(user.isAllow.equals("5") && leaveType.equals("6"))){
+        if((user.isAllow.equals("5") && leaveType.equals("4"))||leaveType.equals("5")||leaveType.equals("6")){
             JsonObject map = new JsonObject();
             map.addProperty("ID", leaveId);
             map.addProperty("ApplicantName", etName.getText().toString().trim());
