@@ -75,6 +75,7 @@ public class LeaveActivity extends BaseActivity {
     @BindView(R.id.tv_daishenhe)
     TextView tvDaishenhe;
     private User user;
+    private Handler countHandler = new Handler();
 
     @Override
     public int getLayoutId() {
@@ -151,14 +152,20 @@ public class LeaveActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The counts are fetched again 1000 ms after every resume, so they reflect changes made in
-        // the list screen. The handler is tied to the thread running onResume.
-        new Handler().postDelayed(new Runnable() {
+        // the list screen. A fetch not yet run when the screen pauses is dropped in onPause.
+        countHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 createClient();
             }
         },1000);
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        countHandler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -50,10 +50,13 @@ public class LeaveLiuchengActivity extends BaseActivity {
     }
 
     public void showLogs(List<LeaveDetailResponse.LogBean> logBeans) {
+        int last = logBeans.size() - 1;
+        while (last > 0 && logBeans.get(last).getStatusDesc() == null) {
+            last --;
+        }
         for (int i = 0; i < logBeans.size(); i ++) {
-            // Entries without a status description are skipped, but the first and last line checks
-            // still use list positions. Example: if entry 0 is skipped, entry 1 keeps its top
-            // line.
+            // Entries without a status description are skipped, and the first and last line checks
+            // go by the rows shown. Example: if entry 0 is skipped, entry 1 loses its top line.
             if (logBeans.get(i).getStatusDesc() == null) {
                 continue;
             }
@@ -69,12 +72,12 @@ public class LeaveLiuchengActivity extends BaseActivity {
 
             LinearLayout ll_content = (LinearLayout) view.findViewById(R.id.ll_content);
 
-            if (i == 0) {
+            if (linearlayout.getChildCount() == 0) {
                 topLine.setVisibility(View.INVISIBLE);
             }
 
             // The last row keeps its bottom line only when it has content below it.
-            if (i == logBeans.size() - 1) {
+            if (i == last) {
                 if (logBeans.get(i).getContent() != null && logBeans.get(i).getContent().length() > 0) {
                     bottomLine.setVisibility(View.VISIBLE);
                 } else {
