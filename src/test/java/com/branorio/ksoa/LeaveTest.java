@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import com.branorio.ksoa.ui.AllApprovalUserActivity;
 import com.branorio.ksoa.ui.LeaveActivity;
 import com.branorio.ksoa.ui.LeaveApplyActivity;
@@ -27,6 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicReference;
+
+import oastub.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,6 +106,52 @@ public class LeaveTest extends OaTestCase {
 
         back(list, apply);
         waitFor("refreshed row", () -> row(list, "回乡探亲（改）") >= 0);
+    }
+
+    @Test
+    public void returnedListSavesAnApproversEditsAndChosenApprover() {
+        AtomicReference<JsonObject> sent = new AtomicReference<>();
+        server.on("SaveByAuditing", req -> {
+            sent.set(req.other());
+            return State.ok();
+        });
+        LeaveListActivity list = openList("wangwu", R.id.rl_yituihui, 2);
+        LeaveApplyActivity apply = openRow(list, "外出调研");
+        AllApprovalUserActivity picker = fromMoreMenu(apply, R.id.shenpiren, AllApprovalUserActivity.class);
+        waitFor("approvers", () -> find(picker, "赵六") != null);
+        click(picker, "赵六");
+        tap(picker, R.id.btn_confirm);
+        back(apply, picker);
+        tap(apply, R.id.btn_operation);
+        confirmDialog("是否确定保存？");
+        waitFor("save", () -> sent.get() != null);
+        assertEquals("104", sent.get().get("DirectApproverUserId").getAsString());
+        assertEquals("不同意  赵六  2025年03月05日", sent.get().get("Content2").getAsString());
+        assertFalse(sent.get().has("IsApplicant"));
+    }
+
+    @Test
+    public void approverPickerShowsTheLevelsThatHaveApprovers() {
+        server.state.user("zhaoliu").addProperty("IsAllow", "0");
+        AllApprovalUserActivity reviewer = fromMoreMenu(openRow(openList("lisi", R.id.rl_yituihui, 5), "回乡探亲"),
+                R.id.shenpiren, AllApprovalUserActivity.class);
+        waitFor("approvers", () -> find(reviewer, "孙七") != null && find(reviewer, "王五") != null);
+        AllApprovalUserActivity firstLevel = fromMoreMenu(openRow(openList("wangwu", R.id.rl_yituihui, 2), "外出调研"),
+                R.id.shenpiren, AllApprovalUserActivity.class);
+        waitFor("李华", () -> find(firstLevel, "李华") != null);
+    }
+
+    @Test
+    public void offlineListEndsItsRefreshAndLoadMore() {
+        LeaveListActivity list = openList("zhangsan", R.id.rl_shenqing, 10);
+        BGARefreshLayout layout = (BGARefreshLayout) list.findViewById(R.id.refresh_layout);
+        offline();
+        layout.beginLoadingMore();
+        waitForToast("请检测网络！");
+        assertFalse(layout.isLoadingMore());
+        list.refresh();
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, layout.getCurrentRefreshStatus());
+        assertEquals(10, rows(list));
     }
 
     @Test
