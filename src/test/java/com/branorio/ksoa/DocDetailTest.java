@@ -172,6 +172,15 @@ public class DocDetailTest extends DocScreenSteps {
         click(receivers, "李四");
         close(detail, receivers, R.id.btn_confirm);
         assertEquals("孙七,李四", text(detail, R.id.tv_bdwjsr));
+
+        // Taking back the second of two 科员 leaves each name with its own title.
+        UserBureauActivity staff = picker(detail, R.id.tv_bdwjsr);
+        click(staff, "周八");
+        click(staff, "孙七");
+        click(staff, "吴九");
+        click(staff, "吴九");
+        close(detail, staff, R.id.btn_confirm);
+        assertEquals("科员,秘书长", shadowOf(staff).getResultIntent().getStringExtra("zhiwus"));
     }
 
     @Test

@@ -168,11 +168,10 @@ public class ExternalUnitActivity extends BaseActivity {
                     public void onClick(View v) {
                         if (unitRow.isSelected()) {
                             unitRow.setSelected(false);
-                            selectedNames.remove(bean.getBureauName());
-                            // The id is turned into a String so remove(Object) removes by value.
-                            // An int argument would select remove(int) and remove by index
-                            // instead.
-                            selectedIds.remove(bean.getID() + "");
+                            // Both are removed at the id's place, as two units may share a name.
+                            int index = selectedIds.indexOf(bean.getID() + "");
+                            selectedNames.remove(index);
+                            selectedIds.remove(index);
                         } else {
                             unitRow.setSelected(true);
                             selectedNames.add(bean.getBureauName());

@@ -163,16 +163,18 @@ public class ExternalUnitLimitActivity extends BaseActivity {
                 final TextView tv_user = (TextView) view.findViewById(R.id.tv_unit);
                 final EditText limitEditText = (EditText) view.findViewById(R.id.limit_time);
                 tv_user.setText(bean.getBureauName());
-                // Selecting appends the name, id and limit field, and deselecting removes each by
-                // value. The order of these appends sets the order of all three results.
+                // Selecting appends the name, id and limit field, and deselecting removes each at
+                // the place of the row's limit field. The order of these appends sets the order of
+                // all three results.
                 unitRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (unitRow.isSelected()) {
                             unitRow.setSelected(false);
-                            limitEditTexts.remove(limitEditText);
-                            selectedNames.remove(bean.getBureauName());
-                            selectedIds.remove(bean.getID() + "");
+                            int index = limitEditTexts.indexOf(limitEditText);
+                            limitEditTexts.remove(index);
+                            selectedNames.remove(index);
+                            selectedIds.remove(index);
                         } else {
                             unitRow.setSelected(true);
                             selectedNames.add(bean.getBureauName());
@@ -197,10 +199,9 @@ public class ExternalUnitLimitActivity extends BaseActivity {
         // "B" left empty give "A(3),B(7)".
         String string = "";
         if (selectedNames.size() > 0) {
-            for (String s : selectedNames) {
-                // indexOf returns the first match, so two selected units with the same name both
-                // read the first one's limit field.
-                int i = selectedNames.indexOf(s);
+            for (int i = 0; i < selectedNames.size(); i++) {
+                // The nth name goes with the nth limit field, also when two units share a name.
+                String s = selectedNames.get(i);
                 String limitTime = limitEditTexts.get(i).getText().toString().trim();
                 if (limitTime.equals("")) {
                     limitTime = "7";

@@ -131,7 +131,7 @@ public class UserBureauActivity extends BaseActivity {
                 llUser.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (selectMode.equals("0")) {
+                        if ("0".equals(selectMode)) {
                             if (selectedUserLayout == null) {
                                 selectedUserLayout = llUser;
                             } else {
@@ -149,9 +149,11 @@ public class UserBureauActivity extends BaseActivity {
                         } else {
                             if (llUser.isSelected()) {
                                 llUser.setSelected(false);
-                                selectedNames.remove(itemsBean.getRenYuanMing());
-                                selectedIds.remove(itemsBean.getRenYuanID());
-                                selectedJobs.remove(itemsBean.getZhiWu());
+                                // Removed by the user's place, as names and titles may repeat.
+                                int index = selectedIds.indexOf(itemsBean.getRenYuanID());
+                                selectedNames.remove(index);
+                                selectedIds.remove(index);
+                                selectedJobs.remove(index);
                             } else {
                                 llUser.setSelected(true);
                                 selectedNames.add(itemsBean.getRenYuanMing());
