@@ -15,6 +15,7 @@ import com.branorio.ksoa.ui.JieshoudanweiActivity;
 import com.branorio.ksoa.ui.MainActivity;
 import com.branorio.ksoa.ui.SelectSWBHActivity;
 import com.branorio.ksoa.ui.UserBureauActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -169,6 +170,21 @@ public class SignForTest extends DocScreenSteps {
         waitForToast("签收成功！");
         assertEquals("市府办收文-3", server.state.find("dispatches", "SwitchListID", "312").get("ReceiveNumber").getAsString());
         assertEquals("1,2,3,5,8", server.state.find("shouwenbianhao", "ID", "31").get("UsedNumber").getAsString());
+    }
+
+    @Test
+    public void signingWithoutStepsAsksForOne() {
+        server.state.root.add("caozuobuzhou", new JsonArray());
+        GongwenQianshouActivity sign = openSign(list(login("zhangsan")), "2005");
+        SelectSWBHActivity numbers = numberPicker(sign);
+        pick(numbers, 4);
+        close(sign, numbers, R.id.btn_confirm);
+        UserBureauActivity handlers = handlerPicker(sign);
+        click(handlers, "李四");
+        close(sign, handlers, R.id.btn_confirm);
+        tap(sign.findViewById(R.id.btn_qianshou));
+        assertEquals("下一步骤不能为空！", ShadowToast.getTextOfLatestToast());
+        assertEquals(9, server.state.find("dispatches", "SwitchListID", "311").get("Status").getAsInt());
     }
 
     // ---- steps on the sign-for screen ----

@@ -170,10 +170,13 @@ public class GongwenQianshouActivity extends BaseActivity {
                 break;
             case R.id.btn_qianshou:
                 // A label that still reads the prompt "请选择" counts as unset. If the prompt text
-                // changes, these checks must change with it.
+                // changes, these checks must change with it. The step is unset until the spinner
+                // has chosen one, which a load without steps never does.
                 if (tvSwbh.getText().toString().equals(
                         "请选择")) {
                     showToast("收文编号不能为空！");
+                } else if (operationId == null) {
+                    showToast("下一步骤不能为空！");
                 } else if (tvClr.getText().toString().equals(
                         "请选择")) {
                     showToast("处理人不能为空！");
