@@ -19,6 +19,7 @@ import com.branorio.ksoa.ui.GongwenDetailActivity;
 import com.branorio.ksoa.ui.SelectBwdbhActivity;
 import com.branorio.ksoa.ui.SelectBwdlbActivity;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -207,6 +208,63 @@ public class BanwendanTest extends DocScreenSteps {
         assertTrue(city.contains("示例市人民政府办公室办文单") && city.contains("请财政局会同研究"));
     }
 
+    @Test
+    public void aGroupWithSeveralFormsShowsAndSavesItsLaterOne() {
+        addDubandan("2004", 604, "督办〔2025〕1号"); // after a 市政府 and a 市委 form
+        addDubandan("2001", 605, "督办〔2025〕2号"); // after the one 市政府 form
+        DBGWListActivity list = pendingList("zhangsan");
+        Intent request = more(titled(list, SCHOOLS), "办文单");
+        GongwenBanwendanActivity form = launch(GongwenBanwendanActivity.class, request);
+        assertEquals("市委办〔2025〕2号", text(shown(form, R.id.ll_shiwei), R.id.formNum));
+        tap(form.findViewById(R.id.btn_bwd));
+        ViewGroup city = shown(form, R.id.ll_shizhengfu);
+        assertEquals("督办〔2025〕1号", text(city, R.id.formNum));
+        ((EditText) city.findViewById(R.id.content1)).setText("请督查室跟踪");
+        tap(form, R.id.btn_submit);
+        confirmDialog("确定提交吗？");
+        waitForToast("提交成功！");
+        assertEquals("请督查室跟踪", server.state.find("documents", "ID", "2004")
+                .getAsJsonArray("banwendan").get(2).getAsJsonObject().get("Content1").getAsString());
+
+        BanwendanWebviewActivity page = page(request);
+        assertTrue(pageHtml(page).contains("市委办〔2025〕2号"));
+        tap(page.findViewById(R.id.btn_bwd));
+        assertTrue(pageHtml(page).contains("督办〔2025〕1号"));
+        BanwendanWebviewActivity single = page(more(titled(list, FLOOD), "办文单"));
+        assertEquals(View.GONE, single.findViewById(R.id.ll_segment).getVisibility());
+        assertTrue(pageHtml(single).contains("督办〔2025〕2号"));
+    }
+
+    @Test
+    public void shiweiPibandanShownFirstTakesTheSerialThatComesAfterIt() {
+        JsonObject onlyPibandan = new JsonObject();
+        onlyPibandan.addProperty("SWBWD", "edit");
+        onlyPibandan.addProperty("IsSWPBD", "true");
+        server.state.root.getAsJsonObject("roles").add("pibandan", onlyPibandan);
+        server.state.user("zhangsan").addProperty("Role", "pibandan");
+        Intent request = more(titled(pendingList("zhangsan"), SAFETY), "增办文单");
+        final AddBanwendanActivity add;
+        synchronized (server.state) { // the stand-in gives the serial once the form is shown
+            add = launch(AddBanwendanActivity.class, request);
+            shown(add, R.id.ll_bwd);
+        }
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor("serial number", () -> !loading.isShowing());
+        assertEquals(YEAR + "年第12号", text(shown(add, R.id.ll_bwd), R.id.formNum));
+    }
+
+    @Test
+    public void addScreenTakesAMissingFlagAsNoAndOffersNoSubmitWithoutTheDocument() {
+        Intent request = more(titled(pendingList("zhangsan"), SAFETY), "增办文单");
+        JsonObject detail = new Gson().fromJson(request.getStringExtra("response"), JsonObject.class);
+        detail.getAsJsonArray("quanxian").get(0).getAsJsonObject().remove("IsBWD");
+        AddBanwendanActivity add = addScreen(request.putExtra("response", detail.toString()));
+        assertEquals(3, ((Spinner) add.findViewById(R.id.spinner_bwdlx)).getAdapter().getCount());
+
+        AddBanwendanActivity none = addScreen(new Intent(app(), AddBanwendanActivity.class));
+        assertEquals(View.GONE, none.findViewById(R.id.btn_submit).getVisibility());
+    }
+
     // --- steps -------------------------------------------------------------------------------
 
     /** Taps 办文单 / 增办文单 in the detail's more menu; returns the intent it started. */
@@ -263,6 +321,23 @@ public class BanwendanTest extends DocScreenSteps {
         waitFor("form shown", () -> container.getChildCount() > 0);
         assertEquals(View.VISIBLE, container.getVisibility());
         return container;
+    }
+
+    /** Adds to the document a 督查事项交办单 (type 2, a 市政府 form) with that id and number. */
+    private void addDubandan(String docId, int id, String number) {
+        JsonObject form = forms(docId).get(0).getAsJsonObject().deepCopy();
+        form.addProperty("ID", id);
+        form.addProperty("FormType", 2);
+        form.addProperty("FormNum", number);
+        forms(docId).add(form);
+    }
+
+    private BanwendanWebviewActivity page(Intent request) {
+        return launch(BanwendanWebviewActivity.class, new Intent(request).setClass(app(), BanwendanWebviewActivity.class));
+    }
+
+    private static String pageHtml(BanwendanWebviewActivity page) {
+        return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
     }
 
     private JsonArray forms(String docId) {

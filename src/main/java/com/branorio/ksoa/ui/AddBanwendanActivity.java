@@ -77,8 +77,8 @@ public class AddBanwendanActivity extends BaseActivity {
     private String responseJson;
     private List<GongwenDetailResponse.BanwendanbianhaoBean> banwendanbianhaoList;
     /**
-     * Stays set when the user switches form type. buildOtherColumns sends it whenever it is
-     * non-null.
+     * Stays set when the user switches form type. buildOtherColumns sends it only while the
+     * category row of a letter form is shown.
      */
     private String docFormSortId; //办文单类别ID，仅在信件处理交办单中可选
     private ProgressDialog progressDialog = null;
@@ -117,8 +117,9 @@ public class AddBanwendanActivity extends BaseActivity {
         typeNames.add("示例市委信件处理交办单");
         typeNames.add("示例市委文件批办单");
 
-        // Any exception while parsing the extra or reading a permission flag skips the rest of the
-        // spinner setup. Nothing then fills llBwd, but fetchSerialNumber below still runs.
+        // Any exception while parsing the extra skips the rest of the spinner setup. Nothing then
+        // fills llBwd and submit is hidden, but fetchSerialNumber below still runs. A missing
+        // permission flag counts as false.
         try {
         responseJson = getIntent().getStringExtra("response");
         // The same JSON string is parsed three times, once for each part it takes. Each get(0)
@@ -127,35 +128,35 @@ public class AddBanwendanActivity extends BaseActivity {
         quanxian = gson.fromJson(responseJson, GongwenDetailResponse.class).getQuanxian().get(0);
         banwendanbianhaoList = gson.fromJson(responseJson, GongwenDetailResponse.class).getBanwendanbianhao();
             // 根据权限生成办文单
-            if (quanxian.getIsBWD().equalsIgnoreCase("true")) {
+            if ("true".equalsIgnoreCase(quanxian.getIsBWD())) {
                 availableTypes.add(typeNames.get(0));
             }
 
-            if (quanxian.getIsPSJBD().equalsIgnoreCase("true")) {
+            if ("true".equalsIgnoreCase(quanxian.getIsPSJBD())) {
                 availableTypes.add(typeNames.get(1));
             }
 
-            if (quanxian.getIsXJJBD().equalsIgnoreCase("true")) {
+            if ("true".equalsIgnoreCase(quanxian.getIsXJJBD())) {
                 availableTypes.add(typeNames.get(2));
             }
 
-            if (quanxian.getIsWJPBD().equalsIgnoreCase("true")) {
+            if ("true".equalsIgnoreCase(quanxian.getIsWJPBD())) {
                 availableTypes.add(typeNames.get(3));
             }
 
-            if (quanxian.getIsSWBGS().equalsIgnoreCase("true")) {
+            if ("true".equalsIgnoreCase(quanxian.getIsSWBGS())) {
                 availableTypes.add(typeNames.get(4));
             }
 
-            if (quanxian.getIsSWBWD().equalsIgnoreCase("true")) {
+            if ("true".equalsIgnoreCase(quanxian.getIsSWBWD())) {
                 availableTypes.add(typeNames.get(5));
             }
 
-            if (quanxian.getIsSWXJJBD().equalsIgnoreCase("true")) {
+            if ("true".equalsIgnoreCase(quanxian.getIsSWXJJBD())) {
                 availableTypes.add(typeNames.get(6));
             }
 
-            if (quanxian.getIsSWPBD().equalsIgnoreCase("true")) {
+            if ("true".equalsIgnoreCase(quanxian.getIsSWPBD())) {
                 availableTypes.add(typeNames.get(7));
             }
 
@@ -195,6 +196,7 @@ public class AddBanwendanActivity extends BaseActivity {
             });
 
         } catch (Exception e) {
+            btnSubmit.setVisibility(View.GONE);
             e.printStackTrace();
         }
 
@@ -496,7 +498,7 @@ public class AddBanwendanActivity extends BaseActivity {
                 et_formTitle.setText(gongwen.getDocTitle());
                 et_docNum.setText(gongwen.getDocNumber());
                 // serialNumber is set by the fetchSerialNumber callback. If that has not arrived
-                // when this runs, the number stays blank until the form is built again.
+                // when this runs, the number stays blank until the callback builds the form again.
                 if (serialNumber != null && serialNumber.length() > 0)
                     tv_formNum.setText(new SimpleDateFormat("yyyy").format(new Date()) + "年第" + serialNumber + "号");
 
@@ -580,7 +582,7 @@ public class AddBanwendanActivity extends BaseActivity {
         jsonObject.addProperty("Content1", et_content1 == null ? "" : et_content1.getText().toString().trim());
         jsonObject.addProperty("Content2", et_content2 == null ? "" : et_content2.getText().toString().trim());
         jsonObject.addProperty("Content3", et_content3 == null ? "" : et_content3.getText().toString().trim());
-        jsonObject.addProperty("DocFormSortID", docFormSortId == null ? "" : docFormSortId);
+        jsonObject.addProperty("DocFormSortID", docFormSortId == null || rlBwdlb.getVisibility() != View.VISIBLE ? "" : docFormSortId);
         jsonObject.addProperty("DocNum", et_docNum == null ? "" : et_docNum.getText().toString().trim());
         // Form 5 builds its number from the year and number fields. A year "X" and a number "12"
         // give "[X]第12号". Both views must exist in that layout.
@@ -690,6 +692,9 @@ public class AddBanwendanActivity extends BaseActivity {
                             // result, so a missing result gives "null".
                             if (swpbdResponse.isSuccess()) {
                                 serialNumber = swpbdResponse.getResult() + "";
+                                // Form 8 shown before the number came is built again to take it.
+                                if (formType == 8)
+                                    showFormLayout(typeNames.get(7));
                             }
                         } else {
                             String error = response.message();

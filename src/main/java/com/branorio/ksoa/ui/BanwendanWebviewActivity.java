@@ -70,20 +70,27 @@ public class BanwendanWebviewActivity extends BaseActivity {
 
             for (int i = 0; i < banwendanList.size(); i++) {
                 // Entries with formType outside 1..8 are dropped. Types 1–4 go to bwdBean and 5–8
-                // to swbwdBean; a later entry in the same range replaces an earlier one.
+                // to swbwdBean; a later entry in the same range replaces an earlier one, which
+                // also leaves the list, so at most one form of each range is kept.
                 if (banwendanList.get(i).getFormType() < 1 || banwendanList.get(i).getFormType() > 8) {
                     banwendanList.remove(banwendanList.get(i));
                     // the next item has moved into this index
                     i--;
                 }
                 else if (banwendanList.get(i).getFormType() <= 4) {
+                    if (banwendanList.remove(bwdBean)) {
+                        i--;
+                    }
                     bwdBean = banwendanList.get(i);
                 } else {
+                    if (banwendanList.remove(swbwdBean)) {
+                        i--;
+                    }
                     swbwdBean = banwendanList.get(i);
                 }
             }
 
-            // With more than two kept forms, nothing is loaded.
+            // Two kept forms are one of each range, so both beans are set.
             if (banwendanList.size() > 0) {
                 if (banwendanList.size() == 1) {
                     llSegment.setVisibility(View.GONE);
@@ -102,8 +109,9 @@ public class BanwendanWebviewActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
-            // Any parse failure leaves the page empty, and the switcher keeps its layout-default
-            // visibility.
+            // Any parse failure leaves the page empty; the switcher is hidden and the user told.
+            llSegment.setVisibility(View.GONE);
+            showToast("获取数据失败！");
             e.printStackTrace();
         }
     }

@@ -82,6 +82,16 @@ public class GongwenBanwendanActivity extends BaseActivity {
                 if (forms.get(i).getFormType() < 1 || forms.get(i).getFormType() > 8) {
                     forms.remove(forms.get(i));
                     i--;
+                } else {
+                    // Each container shows one form, so a later form of a group replaces the
+                    // earlier one here too, and at most one form of each group remains.
+                    for (int j = 0; j < i; j++) {
+                        if ((forms.get(j).getFormType() > 4) == (forms.get(i).getFormType() > 4)) {
+                            forms.remove(j);
+                            i--;
+                            break;
+                        }
+                    }
                 }
             }
 
@@ -107,7 +117,7 @@ public class GongwenBanwendanActivity extends BaseActivity {
                     showForm(forms.get(0));
                     showForm(forms.get(1));
                     // The 市委 segment starts selected, so the current form is whichever of the two
-                    // has a type above 4. This assumes one form from each group.
+                    // has a type above 4. The filter above leaves one form from each group.
                     currentLayout = llShiwei;
                     if (forms.get(0).getFormType() > 4) {
                         currentForm = forms.get(0);
