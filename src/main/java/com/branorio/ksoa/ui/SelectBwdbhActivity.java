@@ -255,6 +255,7 @@ public class SelectBwdbhActivity extends BaseActivity {
                             showToast(response.message());
                         }
                     } catch (Exception e) {
+                        showToast("获取编号失败！");
                         e.printStackTrace();
                     }
                     if (progressDialog != null)
