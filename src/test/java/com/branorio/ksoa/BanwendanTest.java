@@ -173,7 +173,7 @@ public class BanwendanTest extends DocScreenSteps {
         grid.performItemClick(null, 0, 0);
         waitForToast("您选择的编号已经使用过!");
         tap(numbers.findViewById(R.id.btn_confirm));
-        waitForToast("获取编号失败！");
+        waitForToast("请选择编号！");
         assertFalse(numbers.isFinishing());
         assertEquals("1,2,3,5", numberType("FB").get("UsedNumber").getAsString());
     }

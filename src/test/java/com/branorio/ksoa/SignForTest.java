@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,22 +155,14 @@ public class SignForTest extends DocScreenSteps {
     }
 
     @Test
-    public void aUsedNumberWarnsAndStillSigns() {
+    public void aUsedNumberIsWarnedOfAndNotTaken() {
         GongwenQianshouActivity sign = openSign(list(login("zhangsan")), "2006");
         SelectSWBHActivity numbers = numberPicker(sign);
         pick(numbers, 3);
         assertEquals("您选择的编号已经使用过!", ShadowToast.getTextOfLatestToast());
-        close(sign, numbers, R.id.btn_confirm);
-        assertEquals("市府办收文-3", text(sign, R.id.tv_swbh));
-        UserBureauActivity handlers = handlerPicker(sign);
-        click(handlers, "李四");
-        close(sign, handlers, R.id.btn_confirm);
-
-        tap(sign.findViewById(R.id.btn_qianshou));
-        confirmDialog("确定签收吗？");
-        waitForToast("签收成功！");
-        assertEquals("市府办收文-3", server.state.find("dispatches", "SwitchListID", "312").get("ReceiveNumber").getAsString());
-        assertEquals("1,2,3,5,8", server.state.find("shouwenbianhao", "ID", "31").get("UsedNumber").getAsString());
+        tap(numbers.findViewById(R.id.btn_confirm));
+        assertEquals("请选择编号！", ShadowToast.getTextOfLatestToast());
+        assertFalse(numbers.isFinishing());
     }
 
     @Test

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Screen for picking a receive number (收文编号) when signing for a document: the series come from
  * the sign-for answer passed as "responseStr", the numbers of the chosen series are shown in a grid
- * with the used ones marked. Confirm returns "swbh" (the number as shown), "swbhId" (the series id)
+ * with the used ones marked, which are not taken. Confirm returns "swbh" (the number as shown), "swbhId" (the series id)
  * and "selectedNumber" with RESULT_OK; back and close keep the earlier choice.
  */
 public class SelectSWBHActivity extends BaseActivity implements View.OnClickListener {
@@ -89,6 +89,7 @@ public class SelectSWBHActivity extends BaseActivity implements View.OnClickList
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (adapter.getItemAt(position).isUsed()) {
                     showToast("您选择的编号已经使用过!");
+                    return;
                 }
                 number = adapter.getItemAt(position).getNumber();
                 fullNumber = currentSeries.getRecNumberName() + "-" + number;
