@@ -294,10 +294,10 @@ final class DocEndpoints {
             if (series == null || number.isEmpty()) {
                 return State.fail("", "收文编号不能为空！");
             }
-            // The app only warns about a used number and lets it be picked, so it is kept, not added twice.
-            if (!FormEndpoints.used(series, number)) {
-                FormEndpoints.use(series, number);
+            if (FormEndpoints.used(series, number)) {
+                return State.fail("", "该收文编号已使用，请重新选择");
             }
+            FormEndpoints.use(series, number);
             String now = State.now("yyyy-MM-dd HH:mm:ss");
             e.addProperty("Status", 30);
             e.addProperty("Read", "1");
