@@ -26,8 +26,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -347,11 +345,6 @@ public class DocListsTest extends DocScreenSteps {
         T list = openTile(main, tile, screen);
         waitLoaded(list);
         return list;
-    }
-
-    private void refresh(Activity list) {
-        ((BGARefreshLayout) list.findViewById(R.id.refresh_layout)).beginRefreshing();
-        waitLoaded(list);
     }
 
     private static int indexOfStatus(List<DBGWListResponse.GongwenBean> rows, int status) {

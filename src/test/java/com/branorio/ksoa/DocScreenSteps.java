@@ -72,6 +72,12 @@ abstract class DocScreenSteps extends OaTestCase {
         });
     }
 
+    /** Pulls down to reload the first page. */
+    protected void refresh(Activity list) {
+        ((BGARefreshLayout) list.findViewById(R.id.refresh_layout)).beginRefreshing();
+        waitLoaded(list);
+    }
+
     /** Pulls up for the next page (the last toast forgotten first). */
     protected void loadMore(Activity list) {
         ShadowToast.reset();

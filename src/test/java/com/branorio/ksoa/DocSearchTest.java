@@ -20,8 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -170,8 +168,7 @@ public class DocSearchTest extends DocScreenSteps {
         SearchGongwenListActivity list = follow(form, SearchGongwenListActivity.class);
         waitLoaded(list);
         offline();
-        ((BGARefreshLayout) list.findViewById(R.id.refresh_layout)).beginRefreshing();
-        waitLoaded(list);
+        refresh(list);
         assertEquals("请检测网络！", ShadowToast.getTextOfLatestToast());
         loadMore(list);
         assertEquals("请检测网络！", ShadowToast.getTextOfLatestToast());
