@@ -1,11 +1,10 @@
 package com.branorio.ksoa.ui;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import c.a.a_2;
-import c.a.b_2;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -15,10 +14,10 @@ final class GongwenPermissionHelper {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
-    private static a_2 pendingAction;
+    private static GrantableRequest pendingAction;
 
     static void runWithStoragePermission(GongwenDetailActivity activity, String fileID, String fileName) {
-        if (b_2.a((Context) activity, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
             activity.downloadAttachment(fileID, fileName);
         } else {
             pendingAction = new PendingPermissionAction(activity, fileID, fileName);
@@ -28,11 +27,11 @@ final class GongwenPermissionHelper {
 
     static void onPermissionResult(GongwenDetailActivity activity, int requestCode, int[] grantResults) {
         if (requestCode == REQUEST_EXTERNAL_STORAGE) {
-            if (b_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 if (pendingAction != null) {
-                    pendingAction.a();
+                    pendingAction.grant();
                 }
-            } else if (!b_2.a(activity, storagePermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
                 activity.showPermissionSettingTip();
             } else {
                 activity.showDeniedAttachmentTip();
@@ -41,7 +40,7 @@ final class GongwenPermissionHelper {
         }
     }
 
-    private static final class PendingPermissionAction implements a_2 {
+    private static final class PendingPermissionAction implements GrantableRequest {
         private final String fileID;
         private final String fileName;
 
@@ -54,7 +53,7 @@ final class GongwenPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             GongwenDetailActivity activity = activityRef.get();
             if (activity == null) {
                 return;

@@ -1,10 +1,9 @@
 package com.branorio.ksoa.ui;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import c.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 final class LoginPermissionHelper {
     private static final int REQUEST_PERMISSION_PHONE_STATE = 1;
@@ -18,7 +17,7 @@ final class LoginPermissionHelper {
     };
 
     static void loginWithPermissions(LoginActivity activity) {
-        if (b_2.a((Context) activity, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
             activity.checkVersion();
         } else {
             ActivityCompat.requestPermissions(activity, storagePermissions, REQUEST_PERMISSION_EXTERNAL_STORAGE);
@@ -28,18 +27,18 @@ final class LoginPermissionHelper {
     static void onPermissionResult(LoginActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_PERMISSION_PHONE_STATE:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.loadImsi();
-                } else if (!b_2.a(activity, phonePermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, phonePermissions)) {
                     activity.showEnablePermissionLoginHint();
                 } else {
                     activity.showPermissionDeniedLoginToast();
                 }
                 break;
             case REQUEST_PERMISSION_EXTERNAL_STORAGE:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.checkVersion();
-                } else if (!b_2.a(activity, storagePermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
                     activity.showEnablePermissionUsageHint();
                 } else {
                     activity.showPermissionDeniedUsageToast();

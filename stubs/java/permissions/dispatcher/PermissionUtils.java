@@ -1,4 +1,4 @@
-package c.a;
+package permissions.dispatcher;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,15 +7,15 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 /**
- * Stand-in for the small runtime-permission library the app was built with (no registry serves it):
- * the three checks its permission helpers call, done with the support library.
+ * Stand-in for PermissionsDispatcher's PermissionUtils (its support-library release is not served; the
+ * served one needs AndroidX): the three checks the permission helpers call, done with the support library.
  */
-public final class b_2 {
-    private b_2() {
+public final class PermissionUtils {
+    private PermissionUtils() {
     }
 
     /** Whether every one of the permissions is granted. */
-    public static boolean a(Context context, String... permissions) {
+    public static boolean hasSelfPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -25,7 +25,7 @@ public final class b_2 {
     }
 
     /** Whether a permission request's results are all granted (and there are some). */
-    public static boolean a(int... grantResults) {
+    public static boolean verifyPermissions(int... grantResults) {
         if (grantResults.length == 0) {
             return false;
         }
@@ -38,7 +38,7 @@ public final class b_2 {
     }
 
     /** Whether the system would show a rationale for any of the permissions (false once "never ask again"). */
-    public static boolean a(Activity activity, String... permissions) {
+    public static boolean shouldShowRequestPermissionRationale(Activity activity, String... permissions) {
         for (String permission : permissions) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 return true;
