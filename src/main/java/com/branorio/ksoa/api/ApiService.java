@@ -86,7 +86,7 @@ public interface ApiService {
     @GET("Common/GetCurrentNumberDesc")
     Call<String> getCurrentNumberDesc(@Query("typeNumber") String typeNumberID,
                                       @Query("currentYear") String currentYear,
-                                      @Query("x") String bureauID, @Query("name") String userName);
+                                      @Query("x") String number, @Query("name") String numberTypeName);
 
     /**
      * 新建会话
@@ -134,7 +134,7 @@ public interface ApiService {
      * 公文阅毕
      */
     @POST("Common/GongWenYueBi")
-    Call<String> getDocMonthlyRecord(@Body Map<String, String> params);
+    Call<String> markDocRead(@Body Map<String, String> params);
 
     @POST("Common/GetQSGongWenInfo")
     Call<String> getQsDocInfo(@Body Map<String, String> params);
@@ -161,7 +161,7 @@ public interface ApiService {
     Call<String> getPendingDocCount(@Body Map<String, String> params);
 
     @POST("Common/GongWenPiLiangYueBi")
-    Call<String> batchMonthlyDocs(@Body Map<String, String> params);
+    Call<String> batchMarkDocsRead(@Body Map<String, String> params);
 
     @POST("Common/GetYiYueWeiYueGongWen")
     Call<String> getReadAndUnreadDocs(@Body Map<String, String> params);

@@ -486,7 +486,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
             params.put("database", currentUser.dataBase);
             // ids holds the selected docs' SwitchListIDs, not their IDs.
             params.put("ids", getSelectedIds());
-            apiService.batchMonthlyDocs(params)
+            apiService.batchMarkDocsRead(params)
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {

@@ -494,7 +494,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
             // This is a comma-separated list of switch-list IDs.
             params.put("ids", getSelectedIds());
 
-            apiService.batchMonthlyDocs(params).enqueue(new Callback<String>() {
+            apiService.batchMarkDocsRead(params).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {

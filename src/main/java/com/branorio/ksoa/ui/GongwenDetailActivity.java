@@ -617,7 +617,7 @@ public class GongwenDetailActivity extends BaseActivity {
             params.put("smsNotice", btnDuanxin.isSelected() ? "1" : "0");
             params.put("Yuebiyijian", etPyyj.getText().toString().trim());
             params.put("OuterBureauTime", wdwLimitTimes);
-            apiService.getDocMonthlyRecord(params).enqueue(new Callback<String>() {
+            apiService.markDocRead(params).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
