@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
 
             }
         });
-        createClient();
+        checkVersion();
     }
 
     @OnClick(R.id.btn_more)
@@ -150,14 +150,14 @@ public class MainActivity extends BaseActivity {
 
     private View createTabView(String content, int res) {
         View tabView = getLayoutInflater().inflate(R.layout.tab_activity_main, null);
-        ImageView tabIcon = (ImageView) tabView.findViewById(R.id.tab_icon);
-        TextView tabName = (TextView) tabView.findViewById(R.id.tab_name);
+        ImageView tabIcon = tabView.findViewById(R.id.tab_icon);
+        TextView tabName = tabView.findViewById(R.id.tab_name);
         tabIcon.setImageResource(res);
         tabName.setText(content);
         return tabView;
     }
 
-    public void createClient() {
+    public void checkVersion() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             apiService.getVersion().enqueue(new Callback<String>() {
                 @Override
