@@ -11,12 +11,10 @@ import java.util.List;
  * changing it changes what getItem and getCount return.
  */
 public class FragmentTabsAdapter extends FragmentPagerAdapter {
-    private FragmentManager fragmentManager;
     private List<Fragment> fragments;
 
     public FragmentTabsAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
-        this.fragmentManager = fm;
         this.fragments = fragments;
     }
 

@@ -107,8 +107,8 @@ public class AppUpdater {
 				progressDialog.show();
 				progressDialog.setCanceledOnTouchOutside(false);
 				View v = LayoutInflater.from(activity).inflate(R.layout.update_layout, null);
-				progressBar = (ProgressBar) v.findViewById(R.id.update_progress);
-				percentText = (TextView)v.findViewById(R.id.updata_percent);
+				progressBar = v.findViewById(R.id.update_progress);
+				percentText = v.findViewById(R.id.updata_percent);
 				progressDialog.setContentView(v);
 				Window window = progressDialog.getWindow();
 				WindowManager.LayoutParams params = window.getAttributes();

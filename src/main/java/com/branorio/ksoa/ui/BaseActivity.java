@@ -77,14 +77,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private OkHttpClient createClient() {
-        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
                 Log.v( tag , "Log==========>" + maskPasswords(message));
             }
         });
-        logging.setLevel(level);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
         okBuilder.addInterceptor(logging).connectTimeout(60, TimeUnit.SECONDS)

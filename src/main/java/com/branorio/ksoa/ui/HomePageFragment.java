@@ -234,8 +234,7 @@ public class HomePageFragment extends Fragment {
             }
         });
 
-        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
-        logging.setLevel(level);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(logging);

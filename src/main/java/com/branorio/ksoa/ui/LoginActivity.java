@@ -302,7 +302,6 @@ public class LoginActivity extends BaseActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Intent _it;
                 switch (result) {
                     case 0:
                         if(progressDialog != null){
@@ -335,8 +334,7 @@ public class LoginActivity extends BaseActivity {
                         if(progressDialog != null){
                             progressDialog.dismiss();
                         }
-                        _it = new Intent(context, MainActivity.class);
-                        startActivity(_it);
+                        startActivity(new Intent(context, MainActivity.class));
                         finish();
                         break;
                 }

@@ -194,14 +194,13 @@ public class PersonalFragment extends Fragment {
     }
 
     private OkHttpClient createHttpClient() {
-        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String s) {
                 Log.v("HomeFragment", "Log==========>" + s);
             }
         });
-        loggingInterceptor.setLevel(level);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 添加Okhttp的日志拦截器

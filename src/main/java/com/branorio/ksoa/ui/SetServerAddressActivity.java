@@ -38,8 +38,8 @@ public class SetServerAddressActivity extends BaseActivity implements View.OnCli
     public void initViews() {
         user = UserStore.getInstance(context).getUser();
         ((TextView) findViewById(R.id.title)).setText("服务器地址");
-        etHost = (EditText) findViewById(R.id.et_host);
-        etPort = (EditText) findViewById(R.id.et_port);
+        etHost = findViewById(R.id.et_host);
+        etPort = findViewById(R.id.et_port);
         etHost.setText(user.baseHost);
         etPort.setText(user.baseport);
         findViewById(R.id.btn_back).setOnClickListener(this);
