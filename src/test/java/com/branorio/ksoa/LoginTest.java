@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: server address, captcha, login and its error dialogs, remembered login, storage permission. */
+/** Server address, captcha, login and its error dialogs, remembered login, storage permission. */
 public class LoginTest extends OaTestCase {
 
     @Test

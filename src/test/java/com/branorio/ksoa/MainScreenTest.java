@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: tabs, home badges and tiles, personal data, change password, log out, version check and update. */
+/** Tabs, home badges and tiles, personal data, change password, log out, version check and update. */
 public class MainScreenTest extends OaTestCase {
 
     @Test
