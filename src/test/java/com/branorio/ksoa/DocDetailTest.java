@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the document detail screen, reached from a list row that is not waiting for signing. */
+/** The document detail screen, reached from a list row that is not waiting for signing. */
 public class DocDetailTest extends DocScreenSteps {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: signing for a document (签收), reached from a list row waiting for signing. */
+/** Signing for a document (签收), reached from a list row waiting for signing. */
 public class SignForTest extends DocScreenSteps {
 
     @Test
