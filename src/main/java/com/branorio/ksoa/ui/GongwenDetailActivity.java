@@ -229,22 +229,22 @@ public class GongwenDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_wdw:
                 if (detailResponse.getExternalUnitShowDate().get(0).getShowDate().equals("0")) {
-                    Intent myIntent = new Intent(context, ExternalUnitActivity.class);
-                    myIntent.putExtra("response", responseJson);
-                    startActivityForResult(myIntent, 3);
+                    Intent unitIntent = new Intent(context, ExternalUnitActivity.class);
+                    unitIntent.putExtra("response", responseJson);
+                    startActivityForResult(unitIntent, 3);
                 } else if (detailResponse.getExternalUnitShowDate().get(0).getShowDate().equals("1")) {
-                    Intent inConfig = new Intent(context, ExternalUnitLimitActivity.class);
-                    inConfig.putExtra("response", responseJson);
-                    startActivityForResult(inConfig, 3);
+                    Intent limitIntent = new Intent(context, ExternalUnitLimitActivity.class);
+                    limitIntent.putExtra("response", responseJson);
+                    startActivityForResult(limitIntent, 3);
                 }
                 break;
             case R.id.btn_more:
-                createClient();
+                showMoreMenu();
                 break;
         }
     }
 
-    public void createClient() {
+    public void showMoreMenu() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         View contentView = LayoutInflater.from(context).inflate(R.layout.popupwindow_btn_more_gongwendetail, null);
@@ -272,7 +272,7 @@ public class GongwenDetailActivity extends BaseActivity {
 
         TextView liuchengView = (TextView) contentView.findViewById(R.id.liucheng);//流程
         TextView chuanyueView = (TextView) contentView.findViewById(R.id.chuanyue);//传阅
-        final TextView banwendan = (TextView) contentView.findViewById(R.id.banwendan);//办文单or增办文单
+        final TextView banwendanView = (TextView) contentView.findViewById(R.id.banwendan);//办文单or增办文单
         TextView danweihuifuView = (TextView) contentView.findViewById(R.id.danweihuifu);//单位回复
         TextView jieshouView = (TextView) contentView.findViewById(R.id.jieshoudanwei);//接受单位
 
@@ -280,13 +280,13 @@ public class GongwenDetailActivity extends BaseActivity {
         String isSWBWDRol = detailResponse.getQuanxian().get(0).getIsSWBWDRol();
         if (!isBWDRol.equals("0") || !isSWBWDRol.equals("0")) {
             if (isBWDRol.equals("3") || isSWBWDRol.equals("3")) {
-                banwendan.setVisibility(View.VISIBLE);
-                banwendan.setText("增办文单");
+                banwendanView.setVisibility(View.VISIBLE);
+                banwendanView.setText("增办文单");
                 danweihuifuView.setVisibility(View.GONE);
             } else if (detailResponse.getBanwendan().size() > 0 && detailResponse.getBanwendan().get(0).getFormNum() != null) {
-                banwendan.setVisibility(View.VISIBLE);
+                banwendanView.setVisibility(View.VISIBLE);
                 danweihuifuView.setVisibility(View.VISIBLE);
-                banwendan.setText("办文单");
+                banwendanView.setText("办文单");
             }
         }
         View.OnClickListener popListener = new View.OnClickListener() {
@@ -306,7 +306,7 @@ public class GongwenDetailActivity extends BaseActivity {
                         startActivity(chuanyueIntent);
                         break;
                     case R.id.banwendan://办文单or增办文单
-                        if (banwendan.getText().equals("增办文单")) {
+                        if (banwendanView.getText().equals("增办文单")) {
                             Intent addIntent = new Intent(context, AddBanwendanActivity.class);
                             addIntent.putExtra("response", responseJson);
                             startActivityForResult(addIntent, 4);
@@ -336,7 +336,7 @@ public class GongwenDetailActivity extends BaseActivity {
         };
         liuchengView.setOnClickListener(popListener);
         chuanyueView.setOnClickListener(popListener);
-        banwendan.setOnClickListener(popListener);
+        banwendanView.setOnClickListener(popListener);
         danweihuifuView.setOnClickListener(popListener);
         jieshouView.setOnClickListener(popListener);
     }
