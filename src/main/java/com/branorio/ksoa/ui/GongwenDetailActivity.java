@@ -472,7 +472,7 @@ public class GongwenDetailActivity extends BaseActivity {
 
     public void openAttachment(final GongwenDetailResponse.WenjianBean attachment) {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            Map params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             params.put("database", user.dataBase);
             params.put("Doctype", attachment.getDocType());
             params.put("Fileguid", String.valueOf(UUID.randomUUID()));
