@@ -16,11 +16,11 @@ final class GongwenPermissionHelper {
     };
     private static GrantableRequest pendingAction;
 
-    static void runWithStoragePermission(GongwenDetailActivity activity, String fileID, String fileName) {
+    static void runWithStoragePermission(GongwenDetailActivity activity, String url, String fileName) {
         if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
-            activity.downloadAttachment(fileID, fileName);
+            activity.downloadAttachment(url, fileName);
         } else {
-            pendingAction = new PendingPermissionAction(activity, fileID, fileName);
+            pendingAction = new PendingPermissionAction(activity, url, fileName);
             ActivityCompat.requestPermissions(activity, storagePermissions, REQUEST_EXTERNAL_STORAGE);
         }
     }
@@ -41,14 +41,14 @@ final class GongwenPermissionHelper {
     }
 
     private static final class PendingPermissionAction implements GrantableRequest {
-        private final String fileID;
+        private final String url;
         private final String fileName;
 
         private final WeakReference<GongwenDetailActivity> activityRef;
 
-        private PendingPermissionAction(GongwenDetailActivity activity, String fileID, String fileName) {
+        private PendingPermissionAction(GongwenDetailActivity activity, String url, String fileName) {
             this.activityRef = new WeakReference<>(activity);
-            this.fileID = fileID;
+            this.url = url;
             this.fileName = fileName;
         }
 
@@ -59,7 +59,7 @@ final class GongwenPermissionHelper {
                 return;
             }
 
-            activity.downloadAttachment(fileID, fileName);
+            activity.downloadAttachment(url, fileName);
         }
     }
 
