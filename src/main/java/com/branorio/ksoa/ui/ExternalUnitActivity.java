@@ -97,7 +97,7 @@ public class ExternalUnitActivity extends BaseActivity {
                 // Sends the same three extras as ExternalUnitLimitActivity, so one caller can read
                 // either screen. limitTimes is always empty from this screen.
                 Intent intent = new Intent();
-                intent.putExtra("names", createClient());
+                intent.putExtra("names", getSelectedNames());
                 intent.putExtra("ids", getSelectedIds());
                 intent.putExtra("limitTimes", "");
                 setResult(RESULT_OK, intent);
@@ -109,27 +109,26 @@ public class ExternalUnitActivity extends BaseActivity {
     /**
      * 添加部门
      */
-    public void addBureauItems(List<ExternalUnitBean> externalUnitBeen) {
+    public void addBureauItems(List<ExternalUnitBean> branches) {
         // Each branch row lists the bureau entries whose branch id equals the branch's id. If one
         // row fails to build, it is printed and skipped, and the other rows still appear.
-        for (ExternalUnitBean bean : externalUnitBeen) {
+        for (ExternalUnitBean branch : branches) {
             try {
                 final View view = LayoutInflater.from(context).inflate(R.layout.item_userbureau_bureau, null);
                 final RelativeLayout bureauRow = (RelativeLayout) view.findViewById(R.id.rl_bureau);
-                TextView tv_bureau = (TextView) view.findViewById(R.id.tv_bureau);
-                TextView tv_count = (TextView) view.findViewById(R.id.tv_count);
-                LinearLayout userLayout = (LinearLayout) view.findViewById(R.id.user_layout);
-                final List<ExternalUnitBureauBean> userList = new ArrayList<>();
-                for (ExternalUnitBureauBean userBean : externalUnitBureaus) {
-                    if (userBean.getBranchID() == bean.getID()) {
-                        userList.add(userBean);
+                TextView tvBureau = (TextView) view.findViewById(R.id.tv_bureau);
+                TextView tvCount = (TextView) view.findViewById(R.id.tv_count);
+                final LinearLayout unitLayout = (LinearLayout) view.findViewById(R.id.user_layout);
+                final List<ExternalUnitBureauBean> units = new ArrayList<>();
+                for (ExternalUnitBureauBean unit : externalUnitBureaus) {
+                    if (unit.getBranchID() == branch.getID()) {
+                        units.add(unit);
                     }
                 }
-                tv_bureau.setText(bean.getBranchName());
+                tvBureau.setText(branch.getBranchName());
                 // For example, three matching entries show as "（3）".
-                tv_count.setText("（" + userList.size() + "）");
-                addUnitItems(userList, userLayout);
-                final LinearLayout finalUserLayout = userLayout;
+                tvCount.setText("（" + units.size() + "）");
+                addUnitItems(units, unitLayout);
                 // The row's selected state doubles as the expanded flag: a tap toggles the unit
                 // list between shown and gone.
                 bureauRow.setOnClickListener(new View.OnClickListener() {
@@ -137,10 +136,10 @@ public class ExternalUnitActivity extends BaseActivity {
                     public void onClick(View v) {
                         if (bureauRow.isSelected()) {
                             bureauRow.setSelected(false);
-                            finalUserLayout.setVisibility(View.GONE);
+                            unitLayout.setVisibility(View.GONE);
                         } else {
                             bureauRow.setSelected(true);
-                            finalUserLayout.setVisibility(View.VISIBLE);
+                            unitLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -154,13 +153,13 @@ public class ExternalUnitActivity extends BaseActivity {
     /**
      * 添加单位
      */
-    public void addUnitItems(final List<ExternalUnitBureauBean> externalUnitBeen, LinearLayout userLayout) {
-        for (final ExternalUnitBureauBean bean : externalUnitBeen) {
+    public void addUnitItems(final List<ExternalUnitBureauBean> units, LinearLayout unitLayout) {
+        for (final ExternalUnitBureauBean unit : units) {
             try {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_external_unit, null);
                 final RelativeLayout unitRow = (RelativeLayout) view.findViewById(R.id.ll_unit);
-                TextView tv_user = (TextView) view.findViewById(R.id.tv_unit);
-                tv_user.setText(bean.getBureauName());
+                TextView tvUnit = (TextView) view.findViewById(R.id.tv_unit);
+                tvUnit.setText(unit.getBureauName());
                 // A tap toggles the unit's selection and keeps both lists and the title count in
                 // step.
                 unitRow.setOnClickListener(new View.OnClickListener() {
@@ -169,18 +168,18 @@ public class ExternalUnitActivity extends BaseActivity {
                         if (unitRow.isSelected()) {
                             unitRow.setSelected(false);
                             // Both are removed at the id's place, as two units may share a name.
-                            int index = selectedIds.indexOf(bean.getID() + "");
+                            int index = selectedIds.indexOf(unit.getID() + "");
                             selectedNames.remove(index);
                             selectedIds.remove(index);
                         } else {
                             unitRow.setSelected(true);
-                            selectedNames.add(bean.getBureauName());
-                            selectedIds.add(bean.getID() + "");
+                            selectedNames.add(unit.getBureauName());
+                            selectedIds.add(unit.getID() + "");
                         }
                         title.setText("已选择：" + selectedNames.size() + "个");
                     }
                 });
-                userLayout.addView(view);
+                unitLayout.addView(view);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -190,32 +189,32 @@ public class ExternalUnitActivity extends BaseActivity {
     /**
      * 获取选择单位的名称
      */
-    public String createClient() {
+    public String getSelectedNames() {
         // Joins names with commas and cuts the trailing one. ["A","B"] gives "A,B", and no
         // selection gives "".
-        String string = "";
+        String names = "";
         if (selectedNames.size() > 0) {
-            for (String s : selectedNames) {
-                string = string + s + ",";
+            for (String name : selectedNames) {
+                names = names + name + ",";
             }
-            string = string.substring(0, (string.length() - 1));
+            names = names.substring(0, (names.length() - 1));
         }
-        return string;
+        return names;
     }
 
     /**
      * 获取选择单位的id
      */
     public String getSelectedIds() {
-        // Same joining as createClient, over ids in selection order. Ids 12 and 5 give "12,5".
-        String name = "";
+        // Same joining as getSelectedNames, over ids in selection order. Ids 12 and 5 give "12,5".
+        String ids = "";
         if (selectedIds.size() > 0) {
-            for (String s : selectedIds) {
-                name = name + s + ",";
+            for (String id : selectedIds) {
+                ids = ids + id + ",";
             }
-            name = name.substring(0, (name.length() - 1));
+            ids = ids.substring(0, (ids.length() - 1));
         }
-        return name;
+        return ids;
     }
 
 }

@@ -53,8 +53,8 @@ public class ExternalUnitLimitActivity extends BaseActivity {
     private List<ExternalUnitBean> externalUnits;
     private List<ExternalUnitBureauBean> externalUnitBureaus;
     /**
-     * Holds the limit fields of selected units in selection order. createClient reads it at the
-     * index of each name in selectedNames, so both lists must keep the same length and order.
+     * Holds the limit fields of selected units in selection order. getSelectedNames reads it at
+     * the index of each name in selectedNames, so both lists must keep the same length and order.
      */
     private List<EditText> limitEditTexts = new ArrayList<>();
 
@@ -100,7 +100,7 @@ public class ExternalUnitLimitActivity extends BaseActivity {
                 break;
             case R.id.btn_confirm:
                 Intent intent = new Intent();
-                intent.putExtra("names", createClient());
+                intent.putExtra("names", getSelectedNames());
                 intent.putExtra("ids", getSelectedIds());
                 // The nth limit belongs to the nth id, since both follow selection order.
                 intent.putExtra("limitTimes", getLimitTimes());
@@ -113,33 +113,32 @@ public class ExternalUnitLimitActivity extends BaseActivity {
     /**
      * 添加部门
      */
-    public void addBureauItems(List<ExternalUnitBean> externalUnitBeen) {
-        for (ExternalUnitBean bean : externalUnitBeen) {
+    public void addBureauItems(List<ExternalUnitBean> branches) {
+        for (ExternalUnitBean branch : branches) {
             try {
                 final View view = LayoutInflater.from(context).inflate(R.layout.item_userbureau_bureau, null);
                 final RelativeLayout bureauRow = (RelativeLayout) view.findViewById(R.id.rl_bureau);
-                TextView tv_bureau = (TextView) view.findViewById(R.id.tv_bureau);
-                TextView tv_count = (TextView) view.findViewById(R.id.tv_count);
-                LinearLayout userLayout = (LinearLayout) view.findViewById(R.id.user_layout);
-                final List<ExternalUnitBureauBean> userList = new ArrayList<>();
-                for (ExternalUnitBureauBean userBean : externalUnitBureaus) {
-                    if (userBean.getBranchID() == bean.getID()) {
-                        userList.add(userBean);
+                TextView tvBureau = (TextView) view.findViewById(R.id.tv_bureau);
+                TextView tvCount = (TextView) view.findViewById(R.id.tv_count);
+                final LinearLayout unitLayout = (LinearLayout) view.findViewById(R.id.user_layout);
+                final List<ExternalUnitBureauBean> units = new ArrayList<>();
+                for (ExternalUnitBureauBean unit : externalUnitBureaus) {
+                    if (unit.getBranchID() == branch.getID()) {
+                        units.add(unit);
                     }
                 }
-                tv_bureau.setText(bean.getBranchName());
-                tv_count.setText("（" + userList.size() + "）");
-                addUnitItems(userList, userLayout);
-                final LinearLayout finalUserLayout = userLayout;
+                tvBureau.setText(branch.getBranchName());
+                tvCount.setText("（" + units.size() + "）");
+                addUnitItems(units, unitLayout);
                 bureauRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (bureauRow.isSelected()) {
                             bureauRow.setSelected(false);
-                            finalUserLayout.setVisibility(View.GONE);
+                            unitLayout.setVisibility(View.GONE);
                         } else {
                             bureauRow.setSelected(true);
-                            finalUserLayout.setVisibility(View.VISIBLE);
+                            unitLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -153,16 +152,16 @@ public class ExternalUnitLimitActivity extends BaseActivity {
     /**
      * 添加单位
      */
-    public void addUnitItems(final List<ExternalUnitBureauBean> externalUnitBeen, LinearLayout userLayout) {
-        for (final ExternalUnitBureauBean bean : externalUnitBeen) {
+    public void addUnitItems(final List<ExternalUnitBureauBean> units, LinearLayout unitLayout) {
+        for (final ExternalUnitBureauBean unit : units) {
             try {
                 // This row layout carries the limit_time field. The field is read only on confirm,
                 // so edits made after selecting still count.
                 View view = LayoutInflater.from(context).inflate(R.layout.item_external_unit_limit, null);
                 final RelativeLayout unitRow = (RelativeLayout) view.findViewById(R.id.ll_unit);
-                final TextView tv_user = (TextView) view.findViewById(R.id.tv_unit);
+                final TextView tvUnit = (TextView) view.findViewById(R.id.tv_unit);
                 final EditText limitEditText = (EditText) view.findViewById(R.id.limit_time);
-                tv_user.setText(bean.getBureauName());
+                tvUnit.setText(unit.getBureauName());
                 // Selecting appends the name, id and limit field, and deselecting removes each at
                 // the place of the row's limit field. The order of these appends sets the order of
                 // all three results.
@@ -177,14 +176,14 @@ public class ExternalUnitLimitActivity extends BaseActivity {
                             selectedIds.remove(index);
                         } else {
                             unitRow.setSelected(true);
-                            selectedNames.add(bean.getBureauName());
-                            selectedIds.add(bean.getID() + "");
+                            selectedNames.add(unit.getBureauName());
+                            selectedIds.add(unit.getID() + "");
                             limitEditTexts.add(limitEditText);
                         }
                         title.setText("已选择：" + selectedNames.size() + "个");
                     }
                 });
-                userLayout.addView(view);
+                unitLayout.addView(view);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -194,37 +193,37 @@ public class ExternalUnitLimitActivity extends BaseActivity {
     /**
      * 选择单位
      */
-    public String createClient() {
+    public String getSelectedNames() {
         // Each name gets its limit in brackets, and a blank limit becomes "7". "A" with "3" and
         // "B" left empty give "A(3),B(7)".
-        String string = "";
+        String names = "";
         if (selectedNames.size() > 0) {
             for (int i = 0; i < selectedNames.size(); i++) {
                 // The nth name goes with the nth limit field, also when two units share a name.
-                String s = selectedNames.get(i);
+                String name = selectedNames.get(i);
                 String limitTime = limitEditTexts.get(i).getText().toString().trim();
                 if (limitTime.equals("")) {
                     limitTime = "7";
                 }
-                string = string + s + "(" + limitTime + "),";
+                names = names + name + "(" + limitTime + "),";
             }
-            string = string.substring(0, (string.length() - 1));
+            names = names.substring(0, (names.length() - 1));
         }
-        return string;
+        return names;
     }
 
     /**
      * 获取选择单位的id
      */
     public String getSelectedIds() {
-        String name = "";
+        String ids = "";
         if (selectedIds.size() > 0) {
-            for (String s : selectedIds) {
-                name = name + s + ",";
+            for (String id : selectedIds) {
+                ids = ids + id + ",";
             }
-            name = name.substring(0, (name.length() - 1));
+            ids = ids.substring(0, (ids.length() - 1));
         }
-        return name;
+        return ids;
     }
 
     /**
@@ -234,8 +233,8 @@ public class ExternalUnitLimitActivity extends BaseActivity {
     public String getLimitTimes() {
         String limitTimes = "";
         if (limitEditTexts.size() > 0) {
-            for (EditText limitTextTime : limitEditTexts) {
-                String limitTime = limitTextTime.getText().toString().trim();
+            for (EditText limitEditText : limitEditTexts) {
+                String limitTime = limitEditText.getText().toString().trim();
                 if (limitTime.equals("")) {
                     limitTime = "7";
                 }
