@@ -80,26 +80,26 @@ public class BureauActivity extends BaseActivity {
         }
     }
 
-    public void showBureaus(List<BureauResponse.DataBean> bureaus) {
-        for (BureauResponse.DataBean bureau : bureaus) {
+    public void showBranches(List<BureauResponse.DataBean> branches) {
+        for (BureauResponse.DataBean branch : branches) {
             try {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_userbureau_bureau, null);
-                final RelativeLayout bureauLayout = (RelativeLayout) view.findViewById(R.id.rl_bureau);
+                final RelativeLayout branchLayout = (RelativeLayout) view.findViewById(R.id.rl_bureau);
                 TextView tvBureau = (TextView) view.findViewById(R.id.tv_bureau);
                 TextView tvCount = (TextView) view.findViewById(R.id.tv_count);
-                final LinearLayout userLayout = (LinearLayout) view.findViewById(R.id.user_layout);
-                tvBureau.setText(bureau.getBranchName());
-                tvCount.setText("（" + bureau.getItems().size() + "）");
-                showUsers(bureau.getItems(), userLayout);
-                bureauLayout.setOnClickListener(new View.OnClickListener() {
+                final LinearLayout bureauList = (LinearLayout) view.findViewById(R.id.user_layout);
+                tvBureau.setText(branch.getBranchName());
+                tvCount.setText("（" + branch.getItems().size() + "）");
+                showBureaus(branch.getItems(), bureauList);
+                branchLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (bureauLayout.isSelected()) {
-                            bureauLayout.setSelected(false);
-                            userLayout.setVisibility(View.GONE);
+                        if (branchLayout.isSelected()) {
+                            branchLayout.setSelected(false);
+                            bureauList.setVisibility(View.GONE);
                         } else {
-                            bureauLayout.setSelected(true);
-                            userLayout.setVisibility(View.VISIBLE);
+                            branchLayout.setSelected(true);
+                            bureauList.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -110,25 +110,25 @@ public class BureauActivity extends BaseActivity {
         }
     }
 
-    public void showUsers(List<BureauResponse.DataBean.ItemsBean> users, LinearLayout layout) {
-        for (final BureauResponse.DataBean.ItemsBean us : users) {
+    public void showBureaus(List<BureauResponse.DataBean.ItemsBean> bureaus, LinearLayout layout) {
+        for (final BureauResponse.DataBean.ItemsBean bureau : bureaus) {
             try {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_userbureau_user, null);
-                final LinearLayout userLayout = (LinearLayout) view.findViewById(R.id.ll_user);
-                TextView tvUser = (TextView) view.findViewById(R.id.tv_user);
-                tvUser.setText(us.getBureauName());
-                userLayout.setOnClickListener(new View.OnClickListener() {
+                final LinearLayout bureauLayout = (LinearLayout) view.findViewById(R.id.ll_user);
+                TextView tvName = (TextView) view.findViewById(R.id.tv_user);
+                tvName.setText(bureau.getBureauName());
+                bureauLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (selectedLayout == null) {
-                            selectedLayout = userLayout;
+                            selectedLayout = bureauLayout;
                         } else {
                             selectedLayout.setSelected(false);
-                            selectedLayout = userLayout;
+                            selectedLayout = bureauLayout;
                         }
-                        userLayout.setSelected(true);
-                        selectedName = us.getBureauName();
-                        selectedId = us.getBureauID();
+                        bureauLayout.setSelected(true);
+                        selectedName = bureau.getBureauName();
+                        selectedId = bureau.getBureauID();
                         title.setText("已选择：" + selectedName);
                     }
                 });
@@ -161,7 +161,7 @@ public class BureauActivity extends BaseActivity {
                                     showToast("获取部门失败！");
                                 }else{
                                     try {
-                                        showBureaus(bureauResponse.getData());
+                                        showBranches(bureauResponse.getData());
                                     }catch (Exception e) {
                                         e.printStackTrace();
                                     }
