@@ -70,7 +70,7 @@ public class JieshoudanweiActivity extends BaseActivity {
         user = UserStore.getInstance(this).getUser();
         docId = getIntent().getStringExtra("id");
         docType = getIntent().getStringExtra("docType");
-        createClient();
+        loadReceiveBureaus();
     }
 
     @OnClick(R.id.btn_back)
@@ -142,7 +142,7 @@ public class JieshoudanweiActivity extends BaseActivity {
      * The dialog is indeterminate and cancelable. It is dismissed on every path: no network,
      * request failure, and any response.
      */
-    public void createClient() {
+    public void loadReceiveBureaus() {
         progressDialog = ProgressDialog.show(context, "请稍等...", "加载中...", true, true);
         if (NetworkUtils.isNetworkAvailable(context)) {
             Map<String, String> params = new HashMap<>();
