@@ -93,8 +93,8 @@ public class JieshoudanweiActivity extends BaseActivity {
             View item = LayoutInflater.from(context).inflate(R.layout.item_jieshoudanwei,null);
 
             ImageView dot = (ImageView) item.findViewById(R.id.dot);
-            View top_line = (View) item.findViewById(R.id.top_line);
-            View bottom_line = (View) item.findViewById(R.id.bottom_line);
+            View top_line = item.findViewById(R.id.top_line);
+            View bottom_line = item.findViewById(R.id.bottom_line);
             TextView bureaunameTV = item.findViewById(R.id.bureauname);
             TextView timeTV = item.findViewById(R.id.time);
             TextView contentTV = item.findViewById(R.id.content);
