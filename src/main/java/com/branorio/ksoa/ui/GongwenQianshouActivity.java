@@ -145,7 +145,7 @@ public class GongwenQianshouActivity extends BaseActivity {
             }
         });
 
-        createClient();
+        loadDocument();
     }
 
     @OnClick({R.id.btn_back,
@@ -225,10 +225,10 @@ public class GongwenQianshouActivity extends BaseActivity {
                 startActivityForResult(intent, 1);
                 break;
             case R.id.tv_wdw:
-                Intent intentWWDW = new Intent(context,
+                Intent intentUnit = new Intent(context,
                         ExternalUnitActivity.class);
-                intentWWDW.putExtra("qsResponse", responseJson);
-                startActivityForResult(intentWWDW, 3);
+                intentUnit.putExtra("qsResponse", responseJson);
+                startActivityForResult(intentUnit, 3);
                 break;
         }
     }
@@ -278,7 +278,7 @@ public class GongwenQianshouActivity extends BaseActivity {
         }
     }
 
-    public void createClient() {
+    public void loadDocument() {
         // The final true makes the dialog cancelable by the user. Cancelling it does not stop the
         // request.
         progressDialog = ProgressDialog.show(context, "请稍等...", "加载中...", true, true);
@@ -325,7 +325,7 @@ public class GongwenQianshouActivity extends BaseActivity {
                                     qianshouTime.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 
                                     operationSteps = qsResponse.getCaozuobuzhou();
-                                    // createClient runs only from initViews, so stepNames starts
+                                    // loadDocument runs only from initViews, so stepNames starts
                                     // empty here.
                                     for (GongwenQianshouResponse.CaozuobuzhouBean bean : operationSteps) {
                                         stepNames.add(bean.getMingcheng());
@@ -442,11 +442,11 @@ public class GongwenQianshouActivity extends BaseActivity {
                     try {
                         if (response.code() == 200) {
 
-                            CommonResponse lmqsResponse = gson.fromJson(response.body(), CommonResponse.class);
+                            CommonResponse result = gson.fromJson(response.body(), CommonResponse.class);
                             // This replaces the saved load text with the submit response.
                             responseJson = response.body();
 
-                            if (lmqsResponse.getData().get(0).getSuccess().equals("True")) {
+                            if (result.getData().get(0).getSuccess().equals("True")) {
                                 showToast("签收成功！");
                                 // Success is reported to the starting activity, and the screen
                                 // closes only on success. On failure it stays open for another
@@ -455,7 +455,7 @@ public class GongwenQianshouActivity extends BaseActivity {
                                 finish();
 
                             } else {
-                                showToast(lmqsResponse.getData().get(0).getErrmessage());
+                                showToast(result.getData().get(0).getErrmessage());
                             }
 
                         } else {
