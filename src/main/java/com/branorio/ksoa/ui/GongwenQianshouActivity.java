@@ -296,8 +296,7 @@ public class GongwenQianshouActivity extends BaseActivity {
             params.put("userpassword", user.password);
             params.put("validatecode", user.authCode);
 
-            Call<String> call = apiService.getQsDocInfo(params);
-            call.enqueue(new Callback<String>() {
+            apiService.getQsDocInfo(params).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
@@ -435,8 +434,7 @@ public class GongwenQianshouActivity extends BaseActivity {
             params.put("smsNotice", btnDuanxin.isSelected() ? "1" : "0");
             params.put("OuterBureauTime", externalLimitTimes);
 
-            Call<String> call = apiService.saveQsDoc(params);
-            call.enqueue(new Callback<String>() {
+            apiService.saveQsDoc(params).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
