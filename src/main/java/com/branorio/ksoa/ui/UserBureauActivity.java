@@ -87,7 +87,7 @@ public class UserBureauActivity extends BaseActivity {
     }
 
     public void addBureauViews(List<UserBureauResponse.DataBean> list) {
-        for (UserBureauResponse.DataBean dataBean : list) {
+        for (UserBureauResponse.DataBean department : list) {
             try {
                 View bureauView = LayoutInflater.from(context).inflate(R.layout.item_userbureau_bureau, null);
                 final RelativeLayout rlBureau = (RelativeLayout) bureauView.findViewById(R.id.rl_bureau);
@@ -95,9 +95,9 @@ public class UserBureauActivity extends BaseActivity {
                 TextView tvCount = (TextView) bureauView.findViewById(R.id.tv_count);
                 final LinearLayout userLayout = (LinearLayout) bureauView.findViewById(R.id.user_layout);
 
-                tvBureau.setText(dataBean.getKeShiMing());
-                tvCount.setText("（" + dataBean.getItems().size() + "）");
-                addUserViews(dataBean.getItems(), userLayout);
+                tvBureau.setText(department.getKeShiMing());
+                tvCount.setText("（" + department.getItems().size() + "）");
+                addUserViews(department.getItems(), userLayout);
 
                 rlBureau.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -121,13 +121,13 @@ public class UserBureauActivity extends BaseActivity {
     }
 
     public void addUserViews(List<UserBureauResponse.DataBean.ItemsBean> list, LinearLayout userLayout) {
-        for (final UserBureauResponse.DataBean.ItemsBean itemsBean : list) {
+        for (final UserBureauResponse.DataBean.ItemsBean member : list) {
             try {
                 View userView = LayoutInflater.from(context).inflate(R.layout.item_userbureau_user, null);
                 final LinearLayout llUser = (LinearLayout) userView.findViewById(R.id.ll_user);
                 TextView tvUser = (TextView) userView.findViewById(R.id.tv_user);
 
-                tvUser.setText(itemsBean.getRenYuanMing());
+                tvUser.setText(member.getRenYuanMing());
                 llUser.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -142,23 +142,23 @@ public class UserBureauActivity extends BaseActivity {
                             selectedIds.clear();
                             selectedJobs.clear();
                             llUser.setSelected(true);
-                            selectedNames.add(itemsBean.getRenYuanMing());
-                            selectedIds.add(itemsBean.getRenYuanID());
-                            selectedJobs.add(itemsBean.getZhiWu());
-                            title.setText("已选择：" + itemsBean.getRenYuanMing());
+                            selectedNames.add(member.getRenYuanMing());
+                            selectedIds.add(member.getRenYuanID());
+                            selectedJobs.add(member.getZhiWu());
+                            title.setText("已选择：" + member.getRenYuanMing());
                         } else {
                             if (llUser.isSelected()) {
                                 llUser.setSelected(false);
                                 // Removed by the user's place, as names and titles may repeat.
-                                int index = selectedIds.indexOf(itemsBean.getRenYuanID());
+                                int index = selectedIds.indexOf(member.getRenYuanID());
                                 selectedNames.remove(index);
                                 selectedIds.remove(index);
                                 selectedJobs.remove(index);
                             } else {
                                 llUser.setSelected(true);
-                                selectedNames.add(itemsBean.getRenYuanMing());
-                                selectedIds.add(itemsBean.getRenYuanID());
-                                selectedJobs.add(itemsBean.getZhiWu());
+                                selectedNames.add(member.getRenYuanMing());
+                                selectedIds.add(member.getRenYuanID());
+                                selectedJobs.add(member.getZhiWu());
                             }
                             title.setText("已选择：" + selectedNames.size() + "人");
                         }
