@@ -70,7 +70,7 @@ public class JieshoudanweiActivity extends BaseActivity {
         user = UserStore.getInstance(this).getUser();
         docId = getIntent().getStringExtra("id");
         docType = getIntent().getStringExtra("docType");
-        createClient();
+        loadReceiveBureaus();
     }
 
     @OnClick(R.id.btn_back)
@@ -93,8 +93,8 @@ public class JieshoudanweiActivity extends BaseActivity {
             View item = LayoutInflater.from(context).inflate(R.layout.item_jieshoudanwei,null);
 
             ImageView dot = (ImageView) item.findViewById(R.id.dot);
-            View top_line = (View) item.findViewById(R.id.top_line);
-            View bottom_line = (View) item.findViewById(R.id.bottom_line);
+            View top_line = item.findViewById(R.id.top_line);
+            View bottom_line = item.findViewById(R.id.bottom_line);
             TextView bureaunameTV = item.findViewById(R.id.bureauname);
             TextView timeTV = item.findViewById(R.id.time);
             TextView contentTV = item.findViewById(R.id.content);
@@ -142,7 +142,7 @@ public class JieshoudanweiActivity extends BaseActivity {
      * The dialog is indeterminate and cancelable. It is dismissed on every path: no network,
      * request failure, and any response.
      */
-    public void createClient() {
+    public void loadReceiveBureaus() {
         progressDialog = ProgressDialog.show(context, "请稍等...", "加载中...", true, true);
         if (NetworkUtils.isNetworkAvailable(context)) {
             Map<String, String> params = new HashMap<>();
