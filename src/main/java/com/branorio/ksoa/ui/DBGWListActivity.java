@@ -45,7 +45,7 @@ import java.util.Map;
 public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     @BindView(R.id.btn_select_all)
-    TextView BtnSelectAll;
+    TextView btnSelectAll;
     @BindView(R.id.titlebar)
     RelativeLayout titleBar;
     @BindView(R.id.btn_back)

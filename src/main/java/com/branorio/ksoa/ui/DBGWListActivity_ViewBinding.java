@@ -69,8 +69,8 @@ public class DBGWListActivity_ViewBinding implements Unbinder {
       }
     });
     target.rlSelectTitlebar = Utils.findRequiredViewAsType(source, R.id.rl_select_titlebar, "field 'rlSelectTitlebar'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.btn_select_all, "field 'BtnSelectAll' and method 'onViewClicked'");
-    target.BtnSelectAll = Utils.castView(view, R.id.btn_select_all, "field 'BtnSelectAll'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_select_all, "field 'btnSelectAll' and method 'onViewClicked'");
+    target.btnSelectAll = Utils.castView(view, R.id.btn_select_all, "field 'btnSelectAll'", TextView.class);
     viewBtnSelectAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,7 +137,7 @@ public class DBGWListActivity_ViewBinding implements Unbinder {
     target.etSearch = null;
     target.btnSearch = null;
     target.rlSelectTitlebar = null;
-    target.BtnSelectAll = null;
+    target.btnSelectAll = null;
     target.tvSelectTitle = null;
     target.btnCancel = null;
     target.llSort = null;
