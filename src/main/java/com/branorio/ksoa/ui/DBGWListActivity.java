@@ -78,7 +78,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
     private ProgressDialog progressDialog = null;
 
     private GongwenListAdapter adapter;
-    private DBGWListResponse response;
+    private DBGWListResponse listResponse;
     private User currentUser;
 
     private String docFlag;
@@ -340,15 +340,15 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
                                 // endRefreshing runs after every branch, so the header always
                                 // closes.
                                 if (response.code() == 200) {
-                                    DBGWListActivity.this.response = gson.fromJson(response.body(), DBGWListResponse.class);
-                                    if (DBGWListActivity.this.response.getData().get(0).getSuccess().equals("True")) {
-                                        if (DBGWListActivity.this.response.getGongwen() != null && DBGWListActivity.this.response.getGongwen().size() > 0) {
-                                            pageCount = Integer.parseInt(DBGWListActivity.this.response.getPaged().get(0).getPagecount());
-                                            adapter.setData(DBGWListActivity.this.response.getGongwen());
+                                    listResponse = gson.fromJson(response.body(), DBGWListResponse.class);
+                                    if (listResponse.getData().get(0).getSuccess().equals("True")) {
+                                        if (listResponse.getGongwen() != null && listResponse.getGongwen().size() > 0) {
+                                            pageCount = Integer.parseInt(listResponse.getPaged().get(0).getPagecount());
+                                            adapter.setData(listResponse.getGongwen());
                                         } else {
                                             pageCount = 0;
                                             adapter.clearData();
-                                            showToast(DBGWListActivity.this.response.getData().get(0).getErrmessage());
+                                            showToast(listResponse.getData().get(0).getErrmessage());
                                         }
                                     } else {
                                         adapter.clearData();
@@ -423,16 +423,16 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
                                 if (response.code() == 200) {
-                                    DBGWListActivity.this.response = gson.fromJson(response.body(), DBGWListResponse.class);
-                                    if (DBGWListActivity.this.response.getData().get(0).getSuccess().equals("True")) {
+                                    listResponse = gson.fromJson(response.body(), DBGWListResponse.class);
+                                    if (listResponse.getData().get(0).getSuccess().equals("True")) {
                                         // Unlike a refresh, every failure here leaves the rows
                                         // already loaded in place.
-                                        if (DBGWListActivity.this.response.getGongwen() != null && DBGWListActivity.this.response.getGongwen().size() > 0) {
-                                            pageCount = Integer.parseInt(DBGWListActivity.this.response.getPaged().get(0).getPagecount());
-                                            adapter.appendData(DBGWListActivity.this.response.getGongwen());
+                                        if (listResponse.getGongwen() != null && listResponse.getGongwen().size() > 0) {
+                                            pageCount = Integer.parseInt(listResponse.getPaged().get(0).getPagecount());
+                                            adapter.appendData(listResponse.getGongwen());
                                             pageIndex++;
                                         } else {
-                                            showToast(DBGWListActivity.this.response.getData().get(0).getErrmessage());
+                                            showToast(listResponse.getData().get(0).getErrmessage());
                                         }
                                     } else {
                                         showToast("列表请求失败！");

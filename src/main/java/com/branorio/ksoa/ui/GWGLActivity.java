@@ -78,7 +78,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
     RelativeLayout rlDocOperate;
 
     private User user;
-    private DBGWListResponse response;
+    private DBGWListResponse listResponse;
     private ProgressDialog progressDialog = null;
     /**
      * Mirrors the adapter's selection. It holds only items whose status is 50, and each item at
@@ -339,21 +339,21 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         if (response.code() == 200) {
-                            GWGLActivity.this.response = gson.fromJson(response.body(), DBGWListResponse.class);
+                            listResponse = gson.fromJson(response.body(), DBGWListResponse.class);
                             // The response is treated as successful only when the first data
                             // entry's success field is exactly "True".
-                            if (GWGLActivity.this.response.getData().get(0).getSuccess().equals("True")) {
-                                if (GWGLActivity.this.response.getGongwen() != null && GWGLActivity.this.response.getGongwen().size() > 0) {
+                            if (listResponse.getData().get(0).getSuccess().equals("True")) {
+                                if (listResponse.getGongwen() != null && listResponse.getGongwen().size() > 0) {
                                     // A pagecount that is not a number throws, and the catch below
                                     // empties the list.
-                                    pageCount = Integer.parseInt(GWGLActivity.this.response.getPaged().get(0).getPagecount());
-                                    adapter.setData(GWGLActivity.this.response.getGongwen());
+                                    pageCount = Integer.parseInt(listResponse.getPaged().get(0).getPagecount());
+                                    adapter.setData(listResponse.getGongwen());
                                 } else {
                                     // An empty page is shown as an empty list plus the server's
                                     // error message.
                                     pageCount = 0;
                                     adapter.clearData();
-                                    showToast(GWGLActivity.this.response.getData().get(0).getErrmessage());
+                                    showToast(listResponse.getData().get(0).getErrmessage());
                                 }
                             } else {
                                 adapter.clearData();
@@ -426,17 +426,17 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         if (response.code() == 200) {
-                            GWGLActivity.this.response = gson.fromJson(response.body(), DBGWListResponse.class);
-                            if (GWGLActivity.this.response.getData().get(0).getSuccess().equals("True")) {
-                                if (GWGLActivity.this.response.getGongwen() != null && GWGLActivity.this.response.getGongwen().size() > 0) {
-                                    pageCount = Integer.parseInt(GWGLActivity.this.response.getPaged().get(0).getPagecount());
+                            listResponse = gson.fromJson(response.body(), DBGWListResponse.class);
+                            if (listResponse.getData().get(0).getSuccess().equals("True")) {
+                                if (listResponse.getGongwen() != null && listResponse.getGongwen().size() > 0) {
+                                    pageCount = Integer.parseInt(listResponse.getPaged().get(0).getPagecount());
                                     // New rows are appended, and the rows already loaded stay.
-                                    adapter.appendData(GWGLActivity.this.response.getGongwen());
+                                    adapter.appendData(listResponse.getGongwen());
                                     // pageIndex advances only after a non-empty page has been
                                     // appended.
                                     pageIndex++;
                                 } else {
-                                    showToast(GWGLActivity.this.response.getData().get(0).getErrmessage());
+                                    showToast(listResponse.getData().get(0).getErrmessage());
                                 }
                             } else {
                                 showToast("列表请求失败！");

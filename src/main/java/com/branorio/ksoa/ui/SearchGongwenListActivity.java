@@ -50,7 +50,7 @@ public class SearchGongwenListActivity extends BaseActivity
 	 * reported by the server, and stays 0 until a successful response.
 	 */
 	private int pageIndex = 0 , pageCount = 0;  //分页
-	private DBGWListResponse response;
+	private DBGWListResponse listResponse;
 
 	@Override
 	public void initViews() {
@@ -133,19 +133,19 @@ public class SearchGongwenListActivity extends BaseActivity
 				public void onResponse(Call<String> call, Response<String> response) {
 					try {
 						if (response.code() == 200) {
-							SearchGongwenListActivity.this.response = gson.fromJson(response.body(), DBGWListResponse.class);
+							listResponse = gson.fromJson(response.body(), DBGWListResponse.class);
 							// getData().get(0) assumes at least one entry. An empty or null list,
 							// bad JSON or an unparsable page count throws, and the catch below
 							// clears the list.
-							if (SearchGongwenListActivity.this.response.getData().get(0).getSuccess().equals("True")) {
-								if (SearchGongwenListActivity.this.response.getGongwen() != null && SearchGongwenListActivity.this.response.getGongwen().size() > 0) {
-									pageCount = Integer.parseInt(SearchGongwenListActivity.this.response.getPaged().get(0).getPagecount());
-									adapter.setData(SearchGongwenListActivity.this.response.getGongwen());
+							if (listResponse.getData().get(0).getSuccess().equals("True")) {
+								if (listResponse.getGongwen() != null && listResponse.getGongwen().size() > 0) {
+									pageCount = Integer.parseInt(listResponse.getPaged().get(0).getPagecount());
+									adapter.setData(listResponse.getGongwen());
 
 								} else {
 									pageCount = 0;
 									adapter.clearData();
-									showToast(SearchGongwenListActivity.this.response.getData().get(0).getErrmessage());
+									showToast(listResponse.getData().get(0).getErrmessage());
 								}
 							} else {
 								adapter.clearData();
@@ -223,15 +223,15 @@ public class SearchGongwenListActivity extends BaseActivity
 				public void onResponse(Call<String> call, Response<String> response) {
 					try {
 						if (response.code() == 200) {
-							SearchGongwenListActivity.this.response = gson.fromJson(response.body(), DBGWListResponse.class);
-							if (SearchGongwenListActivity.this.response.getData().get(0).getSuccess().equals("True")) {
-								if (SearchGongwenListActivity.this.response.getGongwen() != null && SearchGongwenListActivity.this.response.getGongwen().size() > 0) {
-									pageCount = Integer.parseInt(SearchGongwenListActivity.this.response.getPaged().get(0).getPagecount());
+							listResponse = gson.fromJson(response.body(), DBGWListResponse.class);
+							if (listResponse.getData().get(0).getSuccess().equals("True")) {
+								if (listResponse.getGongwen() != null && listResponse.getGongwen().size() > 0) {
+									pageCount = Integer.parseInt(listResponse.getPaged().get(0).getPagecount());
 									// Appends to the loaded list, whereas a refresh replaces it.
-									adapter.appendData(SearchGongwenListActivity.this.response.getGongwen());
+									adapter.appendData(listResponse.getGongwen());
 									pageIndex++;
 								} else {
-									showToast(SearchGongwenListActivity.this.response.getData().get(0).getErrmessage());
+									showToast(listResponse.getData().get(0).getErrmessage());
 								}
 							} else {
 								showToast("列表请求失败！");
