@@ -145,28 +145,28 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // In select mode a tap toggles selection instead of opening the document, and only
                 // docs with status 50 react. The adapter's selected flag and selectedDocs
                 // membership are checked together, so the list changes only when both agree and a
                 // doc is never added twice.
                 if (adapter.isSelectMode()) {
                     // 多选操作
-                    if (adapter.getItem(i).getDocStatusID() == 50) {
+                    if (adapter.getItem(position).getDocStatusID() == 50) {
                         // 只有状态为50的公文可以选择
-                        if (!adapter.getItem(i).isSelected() && !selectedDocs.contains(adapter.getItem(i))) {
-                            selectedDocs.add(adapter.getItem(i));
-                        } else if (adapter.getItem(i).isSelected() && selectedDocs.contains(adapter.getItem(i))) {
-                            selectedDocs.remove(adapter.getItem(i));
+                        if (!adapter.getItem(position).isSelected() && !selectedDocs.contains(adapter.getItem(position))) {
+                            selectedDocs.add(adapter.getItem(position));
+                        } else if (adapter.getItem(position).isSelected() && selectedDocs.contains(adapter.getItem(position))) {
+                            selectedDocs.remove(adapter.getItem(position));
                         }
                         // The toggle comes after the list update because the checks above must
                         // read the flag's old value.
-                        adapter.toggleItem(i);
+                        adapter.toggleItem(position);
                         tvSelectTitle.setText("已选择　" + selectedDocs.size());
                     }
                 } else {
                     // 查看详情或签收
-                    DBGWListResponse.GongwenBean gongwenBean = adapter.getItem(i);
+                    DBGWListResponse.GongwenBean gongwenBean = adapter.getItem(position);
                     // Status 9 opens the sign-for screen; any other status opens the detail
                     // screen. Both use request code 1, and onActivityResult reloads the list when
                     // either returns RESULT_OK.
@@ -196,7 +196,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
         // Returning true keeps the press from also firing a click.
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // 进入多选模式
                 adapter.setSelectMode(true);
                 titleBar.setVisibility(View.GONE);

@@ -143,28 +143,28 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // In select mode a tap changes the selection and never opens the document.
                 if (adapter.isSelectMode()) {
                     // Only status 50 items can be selected. Taps on any other item in select mode
                     // do nothing.
-                    if (adapter.getItem(i).getDocStatusID() == 50) {
+                    if (adapter.getItem(position).getDocStatusID() == 50) {
                         // This reads the selection state before toggleItem flips it, so
                         // selectedDocs must be updated first to stay in step with the adapter.
-                        if (!adapter.getItem(i).isSelected()) {
-                            if (!selectedDocs.contains(adapter.getItem(i))) {
-                                selectedDocs.add(adapter.getItem(i));
+                        if (!adapter.getItem(position).isSelected()) {
+                            if (!selectedDocs.contains(adapter.getItem(position))) {
+                                selectedDocs.add(adapter.getItem(position));
                             }
                         } else {
-                            if (selectedDocs.contains(adapter.getItem(i))) {
-                                selectedDocs.remove(adapter.getItem(i));
+                            if (selectedDocs.contains(adapter.getItem(position))) {
+                                selectedDocs.remove(adapter.getItem(position));
                             }
                         }
-                        adapter.toggleItem(i);
+                        adapter.toggleItem(position);
                         tvSelectTitle.setText("已选择　" + selectedDocs.size());
                     }
                 } else {
-                    DBGWListResponse.GongwenBean doc = adapter.getItem(i);
+                    DBGWListResponse.GongwenBean doc = adapter.getItem(position);
                     // Status 9 opens GongwenQianshouActivity with string IDs. Every other status
                     // opens the detail screen.
                     if (doc.getDocStatusID() == 9) {
