@@ -311,7 +311,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
         if (NetworkUtils.isNetworkAvailable(context)) {
             // "imsi" and "SIMID" both carry currentUser.imsi. "word" is empty because text search
             // is handled by SearchDBGWActivity.
-            Map params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             params.put("Guid", currentUser.guid);
             params.put("imsi", currentUser.imsi);
             params.put("word", "");
@@ -333,7 +333,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
-                                // The body is parsed only when a() returns 200. Every failure path
+                                // The body is parsed only when response.code() is 200. Every failure path
                                 // clears the list, so no stale rows stay after a failed refresh.
                                 // Anything thrown while parsing lands in the catch, including a
                                 // missing data entry or a page count that is not numeric.
@@ -398,7 +398,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
             return true;
         }
         if (NetworkUtils.isNetworkAvailable(context)) {
-            Map params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             params.put("Guid", currentUser.guid);
             params.put("imsi", currentUser.imsi);
             params.put("word", "");
