@@ -290,8 +290,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
         refreshLayout.setDelegate(this);
         // The true argument lets the holder offer load-more, which is what reaches
         // onBGARefreshLayoutBeginLoadingMore.
-        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
-        refreshLayout.setRefreshViewHolder(refreshViewHolder);
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
     }
 
     @Override

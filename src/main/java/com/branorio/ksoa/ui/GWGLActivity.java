@@ -20,7 +20,6 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.BGARefreshViewHolder;
 
 import com.branorio.ksoa.R;
 import com.branorio.ksoa.adapter.GongwenListAdapter;
@@ -299,8 +298,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
      */
     private void initRefreshLayout(BGARefreshLayout refreshLayout) {
         refreshLayout.setDelegate(this);
-        BGARefreshViewHolder mRefreshViewHolder = new BGANormalRefreshViewHolder(this, true);
-        refreshLayout.setRefreshViewHolder(mRefreshViewHolder);
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
     }
 
     @Override

@@ -102,8 +102,7 @@ public class SearchGongwenListActivity extends BaseActivity
 
 	private void initRefreshLayout(BGARefreshLayout refreshLayout) {
 		refreshLayout.setDelegate(this);
-		BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
-		refreshLayout.setRefreshViewHolder(refreshViewHolder);
+		refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
 	}
 
 	@Override
