@@ -105,21 +105,21 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Status 9 items open the sign-for screen; all others open the detail screen. Both
                 // use request code 1, so a RESULT_OK return reloads the list.
-                DBGWListResponse.GongwenBean dbList = adapter.getItemAt(position);
+                DBGWListResponse.GongwenBean doc = adapter.getItemAt(position);
 
-                if (dbList.getDocStatusID() == 9) { // 待签收
+                if (doc.getDocStatusID() == 9) { // 待签收
                     Intent intent = new Intent(context, GongwenQianshouActivity.class);
                     // Ids are stringified for this screen. The detail branch passes getID()
                     // unconverted, so each receiver must read the matching type.
-                    intent.putExtra("switchListID", "" + dbList.getSwitchListID());
-                    intent.putExtra("id", "" + dbList.getID());
+                    intent.putExtra("switchListID", "" + doc.getSwitchListID());
+                    intent.putExtra("id", "" + doc.getID());
                     startActivityForResult(intent, 1);
                 } else {
                     Intent intent = new Intent(context, GongwenDetailActivity.class);
-                    intent.putExtra("id", dbList.getID());
-                    intent.putExtra("docType", dbList.getDocType());
-                    intent.putExtra("optType", "" + dbList.getOptType());
-                    intent.putExtra("docStatusID", "" + dbList.getDocStatusID());
+                    intent.putExtra("id", doc.getID());
+                    intent.putExtra("docType", doc.getDocType());
+                    intent.putExtra("optType", "" + doc.getOptType());
+                    intent.putExtra("docStatusID", "" + doc.getDocStatusID());
                     startActivityForResult(intent, 1);
                 }
             }
