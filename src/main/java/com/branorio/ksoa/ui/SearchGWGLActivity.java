@@ -69,7 +69,7 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
 
     @Override
     public void initViews() {
-        user = UserStore.getInstance(SearchGWGLActivity.this).getUser();
+        user = UserStore.getInstance(this).getUser();
         // An absent extra is sent as the text "null", because IsRead is built by string
         // concatenation.
         isRead = getIntent().getStringExtra("isRead");
@@ -168,9 +168,8 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
     public void onBGARefreshLayoutBeginRefreshing(final BGARefreshLayout layout) {
         // A refresh always restarts paging, and its results replace the adapter contents.
         pageIndex = 0;
-        boolean isConnected = NetworkUtils.isNetworkAvailable(context);
         // Without a network only a toast is shown, the refresh ends and no request is sent.
-        if (isConnected) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             Map<String, String> options = new HashMap<>();
             options.put("Guid", user.guid);
             options.put("imsi", user.imsi);
@@ -192,10 +191,9 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
                         // rows from an earlier keyword are not left on screen.
                         if (response.code() == 200) {
                             DBGWListResponse res = gson.fromJson(response.body(), DBGWListResponse.class);
-                            // The flag must equal the exact string "True". Missing data or parse
-                            // errors fall into the catch, which also clears the list.
-                            String flag = res.getData().get(0).getSuccess();
-                            if (flag.equals("True")) {
+                            // Success must be the exact string "True". Missing data or parse errors
+                            // fall into the catch, which also clears the list.
+                            if (res.getData().get(0).getSuccess().equals("True")) {
                                 if (res.getGongwen() != null && res.getGongwen().size() > 0) {
                                     pageCount = Integer.parseInt(res.getPaged().get(0).getPagecount());
                                     adapter.setData(res.getGongwen());
@@ -252,8 +250,7 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
             return true;
         }
 
-        boolean isConnected = NetworkUtils.isNetworkAvailable(context);
-        if (isConnected) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             Map<String, String> options = new HashMap<>();
             options.put("Guid", user.guid);
             options.put("imsi", user.imsi);
@@ -273,8 +270,7 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
                     try {
                         if (response.code() == 200) {
                             DBGWListResponse res = gson.fromJson(response.body(), DBGWListResponse.class);
-                            String flag = res.getData().get(0).getSuccess();
-                            if (flag.equals("True")) {
+                            if (res.getData().get(0).getSuccess().equals("True")) {
                                 // Failures on this path keep the rows already listed and only show
                                 // a toast.
                                 if (res.getGongwen() != null && res.getGongwen().size() > 0) {
