@@ -84,18 +84,18 @@ public class SearchDBGWActivity extends BaseActivity implements BGARefreshLayout
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DBGWListResponse.GongwenBean data = adapter.getItemAt(position);
-                if (data.getDocStatusID() == 9) {
+                DBGWListResponse.GongwenBean doc = adapter.getItemAt(position);
+                if (doc.getDocStatusID() == 9) {
                     Intent intent = new Intent(context, GongwenQianshouActivity.class);
-                    intent.putExtra("switchListID", data.getSwitchListID() + "");
-                    intent.putExtra("id", data.getID() + "");
+                    intent.putExtra("switchListID", doc.getSwitchListID() + "");
+                    intent.putExtra("id", doc.getID() + "");
                     startActivityForResult(intent, 1);
                 } else {
                     Intent intent = new Intent(context, GongwenDetailActivity.class);
-                    intent.putExtra("id", data.getID());
-                    intent.putExtra("docType", data.getDocType());
-                    intent.putExtra("optType", data.getOptType() + "");
-                    intent.putExtra("docStatusID", data.getDocStatusID() + "");
+                    intent.putExtra("id", doc.getID());
+                    intent.putExtra("docType", doc.getDocType());
+                    intent.putExtra("optType", doc.getOptType() + "");
+                    intent.putExtra("docStatusID", doc.getDocStatusID() + "");
                     startActivityForResult(intent, 1);
                 }
             }
