@@ -111,9 +111,9 @@ public class SearchGongwenActivity extends BaseActivity {
                 docType = "1";
                 break;
             case R.id.rl_department:
-                Intent intent1 = new Intent(context, BureauActivity.class);
+                Intent departmentIntent = new Intent(context, BureauActivity.class);
                 // onActivityResult does not check this request code.
-                startActivityForResult(intent1, 1);
+                startActivityForResult(departmentIntent, 1);
                 break;
             case R.id.rl_starttime:
                 startDatePicker.show();
@@ -127,16 +127,16 @@ public class SearchGongwenActivity extends BaseActivity {
             case R.id.btn_search:
                 // 如果开始与结束时间都不为请选择，才作比较
                 if (isDateRangeValid()) {
-                    Intent intent2 = new Intent(context, SearchGongwenListActivity.class);
-                    intent2.putExtra("docTitle", etDocTitle.getText().toString().trim());
-                    intent2.putExtra("docType", docType);
-                    intent2.putExtra("docNumber", etDocNunber.getText().toString().trim());
+                    Intent searchIntent = new Intent(context, SearchGongwenListActivity.class);
+                    searchIntent.putExtra("docTitle", etDocTitle.getText().toString().trim());
+                    searchIntent.putExtra("docType", docType);
+                    searchIntent.putExtra("docNumber", etDocNunber.getText().toString().trim());
                     // "请选择" is the placeholder text and is replaced by an empty string before
                     // sending.
-                    intent2.putExtra("department", tvDepartment.getText().toString().equals("请选择") ? "" : tvDepartment.getText().toString());
-                    intent2.putExtra("startTime", tvStartTime.getText().toString().equals("请选择") ? "" : tvStartTime.getText().toString());
-                    intent2.putExtra("endTime", tvEndTime.getText().toString().equals("请选择") ? "" : tvEndTime.getText().toString());
-                    startActivity(intent2);
+                    searchIntent.putExtra("department", tvDepartment.getText().toString().equals("请选择") ? "" : tvDepartment.getText().toString());
+                    searchIntent.putExtra("startTime", tvStartTime.getText().toString().equals("请选择") ? "" : tvStartTime.getText().toString());
+                    searchIntent.putExtra("endTime", tvEndTime.getText().toString().equals("请选择") ? "" : tvEndTime.getText().toString());
+                    startActivity(searchIntent);
                 } else {
                     showToast("结束时间不能早于开始时间！");
                 }
