@@ -35,7 +35,7 @@ public class SearchGongwenActivity extends BaseActivity {
     @BindView(R.id.et_doc_title)
     EditText etDocTitle;
     @BindView(R.id.et_doc_nunber)
-    EditText etDocNunber;
+    EditText etDocNumber;
     @BindView(R.id.tv_department)
     TextView tvDepartment;
     @BindView(R.id.rl_department)
@@ -130,7 +130,7 @@ public class SearchGongwenActivity extends BaseActivity {
                     Intent searchIntent = new Intent(context, SearchGongwenListActivity.class);
                     searchIntent.putExtra("docTitle", etDocTitle.getText().toString().trim());
                     searchIntent.putExtra("docType", docType);
-                    searchIntent.putExtra("docNumber", etDocNunber.getText().toString().trim());
+                    searchIntent.putExtra("docNumber", etDocNumber.getText().toString().trim());
                     // "请选择" is the placeholder text and is replaced by an empty string before
                     // sending.
                     searchIntent.putExtra("department", tvDepartment.getText().toString().equals("请选择") ? "" : tvDepartment.getText().toString());

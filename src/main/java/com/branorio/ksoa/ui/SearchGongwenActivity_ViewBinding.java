@@ -72,7 +72,7 @@ public class SearchGongwenActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.etDocNunber = Utils.findRequiredViewAsType(source, R.id.et_doc_nunber, "field 'etDocNunber'", EditText.class);
+    target.etDocNumber = Utils.findRequiredViewAsType(source, R.id.et_doc_nunber, "field 'etDocNumber'", EditText.class);
     target.tvDepartment = Utils.findRequiredViewAsType(source, R.id.tv_department, "field 'tvDepartment'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_department, "field 'rlDepartment' and method 'onViewClicked'");
     target.rlDepartment = Utils.castView(view, R.id.rl_department, "field 'rlDepartment'", RelativeLayout.class);
@@ -138,7 +138,7 @@ public class SearchGongwenActivity_ViewBinding implements Unbinder {
     target.etDocTitle = null;
     target.btnFawen = null;
     target.btnShouwen = null;
-    target.etDocNunber = null;
+    target.etDocNumber = null;
     target.tvDepartment = null;
     target.rlDepartment = null;
     target.tvStartTime = null;
