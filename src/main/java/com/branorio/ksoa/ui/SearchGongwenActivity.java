@@ -170,15 +170,15 @@ public class SearchGongwenActivity extends BaseActivity {
         if (tvStartTime.getText().toString().equals("请选择") || tvEndTime.getText().toString().equals("请选择")) {
             return true;
         } else {
-            int flag = 0;
+            int comparison = 0;
             try {
-                flag = sdf.parse(tvEndTime.getText().toString()).compareTo(sdf.parse(tvStartTime.getText().toString()));
+                comparison = sdf.parse(tvEndTime.getText().toString()).compareTo(sdf.parse(tvStartTime.getText().toString()));
             } catch (ParseException e) {
                 e.printStackTrace();
                 // Unparseable text is treated as valid instead of blocking the search.
                 return true;
             }
-            return flag < 0 ? false : true;
+            return comparison >= 0;
         }
     }
 }
