@@ -60,7 +60,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
     @BindView(R.id.rl_select_titlebar)
     RelativeLayout rlSelectTitlebar;
     @BindView(R.id.btn_collected_doc)
-    TextView btnCollectedDoc;
+    TextView btnUnreadDoc;
     @BindView(R.id.btn_read_doc)
     TextView btnReadDoc;
     @BindView(R.id.ll_segment)
@@ -107,7 +107,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
      */
     @Override
     public void initViews() {
-        btnCollectedDoc.setSelected(true);
+        btnUnreadDoc.setSelected(true);
 
         user = UserStore.getInstance(this).getUser();
         tvSelectTitle.setText("已选择");
@@ -231,7 +231,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 rlDocOperate.setVisibility(View.GONE);
                 break;
             case R.id.btn_collected_doc:
-                btnCollectedDoc.setSelected(true);
+                btnUnreadDoc.setSelected(true);
                 btnReadDoc.setSelected(false);
                 // Switching tabs reloads from page 0 with the new IsRead value.
                 isRead = false;
@@ -263,7 +263,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 }
                 break;
             case R.id.btn_read_doc:
-                btnCollectedDoc.setSelected(false);
+                btnUnreadDoc.setSelected(false);
                 btnReadDoc.setSelected(true);
                 isRead = true;
                 createClient();

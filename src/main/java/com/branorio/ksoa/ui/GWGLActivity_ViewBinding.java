@@ -74,9 +74,9 @@ public class GWGLActivity_ViewBinding implements Unbinder {
       }
     });
     target.rlSelectTitlebar = Utils.findRequiredViewAsType(source, R.id.rl_select_titlebar, "field 'rlSelectTitlebar'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.btn_collected_doc, "field 'btnCollectedDoc' and method 'onViewClicked'");
-    target.btnCollectedDoc = Utils.castView(view, R.id.btn_collected_doc, "field 'btnCollectedDoc'", TextView.class);
-    viewBtnCollectedDoc = view;
+    view = Utils.findRequiredView(source, R.id.btn_collected_doc, "field 'btnUnreadDoc' and method 'onViewClicked'");
+    target.btnUnreadDoc = Utils.castView(view, R.id.btn_collected_doc, "field 'btnUnreadDoc'", TextView.class);
+    viewBtnUnreadDoc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -136,7 +136,7 @@ public class GWGLActivity_ViewBinding implements Unbinder {
     target.tvSelectTitle = null;
     target.btnCancel = null;
     target.rlSelectTitlebar = null;
-    target.btnCollectedDoc = null;
+    target.btnUnreadDoc = null;
     target.btnReadDoc = null;
     target.llSegment = null;
     target.listView = null;
@@ -154,8 +154,8 @@ public class GWGLActivity_ViewBinding implements Unbinder {
     viewBtnSelectAll = null;
     viewBtnCancel.setOnClickListener(null);
     viewBtnCancel = null;
-    viewBtnCollectedDoc.setOnClickListener(null);
-    viewBtnCollectedDoc = null;
+    viewBtnUnreadDoc.setOnClickListener(null);
+    viewBtnUnreadDoc = null;
     viewBtnReadDoc.setOnClickListener(null);
     viewBtnReadDoc = null;
     viewBtnDelete.setOnClickListener(null);
@@ -171,7 +171,7 @@ public class GWGLActivity_ViewBinding implements Unbinder {
   private View viewBtnSearch;
   private View viewBtnSelectAll;
   private View viewBtnCancel;
-  private View viewBtnCollectedDoc;
+  private View viewBtnUnreadDoc;
   private View viewBtnReadDoc;
   private View viewBtnDelete;
   private View viewBtnRead;
