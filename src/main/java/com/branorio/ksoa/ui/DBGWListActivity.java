@@ -45,7 +45,7 @@ import java.util.Map;
 public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     @BindView(R.id.btn_select_all)
-    TextView BtnSelectAll;
+    TextView btnSelectAll;
     @BindView(R.id.titlebar)
     RelativeLayout titleBar;
     @BindView(R.id.btn_back)
@@ -78,7 +78,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
     private ProgressDialog progressDialog = null;
 
     private GongwenListAdapter adapter;
-    private DBGWListResponse response;
+    private DBGWListResponse listResponse;
     private User currentUser;
 
     private String docFlag;
@@ -145,28 +145,28 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // In select mode a tap toggles selection instead of opening the document, and only
                 // docs with status 50 react. The adapter's selected flag and selectedDocs
                 // membership are checked together, so the list changes only when both agree and a
                 // doc is never added twice.
                 if (adapter.isSelectMode()) {
                     // 多选操作
-                    if (adapter.getItem(i).getDocStatusID() == 50) {
+                    if (adapter.getItem(position).getDocStatusID() == 50) {
                         // 只有状态为50的公文可以选择
-                        if (!adapter.getItem(i).isSelected() && !selectedDocs.contains(adapter.getItem(i))) {
-                            selectedDocs.add(adapter.getItem(i));
-                        } else if (adapter.getItem(i).isSelected() && selectedDocs.contains(adapter.getItem(i))) {
-                            selectedDocs.remove(adapter.getItem(i));
+                        if (!adapter.getItem(position).isSelected() && !selectedDocs.contains(adapter.getItem(position))) {
+                            selectedDocs.add(adapter.getItem(position));
+                        } else if (adapter.getItem(position).isSelected() && selectedDocs.contains(adapter.getItem(position))) {
+                            selectedDocs.remove(adapter.getItem(position));
                         }
                         // The toggle comes after the list update because the checks above must
                         // read the flag's old value.
-                        adapter.toggleItem(i);
+                        adapter.toggleItem(position);
                         tvSelectTitle.setText("已选择　" + selectedDocs.size());
                     }
                 } else {
                     // 查看详情或签收
-                    DBGWListResponse.GongwenBean gongwenBean = adapter.getItem(i);
+                    DBGWListResponse.GongwenBean gongwenBean = adapter.getItem(position);
                     // Status 9 opens the sign-for screen; any other status opens the detail
                     // screen. Both use request code 1, and onActivityResult reloads the list when
                     // either returns RESULT_OK.
@@ -196,7 +196,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
         // Returning true keeps the press from also firing a click.
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // 进入多选模式
                 adapter.setSelectMode(true);
                 titleBar.setVisibility(View.GONE);
@@ -290,8 +290,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
         refreshLayout.setDelegate(this);
         // The true argument lets the holder offer load-more, which is what reaches
         // onBGARefreshLayoutBeginLoadingMore.
-        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
-        refreshLayout.setRefreshViewHolder(refreshViewHolder);
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
     }
 
     @Override
@@ -311,7 +310,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
         if (NetworkUtils.isNetworkAvailable(context)) {
             // "imsi" and "SIMID" both carry currentUser.imsi. "word" is empty because text search
             // is handled by SearchDBGWActivity.
-            Map params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             params.put("Guid", currentUser.guid);
             params.put("imsi", currentUser.imsi);
             params.put("word", "");
@@ -333,22 +332,22 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
-                                // The body is parsed only when a() returns 200. Every failure path
+                                // The body is parsed only when response.code() is 200. Every failure path
                                 // clears the list, so no stale rows stay after a failed refresh.
                                 // Anything thrown while parsing lands in the catch, including a
                                 // missing data entry or a page count that is not numeric.
                                 // endRefreshing runs after every branch, so the header always
                                 // closes.
                                 if (response.code() == 200) {
-                                    DBGWListActivity.this.response = gson.fromJson(response.body(), DBGWListResponse.class);
-                                    if (DBGWListActivity.this.response.getData().get(0).getSuccess().equals("True")) {
-                                        if (DBGWListActivity.this.response.getGongwen() != null && DBGWListActivity.this.response.getGongwen().size() > 0) {
-                                            pageCount = Integer.parseInt(DBGWListActivity.this.response.getPaged().get(0).getPagecount());
-                                            adapter.setData(DBGWListActivity.this.response.getGongwen());
+                                    listResponse = gson.fromJson(response.body(), DBGWListResponse.class);
+                                    if (listResponse.getData().get(0).getSuccess().equals("True")) {
+                                        if (listResponse.getGongwen() != null && listResponse.getGongwen().size() > 0) {
+                                            pageCount = Integer.parseInt(listResponse.getPaged().get(0).getPagecount());
+                                            adapter.setData(listResponse.getGongwen());
                                         } else {
                                             pageCount = 0;
                                             adapter.clearData();
-                                            showToast(DBGWListActivity.this.response.getData().get(0).getErrmessage());
+                                            showToast(listResponse.getData().get(0).getErrmessage());
                                         }
                                     } else {
                                         adapter.clearData();
@@ -398,7 +397,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
             return true;
         }
         if (NetworkUtils.isNetworkAvailable(context)) {
-            Map params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             params.put("Guid", currentUser.guid);
             params.put("imsi", currentUser.imsi);
             params.put("word", "");
@@ -423,16 +422,16 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
                                 if (response.code() == 200) {
-                                    DBGWListActivity.this.response = gson.fromJson(response.body(), DBGWListResponse.class);
-                                    if (DBGWListActivity.this.response.getData().get(0).getSuccess().equals("True")) {
+                                    listResponse = gson.fromJson(response.body(), DBGWListResponse.class);
+                                    if (listResponse.getData().get(0).getSuccess().equals("True")) {
                                         // Unlike a refresh, every failure here leaves the rows
                                         // already loaded in place.
-                                        if (DBGWListActivity.this.response.getGongwen() != null && DBGWListActivity.this.response.getGongwen().size() > 0) {
-                                            pageCount = Integer.parseInt(DBGWListActivity.this.response.getPaged().get(0).getPagecount());
-                                            adapter.appendData(DBGWListActivity.this.response.getGongwen());
+                                        if (listResponse.getGongwen() != null && listResponse.getGongwen().size() > 0) {
+                                            pageCount = Integer.parseInt(listResponse.getPaged().get(0).getPagecount());
+                                            adapter.appendData(listResponse.getGongwen());
                                             pageIndex++;
                                         } else {
-                                            showToast(DBGWListActivity.this.response.getData().get(0).getErrmessage());
+                                            showToast(listResponse.getData().get(0).getErrmessage());
                                         }
                                     } else {
                                         showToast("列表请求失败！");

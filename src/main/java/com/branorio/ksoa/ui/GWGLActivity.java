@@ -20,7 +20,6 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.BGARefreshViewHolder;
 
 import com.branorio.ksoa.R;
 import com.branorio.ksoa.adapter.GongwenListAdapter;
@@ -61,7 +60,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
     @BindView(R.id.rl_select_titlebar)
     RelativeLayout rlSelectTitlebar;
     @BindView(R.id.btn_collected_doc)
-    TextView btnCollectedDoc;
+    TextView btnUnreadDoc;
     @BindView(R.id.btn_read_doc)
     TextView btnReadDoc;
     @BindView(R.id.ll_segment)
@@ -78,7 +77,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
     RelativeLayout rlDocOperate;
 
     private User user;
-    private DBGWListResponse response;
+    private DBGWListResponse listResponse;
     private ProgressDialog progressDialog = null;
     /**
      * Mirrors the adapter's selection. It holds only items whose status is 50, and each item at
@@ -108,7 +107,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
      */
     @Override
     public void initViews() {
-        btnCollectedDoc.setSelected(true);
+        btnUnreadDoc.setSelected(true);
 
         user = UserStore.getInstance(this).getUser();
         tvSelectTitle.setText("已选择");
@@ -143,28 +142,28 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // In select mode a tap changes the selection and never opens the document.
                 if (adapter.isSelectMode()) {
                     // Only status 50 items can be selected. Taps on any other item in select mode
                     // do nothing.
-                    if (adapter.getItem(i).getDocStatusID() == 50) {
+                    if (adapter.getItem(position).getDocStatusID() == 50) {
                         // This reads the selection state before toggleItem flips it, so
                         // selectedDocs must be updated first to stay in step with the adapter.
-                        if (!adapter.getItem(i).isSelected()) {
-                            if (!selectedDocs.contains(adapter.getItem(i))) {
-                                selectedDocs.add(adapter.getItem(i));
+                        if (!adapter.getItem(position).isSelected()) {
+                            if (!selectedDocs.contains(adapter.getItem(position))) {
+                                selectedDocs.add(adapter.getItem(position));
                             }
                         } else {
-                            if (selectedDocs.contains(adapter.getItem(i))) {
-                                selectedDocs.remove(adapter.getItem(i));
+                            if (selectedDocs.contains(adapter.getItem(position))) {
+                                selectedDocs.remove(adapter.getItem(position));
                             }
                         }
-                        adapter.toggleItem(i);
+                        adapter.toggleItem(position);
                         tvSelectTitle.setText("已选择　" + selectedDocs.size());
                     }
                 } else {
-                    DBGWListResponse.GongwenBean doc = adapter.getItem(i);
+                    DBGWListResponse.GongwenBean doc = adapter.getItem(position);
                     // Status 9 opens GongwenQianshouActivity with string IDs. Every other status
                     // opens the detail screen.
                     if (doc.getDocStatusID() == 9) {
@@ -232,7 +231,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 rlDocOperate.setVisibility(View.GONE);
                 break;
             case R.id.btn_collected_doc:
-                btnCollectedDoc.setSelected(true);
+                btnUnreadDoc.setSelected(true);
                 btnReadDoc.setSelected(false);
                 // Switching tabs reloads from page 0 with the new IsRead value.
                 isRead = false;
@@ -264,7 +263,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 }
                 break;
             case R.id.btn_read_doc:
-                btnCollectedDoc.setSelected(false);
+                btnUnreadDoc.setSelected(false);
                 btnReadDoc.setSelected(true);
                 isRead = true;
                 createClient();
@@ -299,8 +298,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
      */
     private void initRefreshLayout(BGARefreshLayout refreshLayout) {
         refreshLayout.setDelegate(this);
-        BGARefreshViewHolder mRefreshViewHolder = new BGANormalRefreshViewHolder(this, true);
-        refreshLayout.setRefreshViewHolder(mRefreshViewHolder);
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
     }
 
     @Override
@@ -339,21 +337,21 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         if (response.code() == 200) {
-                            GWGLActivity.this.response = gson.fromJson(response.body(), DBGWListResponse.class);
+                            listResponse = gson.fromJson(response.body(), DBGWListResponse.class);
                             // The response is treated as successful only when the first data
                             // entry's success field is exactly "True".
-                            if (GWGLActivity.this.response.getData().get(0).getSuccess().equals("True")) {
-                                if (GWGLActivity.this.response.getGongwen() != null && GWGLActivity.this.response.getGongwen().size() > 0) {
+                            if (listResponse.getData().get(0).getSuccess().equals("True")) {
+                                if (listResponse.getGongwen() != null && listResponse.getGongwen().size() > 0) {
                                     // A pagecount that is not a number throws, and the catch below
                                     // empties the list.
-                                    pageCount = Integer.parseInt(GWGLActivity.this.response.getPaged().get(0).getPagecount());
-                                    adapter.setData(GWGLActivity.this.response.getGongwen());
+                                    pageCount = Integer.parseInt(listResponse.getPaged().get(0).getPagecount());
+                                    adapter.setData(listResponse.getGongwen());
                                 } else {
                                     // An empty page is shown as an empty list plus the server's
                                     // error message.
                                     pageCount = 0;
                                     adapter.clearData();
-                                    showToast(GWGLActivity.this.response.getData().get(0).getErrmessage());
+                                    showToast(listResponse.getData().get(0).getErrmessage());
                                 }
                             } else {
                                 adapter.clearData();
@@ -426,17 +424,17 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         if (response.code() == 200) {
-                            GWGLActivity.this.response = gson.fromJson(response.body(), DBGWListResponse.class);
-                            if (GWGLActivity.this.response.getData().get(0).getSuccess().equals("True")) {
-                                if (GWGLActivity.this.response.getGongwen() != null && GWGLActivity.this.response.getGongwen().size() > 0) {
-                                    pageCount = Integer.parseInt(GWGLActivity.this.response.getPaged().get(0).getPagecount());
+                            listResponse = gson.fromJson(response.body(), DBGWListResponse.class);
+                            if (listResponse.getData().get(0).getSuccess().equals("True")) {
+                                if (listResponse.getGongwen() != null && listResponse.getGongwen().size() > 0) {
+                                    pageCount = Integer.parseInt(listResponse.getPaged().get(0).getPagecount());
                                     // New rows are appended, and the rows already loaded stay.
-                                    adapter.appendData(GWGLActivity.this.response.getGongwen());
+                                    adapter.appendData(listResponse.getGongwen());
                                     // pageIndex advances only after a non-empty page has been
                                     // appended.
                                     pageIndex++;
                                 } else {
-                                    showToast(GWGLActivity.this.response.getData().get(0).getErrmessage());
+                                    showToast(listResponse.getData().get(0).getErrmessage());
                                 }
                             } else {
                                 showToast("列表请求失败！");

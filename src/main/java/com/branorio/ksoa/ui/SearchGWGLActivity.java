@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.BGARefreshViewHolder;
 
 import com.branorio.ksoa.R;
 import com.branorio.ksoa.adapter.DbgwListAdapter;
@@ -70,7 +69,7 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
 
     @Override
     public void initViews() {
-        user = UserStore.getInstance(SearchGWGLActivity.this).getUser();
+        user = UserStore.getInstance(this).getUser();
         // An absent extra is sent as the text "null", because IsRead is built by string
         // concatenation.
         isRead = getIntent().getStringExtra("isRead");
@@ -106,21 +105,21 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Status 9 items open the sign-for screen; all others open the detail screen. Both
                 // use request code 1, so a RESULT_OK return reloads the list.
-                DBGWListResponse.GongwenBean dbList = adapter.getItemAt(position);
+                DBGWListResponse.GongwenBean doc = adapter.getItemAt(position);
 
-                if (dbList.getDocStatusID() == 9) { // 待签收
+                if (doc.getDocStatusID() == 9) { // 待签收
                     Intent intent = new Intent(context, GongwenQianshouActivity.class);
                     // Ids are stringified for this screen. The detail branch passes getID()
                     // unconverted, so each receiver must read the matching type.
-                    intent.putExtra("switchListID", "" + dbList.getSwitchListID());
-                    intent.putExtra("id", "" + dbList.getID());
+                    intent.putExtra("switchListID", "" + doc.getSwitchListID());
+                    intent.putExtra("id", "" + doc.getID());
                     startActivityForResult(intent, 1);
                 } else {
                     Intent intent = new Intent(context, GongwenDetailActivity.class);
-                    intent.putExtra("id", dbList.getID());
-                    intent.putExtra("docType", dbList.getDocType());
-                    intent.putExtra("optType", "" + dbList.getOptType());
-                    intent.putExtra("docStatusID", "" + dbList.getDocStatusID());
+                    intent.putExtra("id", doc.getID());
+                    intent.putExtra("docType", doc.getDocType());
+                    intent.putExtra("optType", "" + doc.getOptType());
+                    intent.putExtra("docStatusID", "" + doc.getDocStatusID());
                     startActivityForResult(intent, 1);
                 }
             }
@@ -153,8 +152,7 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
     private void setupRefreshLayout(BGARefreshLayout refreshLayout) {
         refreshLayout.setDelegate(this);
         // 设置下拉刷新和上拉加载更多的风格     参数1：应用程序上下文，参数2：是否具有上拉加载更多功能
-        BGARefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
-        refreshLayout.setRefreshViewHolder(refreshViewHolder);
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
     }
 
     @Override
@@ -170,9 +168,8 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
     public void onBGARefreshLayoutBeginRefreshing(final BGARefreshLayout layout) {
         // A refresh always restarts paging, and its results replace the adapter contents.
         pageIndex = 0;
-        boolean isConnected = NetworkUtils.isNetworkAvailable(context);
         // Without a network only a toast is shown, the refresh ends and no request is sent.
-        if (isConnected) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             Map<String, String> options = new HashMap<>();
             options.put("Guid", user.guid);
             options.put("imsi", user.imsi);
@@ -194,10 +191,9 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
                         // rows from an earlier keyword are not left on screen.
                         if (response.code() == 200) {
                             DBGWListResponse res = gson.fromJson(response.body(), DBGWListResponse.class);
-                            // The flag must equal the exact string "True". Missing data or parse
-                            // errors fall into the catch, which also clears the list.
-                            String flag = res.getData().get(0).getSuccess();
-                            if (flag.equals("True")) {
+                            // Success must be the exact string "True". Missing data or parse errors
+                            // fall into the catch, which also clears the list.
+                            if (res.getData().get(0).getSuccess().equals("True")) {
                                 if (res.getGongwen() != null && res.getGongwen().size() > 0) {
                                     pageCount = Integer.parseInt(res.getPaged().get(0).getPagecount());
                                     adapter.setData(res.getGongwen());
@@ -254,8 +250,7 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
             return true;
         }
 
-        boolean isConnected = NetworkUtils.isNetworkAvailable(context);
-        if (isConnected) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             Map<String, String> options = new HashMap<>();
             options.put("Guid", user.guid);
             options.put("imsi", user.imsi);
@@ -275,8 +270,7 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
                     try {
                         if (response.code() == 200) {
                             DBGWListResponse res = gson.fromJson(response.body(), DBGWListResponse.class);
-                            String flag = res.getData().get(0).getSuccess();
-                            if (flag.equals("True")) {
+                            if (res.getData().get(0).getSuccess().equals("True")) {
                                 // Failures on this path keep the rows already listed and only show
                                 // a toast.
                                 if (res.getGongwen() != null && res.getGongwen().size() > 0) {
