@@ -6,23 +6,23 @@ import java.util.List;
  * Answer of Common/GetAllApprovalUser: the approvers of each level, all of the same shape.
  */
 public class AllApprovalUserResponse extends CommonResponse {
-	private List<AuditorTwoBean> AuditorOne;
-	private List<AuditorTwoBean> AuditorTwo;
-	private List<AuditorTwoBean> AuditorThree;
+	private List<AuditorBean> AuditorOne;
+	private List<AuditorBean> AuditorTwo;
+	private List<AuditorBean> AuditorThree;
 
-	public List<AuditorTwoBean> getAuditorOne() {
+	public List<AuditorBean> getAuditorOne() {
 		return AuditorOne;
 	}
 
-	public List<AuditorTwoBean> getAuditorTwo() {
+	public List<AuditorBean> getAuditorTwo() {
 		return AuditorTwo;
 	}
 
-	public List<AuditorTwoBean> getAuditorThree() {
+	public List<AuditorBean> getAuditorThree() {
 		return AuditorThree;
 	}
 
-	public static class AuditorTwoBean {
+	public static class AuditorBean {
 		private String UserId;
 		private String UserName;
 

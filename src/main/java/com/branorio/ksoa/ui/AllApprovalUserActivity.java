@@ -58,7 +58,7 @@ public class AllApprovalUserActivity extends BaseActivity {
 
     private List<String> bureauNames = new ArrayList<>();
 
-    private List<AllApprovalUserResponse.AuditorTwoBean> auditors = new ArrayList<>();
+    private List<AllApprovalUserResponse.AuditorBean> auditors = new ArrayList<>();
 
     private LinearLayout selectedLayout;
     private String selectMode;
@@ -119,17 +119,17 @@ public class AllApprovalUserActivity extends BaseActivity {
                 // Only this bureau name gets users. Any other name produces an empty group.
                 if (name.equals("市政府市委分管领导")) {
                     // For isAllow "5", the list is AuditorThree, then AuditorOne, then AuditorTwo.
-                    // Three and One entries become AuditorTwoBean objects that carry only id and
+                    // Three and One entries become AuditorBean objects that carry only id and
                     // name.
                     if (user.isAllow.equals("5")) {
                         for (int k = 0; response.getAuditorThree() != null && k < response.getAuditorThree().size(); k ++) {
-                            AllApprovalUserResponse.AuditorTwoBean bean = new AllApprovalUserResponse.AuditorTwoBean();
+                            AllApprovalUserResponse.AuditorBean bean = new AllApprovalUserResponse.AuditorBean();
                             bean.setUserId(response.getAuditorThree().get(k).getUserId());
                             bean.setUserName(response.getAuditorThree().get(k).getUserName());
                             auditors.add(bean);
                         }
                         for (int k = 0; response.getAuditorOne() != null && k < response.getAuditorOne().size(); k ++) {
-                            AllApprovalUserResponse.AuditorTwoBean bean = new AllApprovalUserResponse.AuditorTwoBean();
+                            AllApprovalUserResponse.AuditorBean bean = new AllApprovalUserResponse.AuditorBean();
                             bean.setUserId(response.getAuditorOne().get(k).getUserId());
                             bean.setUserName(response.getAuditorOne().get(k).getUserName());
                             auditors.add(bean);
@@ -140,10 +140,10 @@ public class AllApprovalUserActivity extends BaseActivity {
                     } else {
                         // For other isAllow values, a fixed entry with id "-1" comes first,
                         // followed by AuditorTwo. Receivers of "ids" can therefore get "-1".
-                        AllApprovalUserResponse.AuditorTwoBean auditorTwoBean = new AllApprovalUserResponse.AuditorTwoBean();
-                        auditorTwoBean.setUserId("-1");
-                        auditorTwoBean.setUserName("李华");
-                        auditors.add(auditorTwoBean);
+                        AllApprovalUserResponse.AuditorBean fixedAuditor = new AllApprovalUserResponse.AuditorBean();
+                        fixedAuditor.setUserId("-1");
+                        fixedAuditor.setUserName("李华");
+                        auditors.add(fixedAuditor);
 
                         for (int m = 0; response.getAuditorTwo() != null && m < response.getAuditorTwo().size(); m ++) {
                             auditors.add(response.getAuditorTwo().get(m));
@@ -179,8 +179,8 @@ public class AllApprovalUserActivity extends BaseActivity {
         }
     }
 
-    public void addUserViews(List<AllApprovalUserResponse.AuditorTwoBean> userList, LinearLayout userLayout) {
-        for (final AllApprovalUserResponse.AuditorTwoBean bean : userList) {
+    public void addUserViews(List<AllApprovalUserResponse.AuditorBean> userList, LinearLayout userLayout) {
+        for (final AllApprovalUserResponse.AuditorBean bean : userList) {
             try {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_userbureau_user, null);
                 final LinearLayout userItem = (LinearLayout) view.findViewById(R.id.ll_user);
