@@ -63,7 +63,7 @@ public class AllApprovalUserActivity extends BaseActivity {
     private LinearLayout selectedLayout;
     private String selectMode;
 
-    private AllApprovalUserResponse response;
+    private AllApprovalUserResponse approvalUsers;
 
     @Override
     public int getLayoutId() {
@@ -97,7 +97,7 @@ public class AllApprovalUserActivity extends BaseActivity {
                 // Confirm returns RESULT_OK even when nothing is chosen; "ids" is then the empty
                 // string.
                 Intent intent = new Intent();
-                intent.putExtra("ids", createClient());
+                intent.putExtra("ids", joinSelectedIds());
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
@@ -122,20 +122,20 @@ public class AllApprovalUserActivity extends BaseActivity {
                     // Three and One entries become AuditorBean objects that carry only id and
                     // name.
                     if (user.isAllow.equals("5")) {
-                        for (int k = 0; response.getAuditorThree() != null && k < response.getAuditorThree().size(); k ++) {
+                        for (int k = 0; approvalUsers.getAuditorThree() != null && k < approvalUsers.getAuditorThree().size(); k ++) {
                             AllApprovalUserResponse.AuditorBean bean = new AllApprovalUserResponse.AuditorBean();
-                            bean.setUserId(response.getAuditorThree().get(k).getUserId());
-                            bean.setUserName(response.getAuditorThree().get(k).getUserName());
+                            bean.setUserId(approvalUsers.getAuditorThree().get(k).getUserId());
+                            bean.setUserName(approvalUsers.getAuditorThree().get(k).getUserName());
                             auditors.add(bean);
                         }
-                        for (int k = 0; response.getAuditorOne() != null && k < response.getAuditorOne().size(); k ++) {
+                        for (int k = 0; approvalUsers.getAuditorOne() != null && k < approvalUsers.getAuditorOne().size(); k ++) {
                             AllApprovalUserResponse.AuditorBean bean = new AllApprovalUserResponse.AuditorBean();
-                            bean.setUserId(response.getAuditorOne().get(k).getUserId());
-                            bean.setUserName(response.getAuditorOne().get(k).getUserName());
+                            bean.setUserId(approvalUsers.getAuditorOne().get(k).getUserId());
+                            bean.setUserName(approvalUsers.getAuditorOne().get(k).getUserName());
                             auditors.add(bean);
                         }
-                        for (int i = 0; response.getAuditorTwo() != null && i < response.getAuditorTwo().size(); i++) {
-                            auditors.add(response.getAuditorTwo().get(i));
+                        for (int i = 0; approvalUsers.getAuditorTwo() != null && i < approvalUsers.getAuditorTwo().size(); i++) {
+                            auditors.add(approvalUsers.getAuditorTwo().get(i));
                         }
                     } else {
                         // For other isAllow values, a fixed entry with id "-1" comes first,
@@ -145,8 +145,8 @@ public class AllApprovalUserActivity extends BaseActivity {
                         fixedAuditor.setUserName("李华");
                         auditors.add(fixedAuditor);
 
-                        for (int m = 0; response.getAuditorTwo() != null && m < response.getAuditorTwo().size(); m ++) {
-                            auditors.add(response.getAuditorTwo().get(m));
+                        for (int m = 0; approvalUsers.getAuditorTwo() != null && m < approvalUsers.getAuditorTwo().size(); m ++) {
+                            auditors.add(approvalUsers.getAuditorTwo().get(m));
                         }
                     }
 
@@ -223,7 +223,7 @@ public class AllApprovalUserActivity extends BaseActivity {
      * Joins ids with commas and drops the trailing one, e.g. ["12","34"] gives "12,34". With no
      * ids the result is "".
      */
-    public String createClient() {
+    public String joinSelectedIds() {
         String ids = "";
         if (selectedIds.size() > 0) {
             for (String id : selectedIds) {
@@ -253,27 +253,27 @@ public class AllApprovalUserActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        // The body is parsed only when a() equals 200. Otherwise b() is shown as
-                        // the toast text.
+                        // The body is parsed only when the code is 200. Otherwise the HTTP message is
+                        // shown as the toast text.
                         if (response.code() == 200) {
                             // Stored on the activity before addBureauViews runs, because that
                             // method reads the auditor lists from this field.
-                            AllApprovalUserActivity.this.response = gson.fromJson(response.body(), AllApprovalUserResponse.class);
+                            approvalUsers = gson.fromJson(response.body(), AllApprovalUserResponse.class);
                             // Success means the literal "True" in the first data entry, compared
                             // case-sensitively.
-                            if (AllApprovalUserActivity.this.response.getData().get(0).getSuccess().equals("True")) {
+                            if (approvalUsers.getData().get(0).getSuccess().equals("True")) {
                                 // At least one of the three auditor lists must be non-empty; a
                                 // null list counts as empty.
-                                if ((AllApprovalUserActivity.this.response.getAuditorOne() != null && AllApprovalUserActivity.this.response.getAuditorOne().size() > 0) || (AllApprovalUserActivity.this.response.getAuditorTwo() != null && AllApprovalUserActivity.this.response.getAuditorTwo().size() > 0) || (AllApprovalUserActivity.this.response.getAuditorThree() != null && AllApprovalUserActivity.this.response.getAuditorThree().size() > 0)) {
+                                if ((approvalUsers.getAuditorOne() != null && approvalUsers.getAuditorOne().size() > 0) || (approvalUsers.getAuditorTwo() != null && approvalUsers.getAuditorTwo().size() > 0) || (approvalUsers.getAuditorThree() != null && approvalUsers.getAuditorThree().size() > 0)) {
                                     try {
                                         // Only isAllow "1" or "5" builds the list. Any other value
                                         // shows nothing and no message.
-                                        if (AllApprovalUserActivity.this.user.isAllow.equals("1")) {
-                                            AllApprovalUserActivity.this.bureauNames.add("市政府市委分管领导");
-                                            addBureauViews(AllApprovalUserActivity.this.bureauNames);
-                                        } else if (AllApprovalUserActivity.this.user.isAllow.equals("5")) {
-                                            AllApprovalUserActivity.this.bureauNames.add("市政府市委分管领导");
-                                            addBureauViews(AllApprovalUserActivity.this.bureauNames);
+                                        if (user.isAllow.equals("1")) {
+                                            bureauNames.add("市政府市委分管领导");
+                                            addBureauViews(bureauNames);
+                                        } else if (user.isAllow.equals("5")) {
+                                            bureauNames.add("市政府市委分管领导");
+                                            addBureauViews(bureauNames);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
