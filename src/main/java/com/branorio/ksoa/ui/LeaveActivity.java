@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.branorio.ksoa.R;
 import com.branorio.ksoa.model.User;
 import com.branorio.ksoa.model.WYQJCountResponse;
+import com.branorio.ksoa.util.NetworkUtils;
 import com.branorio.ksoa.util.UserStore;
 
 import retrofit2.Call;
@@ -102,7 +103,7 @@ public class LeaveActivity extends BaseActivity {
             }
         }
 
-        createClient();
+        loadWaitingCount();
     }
 
     /**
@@ -156,7 +157,7 @@ public class LeaveActivity extends BaseActivity {
         countHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                createClient();
+                loadWaitingCount();
             }
         },1000);
 
@@ -172,8 +173,8 @@ public class LeaveActivity extends BaseActivity {
      * No progress dialog is shown. Failures only produce a toast, and the badges keep their last
      * values.
      */
-    public void createClient() {
-        if (com.branorio.ksoa.util.NetworkUtils.isNetworkAvailable(context)) {
+    public void loadWaitingCount() {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             Map<String, String> params = new HashMap<>();
             params.put("Guid", user.guid);
             params.put("imsi", user.imsi);
