@@ -62,8 +62,8 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
     private int pageCount = 0;
 
     /**
-     * A long press sets these, and createClient reads them after the delete is confirmed, so they
-     * always hold the last row pressed.
+     * A long press sets these, and deleteSelectedLeave reads them after the delete is confirmed, so
+     * they always hold the last row pressed.
      */
     private String selectedId;
     private String selectedIsCancel;
@@ -103,20 +103,20 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Each cast must match the bean type the adapter holds for this mode: "1" holds
                 // LeaveApprovalOfSelfBean, "2"/"3" hold LeaveApprovalBean, and the rest hold
                 // LeaveApprovalExamineBean. Only own-leave rows pass their real IsCancel; the
                 // others always send "False".
                 Intent intent = new Intent(context, LeaveApplyActivity.class);
                 if (leaveType.equals("1")) {
-                    intent.putExtra("id", ((LeaveListResponse.LeaveApprovalOfSelfBean)adapter.getItem(i)).getId());
-                    intent.putExtra("IsCancel", ((LeaveListResponse.LeaveApprovalOfSelfBean)adapter.getItem(i)).getIsCancel());
+                    intent.putExtra("id", ((LeaveListResponse.LeaveApprovalOfSelfBean)adapter.getItem(position)).getId());
+                    intent.putExtra("IsCancel", ((LeaveListResponse.LeaveApprovalOfSelfBean)adapter.getItem(position)).getIsCancel());
                 } else if (leaveType.equals("2") || leaveType.equals("3")) {
-                    intent.putExtra("id", ((LeaveListResponse.LeaveApprovalBean)adapter.getItem(i)).getId());
+                    intent.putExtra("id", ((LeaveListResponse.LeaveApprovalBean)adapter.getItem(position)).getId());
                     intent.putExtra("IsCancel", "False");
                 } else {
-                    intent.putExtra("id", ((LeaveListResponse.LeaveApprovalExamineBean)adapter.getItem(i)).getId());
+                    intent.putExtra("id", ((LeaveListResponse.LeaveApprovalExamineBean)adapter.getItem(position)).getId());
                     intent.putExtra("IsCancel", "False");
                 }
                 intent.putExtra("type", leaveType);
@@ -127,21 +127,21 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
 
         listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Delete is offered for an own-leave row only while its status is "0". In mode "5"
                 // it is offered for any row.
                 if (leaveType.equals("1")) {
-                    selectedStatus = ((LeaveListResponse.LeaveApprovalOfSelfBean)adapter.getItem(i)).getStatus();
+                    selectedStatus = ((LeaveListResponse.LeaveApprovalOfSelfBean)adapter.getItem(position)).getStatus();
                 }
                 if (leaveType.equals("1") && selectedStatus.equals("0")) {
-                    selectedId = ((LeaveListResponse.LeaveApprovalOfSelfBean)adapter.getItem(i)).getId();
-                    selectedIsCancel = ((LeaveListResponse.LeaveApprovalOfSelfBean)adapter.getItem(i)).getIsCancel();
+                    selectedId = ((LeaveListResponse.LeaveApprovalOfSelfBean)adapter.getItem(position)).getId();
+                    selectedIsCancel = ((LeaveListResponse.LeaveApprovalOfSelfBean)adapter.getItem(position)).getIsCancel();
                     new AlertDialog.Builder(context, R.style.MyAlertDialogStyle)
                             .setMessage("是否确认删除，删除后数据不可恢复？")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    createClient();
+                                    deleteSelectedLeave();
                                 }
                             })
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -152,13 +152,13 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
                             })
                             .show();
                 }else if (leaveType.equals("5")) {
-                    selectedId = ((LeaveListResponse.LeaveApprovalExamineBean)adapter.getItem(i)).getId();
+                    selectedId = ((LeaveListResponse.LeaveApprovalExamineBean)adapter.getItem(position)).getId();
                     new AlertDialog.Builder(context, R.style.MyAlertDialogStyle)
                             .setMessage("确定删除请假单吗？")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    createClient();
+                                    deleteSelectedLeave();
                                 }
                             })
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -255,21 +255,21 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
                 public void onResponse(Call<String> httpCall, Response<String> httpResponse) {
                     try {
                         if (httpResponse.code() == 200) {
-                            LeaveListResponse rb = gson.fromJson(httpResponse.body(), LeaveListResponse.class);
+                            LeaveListResponse leaveList = gson.fromJson(httpResponse.body(), LeaveListResponse.class);
                             // Only the first data entry is read, and its Success must be exactly
                             // "True".
-                            if (rb.getData().get(0).getSuccess().equals("True")) {
+                            if (leaveList.getData().get(0).getSuccess().equals("True")) {
                                 // Any one of the three lists being non-empty counts as data; which
                                 // one is filled depends on the request made.
-                                if ((rb.getLeaveApprovalOfSelf() != null && rb.getLeaveApprovalOfSelf().size() > 0)
-                                        || (rb.getLeaveApproval() != null && rb.getLeaveApproval().size() > 0)
-                                        || (rb.getLeaveApprovalExamine() != null && rb.getLeaveApprovalExamine().size() > 0)) {
-                                    if (rb.getPaged() != null && rb.getPaged().get(0).getPagecount() != null) {
+                                if ((leaveList.getLeaveApprovalOfSelf() != null && leaveList.getLeaveApprovalOfSelf().size() > 0)
+                                        || (leaveList.getLeaveApproval() != null && leaveList.getLeaveApproval().size() > 0)
+                                        || (leaveList.getLeaveApprovalExamine() != null && leaveList.getLeaveApprovalExamine().size() > 0)) {
+                                    if (leaveList.getPaged() != null && leaveList.getPaged().get(0).getPagecount() != null) {
                                         // A non-numeric page total throws here and lands in the
                                         // catch below, which clears the list.
-                                        pageCount = Integer.parseInt(rb.getPaged().get(0).getPagecount());
+                                        pageCount = Integer.parseInt(leaveList.getPaged().get(0).getPagecount());
 
-                                        adapter.replaceData(rb);
+                                        adapter.replaceData(leaveList);
                                     } else {
                                         adapter.clearData();
 
@@ -377,17 +377,17 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
                 public void onResponse(Call<String> httpCall, Response<String> httpResponse) {
                     try {
                         if (httpResponse.code() == 200) {
-                            LeaveListResponse rb = gson.fromJson(httpResponse.body(), LeaveListResponse.class);
-                            if (rb.getData().get(0).getSuccess().equals("True")) {
+                            LeaveListResponse leaveList = gson.fromJson(httpResponse.body(), LeaveListResponse.class);
+                            if (leaveList.getData().get(0).getSuccess().equals("True")) {
                                 // An empty next page leaves both the rows and pageIndex unchanged,
                                 // with no message.
-                                if ((rb.getLeaveApprovalOfSelf() != null && rb.getLeaveApprovalOfSelf().size() > 0)
-                                        || (rb.getLeaveApproval() != null && rb.getLeaveApproval().size() > 0)
-                                        || (rb.getLeaveApprovalExamine() != null && rb.getLeaveApprovalExamine().size() > 0)) {
-                                    if (rb.getPaged() != null && rb.getPaged().get(0).getPagecount() != null) {
-                                        pageCount = Integer.parseInt(rb.getPaged().get(0).getPagecount());
+                                if ((leaveList.getLeaveApprovalOfSelf() != null && leaveList.getLeaveApprovalOfSelf().size() > 0)
+                                        || (leaveList.getLeaveApproval() != null && leaveList.getLeaveApproval().size() > 0)
+                                        || (leaveList.getLeaveApprovalExamine() != null && leaveList.getLeaveApprovalExamine().size() > 0)) {
+                                    if (leaveList.getPaged() != null && leaveList.getPaged().get(0).getPagecount() != null) {
+                                        pageCount = Integer.parseInt(leaveList.getPaged().get(0).getPagecount());
 
-                                        adapter.appendData(rb);
+                                        adapter.appendData(leaveList);
 
                                         pageIndex ++;
                                     } else {
@@ -433,7 +433,7 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
      * Deletes the row from the last long press. The row is identified only by selectedId, sent as
      * the ID key of a JSON object in OtherColumns.
      */
-    public void createClient() {
+    public void deleteSelectedLeave() {
         // The dialog is cancelable, so the user may close it first. Every path below still
         // dismisses it, guarded by the null check.
         progressDialog = ProgressDialog.show(context, "请稍等...", "提交中...", true, true);
@@ -459,8 +459,8 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
                 public void onResponse(Call<String> httpCall, Response<String> httpResponse) {
                     try {
                         if (httpResponse.code() == 200) {
-                            CommonResponse rb = gson.fromJson(httpResponse.body(), CommonResponse.class);
-                            if (rb.getData().get(0).getSuccess().equals("True")) {
+                            CommonResponse result = gson.fromJson(httpResponse.body(), CommonResponse.class);
+                            if (result.getData().get(0).getSuccess().equals("True")) {
                                 showToast("删除成功！");
 
                                 // Marks this screen as changed for whoever started it, then
@@ -468,7 +468,7 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
                                 setResult(RESULT_OK);
                                 refresh();
                             } else {
-                                showToast(rb.getData().get(0).getErrmessage());
+                                showToast(result.getData().get(0).getErrmessage());
                             }
                         } else {
                             showToast(httpResponse.message());
