@@ -198,8 +198,7 @@ public class LeaveListActivity extends BaseActivity implements BGARefreshLayout.
 
         // The true argument turns on the load-more footer. Without it
         // onBGARefreshLayoutBeginLoadingMore is not reached.
-        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
-        refreshLayout.setRefreshViewHolder(refreshViewHolder);
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
     }
 
     @Override

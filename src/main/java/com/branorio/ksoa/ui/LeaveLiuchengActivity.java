@@ -35,11 +35,9 @@ public class LeaveLiuchengActivity extends BaseActivity {
     public void initViews() {
         title.setText("流程");
 
-        String response = getIntent().getStringExtra("response");
+        LeaveDetailResponse detail = gson.fromJson(getIntent().getStringExtra("response"), LeaveDetailResponse.class);
 
-        LeaveDetailResponse rb = gson.fromJson(response, LeaveDetailResponse.class);
-
-        showLogs(rb.getLog());
+        showLogs(detail.getLog());
 
         btnBack.setVisibility(View.VISIBLE);
     }
