@@ -18,12 +18,10 @@ import java.util.List;
  * through a cached view holder.
  */
 public class LeaveListAdapter extends LeaveAdapter {
-    private Context context;
     private List<LeaveListResponse.LeaveApprovalBean> leaveApprovals;
 
     public LeaveListAdapter(Context context) {
         super(context);
-        this.context = context;
         leaveApprovals = new ArrayList<>();
     }
 
@@ -37,11 +35,6 @@ public class LeaveListAdapter extends LeaveAdapter {
         return getLeaveApprovalAt(position);
     }
 
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
     public LeaveListResponse.LeaveApprovalBean getLeaveApprovalAt(int position) {
         if (leaveApprovals != null) {
             return leaveApprovals.get(position);
@@ -53,30 +46,30 @@ public class LeaveListAdapter extends LeaveAdapter {
     public void replaceData(LeaveListResponse leaveApprovalResponse) {
         leaveApprovals.clear();
         //删除id为null的记录
-        List<LeaveListResponse.LeaveApprovalBean> temp = leaveApprovalResponse.getLeaveApproval();
+        List<LeaveListResponse.LeaveApprovalBean> received = leaveApprovalResponse.getLeaveApproval();
         // Drops records whose id is null. Removing through the iterator lets the list change while
         // it is walked. The list returned by getLeaveApproval is itself modified.
-        for (Iterator<LeaveListResponse.LeaveApprovalBean> iterator = temp.iterator(); iterator.hasNext(); ) {
+        for (Iterator<LeaveListResponse.LeaveApprovalBean> iterator = received.iterator(); iterator.hasNext(); ) {
             if (iterator.next().getId() == null) {
                 iterator.remove();
             }
         }
         // From here the adapter holds the response's list, not the one cleared above, so later
         // appendData calls add to that list.
-        leaveApprovals = temp;
+        leaveApprovals = received;
         notifyDataSetChanged();
     }
 
     @Override
     public void appendData(LeaveListResponse leaveApprovalResponse) {
         //删除id为null的记录
-        List<LeaveListResponse.LeaveApprovalBean> temp = leaveApprovalResponse.getLeaveApproval();
-        for (Iterator<LeaveListResponse.LeaveApprovalBean> iterator = temp.iterator(); iterator.hasNext(); ) {
+        List<LeaveListResponse.LeaveApprovalBean> received = leaveApprovalResponse.getLeaveApproval();
+        for (Iterator<LeaveListResponse.LeaveApprovalBean> iterator = received.iterator(); iterator.hasNext(); ) {
             if (iterator.next().getId() == null) {
                 iterator.remove();
             }
         }
-        leaveApprovals.addAll(temp);
+        leaveApprovals.addAll(received);
         notifyDataSetChanged();
     }
 
