@@ -665,7 +665,7 @@ public class LeaveApplyActivity extends BaseActivity {
 
     }
 
-    public boolean createClient() {
+    public boolean endDateNotBeforeStart() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         if (!this.tvStartdate.getText().toString().equals("") && !this.tvEnddate.getText().toString().equals("")) {
             try {
@@ -853,7 +853,7 @@ public class LeaveApplyActivity extends BaseActivity {
     }
 
     public void calculateDays() {
-        if(this.createClient()) {
+        if(this.endDateNotBeforeStart()) {
             try {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 if(!this.tvStartdate.getText().toString().equals("") && !this.tvEnddate.getText().toString().equals("")) {
