@@ -683,7 +683,7 @@ public class LeaveApplyActivity extends BaseActivity {
     public void showDayPartPopup(String tag, int state) {
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        View contentView = LayoutInflater.from(this.context).inflate(R.layout.popupwindow_time_wyqj, (ViewGroup)null);
+        View contentView = LayoutInflater.from(this.context).inflate(R.layout.popupwindow_time_wyqj, null);
         final PopupWindow popupWindow = new PopupWindow(contentView, dm.widthPixels / 10 * 7, -2, true);
         ColorDrawable dw = new ColorDrawable(0);
         popupWindow.setBackgroundDrawable(dw);
@@ -771,7 +771,7 @@ public class LeaveApplyActivity extends BaseActivity {
     public void showDayPartPopupAll(String tag) {
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        View contentView = LayoutInflater.from(this.context).inflate(R.layout.popupwindow_time_wyqj, (ViewGroup)null);
+        View contentView = LayoutInflater.from(this.context).inflate(R.layout.popupwindow_time_wyqj, null);
         final PopupWindow popupWindow = new PopupWindow(contentView, dm.widthPixels / 10 * 7, -2, true);
         ColorDrawable dw = new ColorDrawable(0);
         popupWindow.setBackgroundDrawable(dw);
@@ -858,33 +858,33 @@ public class LeaveApplyActivity extends BaseActivity {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 if(!this.tvStartdate.getText().toString().equals("") && !this.tvEnddate.getText().toString().equals("")) {
                     int days = (int)((format.parse(this.tvEnddate.getText().toString()).getTime() - format.parse(this.tvStartdate.getText().toString()).getTime()) / 86400000L) + 1;
-                    double fDays = (double)days;
+                    double fDays = days;
                     //按起止时段扣减半天
                     if(this.tvStartdate.getText().toString().equals(this.tvEnddate.getText().toString())) {
                         if(this.tvStartTime.getText().toString().equals("上午")) {
                             if(this.tvEndTime.getText().toString().equals("上午")) {
-                                fDays -= (double)0.5F;
+                                fDays -= 0.5;
                             }
                         } else if(this.tvStartTime.getText().toString().equals("下午")) {
-                            fDays -= (double)0.5F;
+                            fDays -= 0.5;
                         } else if(this.tvStartTime.getText().toString().equals("晚上")) {
-                            fDays -= (double)0.5F;
+                            fDays -= 0.5;
                         } else if(this.tvStartTime.getText().toString().equals("全天")) {
                         	;
                         }
                     } else if(this.tvStartTime.getText().toString().equals("全天")) {
                         if(this.tvEndTime.getText().toString().equals("上午")) {
-                            fDays -= (double)0.5F;
+                            fDays -= 0.5;
                         }
                     } else if(this.tvStartTime.getText().toString().equals("上午")) {
                         if(this.tvEndTime.getText().toString().equals("上午")) {
-                            fDays -= (double)0.5F;
+                            fDays -= 0.5;
                         }
                     } else if(this.tvStartTime.getText().toString().equals("下午")) {
                         if(this.tvEndTime.getText().toString().equals("上午")) {
-                            fDays -= (double)1.0F;
+                            fDays -= 1.0;
                         } else {
-                            fDays -= (double)0.5F;
+                            fDays -= 0.5;
                         }
                     } else if(this.tvStartTime.getText().toString().equals("晚上")) {
                         if(this.tvEndTime.getText().toString().equals("上午")) {
@@ -909,7 +909,7 @@ public class LeaveApplyActivity extends BaseActivity {
     public void showMoreMenu() {
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        View contentView = LayoutInflater.from(this.context).inflate(R.layout.popupwindow_btn_more_leave, (ViewGroup)null);
+        View contentView = LayoutInflater.from(this.context).inflate(R.layout.popupwindow_btn_more_leave, null);
         final PopupWindow popupWindow = new PopupWindow(contentView, dm.widthPixels / 10 * 7, -2, true);
         ColorDrawable dw = new ColorDrawable(0);
         popupWindow.setBackgroundDrawable(dw);
@@ -1102,12 +1102,12 @@ public class LeaveApplyActivity extends BaseActivity {
                     try {
                         if(response.code() == 200) {
                             CommonResponse result = gson.fromJson(response.body(), CommonResponse.class);
-                            if(((CommonResponse.DataBean)result.getData().get(0)).getSuccess().equals("True")) {
+                            if(result.getData().get(0).getSuccess().equals("True")) {
                                 showToast("提交成功！");
                                 setResult(Activity.RESULT_OK);
                                 LeaveApplyActivity.this.finish();
                             } else {
-                                showToast(((CommonResponse.DataBean)result.getData().get(0)).getErrmessage());
+                                showToast(result.getData().get(0).getErrmessage());
                             }
                         } else {
                             showToast(response.message());
@@ -1163,7 +1163,7 @@ public class LeaveApplyActivity extends BaseActivity {
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         if (response.code() == 200) {
-                            LeaveDetailResponse result = (LeaveDetailResponse) gson.fromJson(response.body(), LeaveDetailResponse.class);
+                            LeaveDetailResponse result = gson.fromJson(response.body(), LeaveDetailResponse.class);
                             if (result.getData().get(0).getSuccess().equals("True")) {
                                 detailResponse=response.body();
                                 etName.setText(result.getLeaveApprovalDetail().get(0).getApplicantName());
@@ -1171,7 +1171,7 @@ public class LeaveApplyActivity extends BaseActivity {
                                 etReason.setText(result.getLeaveApprovalDetail().get(0).getGoOutReasons());
                                 etDestination.setText(result.getLeaveApprovalDetail().get(0).getGoOutPlace());
                                 etDays.setText(result.getLeaveApprovalDetail().get(0).getOutsideDays());
-                                tvStartdate.setText(formatDate(parseDate(result.getLeaveApprovalDetail().get(0).getStartFromDate().toString())));
+                                tvStartdate.setText(formatDate(parseDate(result.getLeaveApprovalDetail().get(0).getStartFromDate())));
                                 tvEnddate.setText(formatDate(parseDate(result.getLeaveApprovalDetail().get(0).getEndToDate())));
                                 etAgent.setText(result.getLeaveApprovalDetail().get(0).getTemporaryWorkingPeople());
                                 etAgentDuty.setText(result.getLeaveApprovalDetail().get(0).getTemporaryWorkingJob());
