@@ -288,7 +288,7 @@ public class LeaveApplyActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_back:
-                this.finish();
+                finish();
                 break;
             case R.id.btn_end_half:
                 if (tvStartdate.getText().toString().equals(tvEnddate.getText().toString()) && !tvStartTime.getText().toString().equals("上午")) {
@@ -668,9 +668,9 @@ public class LeaveApplyActivity extends BaseActivity {
 
     public boolean endDateNotBeforeStart() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        if (!this.tvStartdate.getText().toString().equals("") && !this.tvEnddate.getText().toString().equals("")) {
+        if (!tvStartdate.getText().toString().equals("") && !tvEnddate.getText().toString().equals("")) {
             try {
-                int result = format.parse(this.tvEnddate.getText().toString()).compareTo(format.parse(this.tvStartdate.getText().toString()));
+                int result = format.parse(tvEnddate.getText().toString()).compareTo(format.parse(tvStartdate.getText().toString()));
                 return result >= 0;
             } catch (ParseException ex) {
                 ex.printStackTrace();
@@ -683,21 +683,21 @@ public class LeaveApplyActivity extends BaseActivity {
 
     public void showDayPartPopup(String tag, int state) {
         DisplayMetrics dm = new DisplayMetrics();
-        this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        View contentView = LayoutInflater.from(this.context).inflate(R.layout.popupwindow_time_wyqj, null);
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.popupwindow_time_wyqj, null);
         final PopupWindow popupWindow = new PopupWindow(contentView, dm.widthPixels / 10 * 7, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
-        popupWindow.showAtLocation(this.btnStartHalf, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(btnStartHalf, Gravity.CENTER, 0, 0);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.5F;
-        this.getWindow().setAttributes(lp);
+        getWindow().setAttributes(lp);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
-                WindowManager.LayoutParams lp = LeaveApplyActivity.this.getWindow().getAttributes();
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1.0F;
-                LeaveApplyActivity.this.getWindow().setAttributes(lp);
+                getWindow().setAttributes(lp);
             }
         });
         TextView tvMorning = (TextView)contentView.findViewById(R.id.tv_morning);
@@ -708,56 +708,56 @@ public class LeaveApplyActivity extends BaseActivity {
             tvMorning.setVisibility(View.GONE);
         }
 
-        android.view.View.OnClickListener onClickListener = new android.view.View.OnClickListener() {
+        View.OnClickListener onClickListener = new View.OnClickListener() {
             public void onClick(View v) {
                 switch(v.getId()) {
                     case R.id.tv_afternoon:
                         if(tag.equals("start")) {
-                            LeaveApplyActivity.this.tvStartTime.setText("下午");
-                            LeaveApplyActivity.this.startDayPart = "2";
+                            tvStartTime.setText("下午");
+                            startDayPart = "2";
                         } else {
-                            LeaveApplyActivity.this.tvEndTime.setText("下午");
-                            LeaveApplyActivity.this.endDayPart = "2";
+                            tvEndTime.setText("下午");
+                            endDayPart = "2";
                         }
 
                         popupWindow.dismiss();
-                        LeaveApplyActivity.this.calculateDays();
+                        calculateDays();
                         break;
                     case R.id.tv_allday:
                         if(tag.equals("start")) {
-                            LeaveApplyActivity.this.tvStartTime.setText("全天");
-                            LeaveApplyActivity.this.startDayPart = "0";
+                            tvStartTime.setText("全天");
+                            startDayPart = "0";
                         } else {
-                            LeaveApplyActivity.this.tvEndTime.setText("全天");
-                            LeaveApplyActivity.this.endDayPart = "0";
+                            tvEndTime.setText("全天");
+                            endDayPart = "0";
                         }
 
                         popupWindow.dismiss();
-                        LeaveApplyActivity.this.calculateDays();
+                        calculateDays();
                         break;
                     case R.id.tv_morning:
                         if(tag.equals("start")) {
-                            LeaveApplyActivity.this.tvStartTime.setText("上午");
-                            LeaveApplyActivity.this.startDayPart = "1";
+                            tvStartTime.setText("上午");
+                            startDayPart = "1";
                         } else {
-                            LeaveApplyActivity.this.tvEndTime.setText("上午");
-                            LeaveApplyActivity.this.endDayPart = "1";
+                            tvEndTime.setText("上午");
+                            endDayPart = "1";
                         }
 
                         popupWindow.dismiss();
-                        LeaveApplyActivity.this.calculateDays();
+                        calculateDays();
                         break;
                     case R.id.tv_night:
                         if(tag.equals("start")) {
-                            LeaveApplyActivity.this.tvStartTime.setText("晚上");
-                            LeaveApplyActivity.this.startDayPart = "3";
+                            tvStartTime.setText("晚上");
+                            startDayPart = "3";
                         } else {
-                            LeaveApplyActivity.this.tvEndTime.setText("晚上");
-                            LeaveApplyActivity.this.endDayPart = "3";
+                            tvEndTime.setText("晚上");
+                            endDayPart = "3";
                         }
 
                         popupWindow.dismiss();
-                        LeaveApplyActivity.this.calculateDays();
+                        calculateDays();
                 }
 
             }
@@ -770,77 +770,77 @@ public class LeaveApplyActivity extends BaseActivity {
 
     public void showDayPartPopupAll(String tag) {
         DisplayMetrics dm = new DisplayMetrics();
-        this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        View contentView = LayoutInflater.from(this.context).inflate(R.layout.popupwindow_time_wyqj, null);
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.popupwindow_time_wyqj, null);
         final PopupWindow popupWindow = new PopupWindow(contentView, dm.widthPixels / 10 * 7, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
-        popupWindow.showAtLocation(this.btnStartHalf, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(btnStartHalf, Gravity.CENTER, 0, 0);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.5F;
-        this.getWindow().setAttributes(lp);
+        getWindow().setAttributes(lp);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
-                WindowManager.LayoutParams lp = LeaveApplyActivity.this.getWindow().getAttributes();
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1.0F;
-                LeaveApplyActivity.this.getWindow().setAttributes(lp);
+                getWindow().setAttributes(lp);
             }
         });
         TextView tvMorning = (TextView)contentView.findViewById(R.id.tv_morning);
         TextView tvAfternoon = (TextView)contentView.findViewById(R.id.tv_afternoon);
         TextView tvEvening = (TextView)contentView.findViewById(R.id.tv_night);
         TextView tvWholeDay = (TextView)contentView.findViewById(R.id.tv_allday);
-        android.view.View.OnClickListener onClickListener = new android.view.View.OnClickListener() {
+        View.OnClickListener onClickListener = new View.OnClickListener() {
             public void onClick(View v) {
                 switch(v.getId()) {
                     case R.id.tv_afternoon:
                         if(tag.equals("start")) {
-                            LeaveApplyActivity.this.tvStartTime.setText("下午");
-                            LeaveApplyActivity.this.startDayPart = "2";
+                            tvStartTime.setText("下午");
+                            startDayPart = "2";
                         } else {
-                            LeaveApplyActivity.this.tvEndTime.setText("下午");
-                            LeaveApplyActivity.this.endDayPart = "2";
+                            tvEndTime.setText("下午");
+                            endDayPart = "2";
                         }
 
                         popupWindow.dismiss();
-                        LeaveApplyActivity.this.calculateDays();
+                        calculateDays();
                         break;
                     case R.id.tv_allday:
                         if(tag.equals("start")) {
-                            LeaveApplyActivity.this.tvStartTime.setText("全天");
-                            LeaveApplyActivity.this.startDayPart = "0";
+                            tvStartTime.setText("全天");
+                            startDayPart = "0";
                         } else {
-                            LeaveApplyActivity.this.tvEndTime.setText("全天");
-                            LeaveApplyActivity.this.endDayPart = "0";
+                            tvEndTime.setText("全天");
+                            endDayPart = "0";
                         }
 
                         popupWindow.dismiss();
-                        LeaveApplyActivity.this.calculateDays();
+                        calculateDays();
                         break;
                     case R.id.tv_morning:
                         if(tag.equals("start")) {
-                            LeaveApplyActivity.this.tvStartTime.setText("上午");
-                            LeaveApplyActivity.this.startDayPart = "1";
+                            tvStartTime.setText("上午");
+                            startDayPart = "1";
                         } else {
-                            LeaveApplyActivity.this.tvEndTime.setText("上午");
-                            LeaveApplyActivity.this.endDayPart = "1";
+                            tvEndTime.setText("上午");
+                            endDayPart = "1";
                         }
 
                         popupWindow.dismiss();
-                        LeaveApplyActivity.this.calculateDays();
+                        calculateDays();
                         break;
                     case R.id.tv_night:
                         if(tag.equals("start")) {
-                            LeaveApplyActivity.this.tvStartTime.setText("晚上");
-                            LeaveApplyActivity.this.startDayPart = "3";
+                            tvStartTime.setText("晚上");
+                            startDayPart = "3";
                         } else {
-                            LeaveApplyActivity.this.tvEndTime.setText("晚上");
-                            LeaveApplyActivity.this.endDayPart = "3";
+                            tvEndTime.setText("晚上");
+                            endDayPart = "3";
                         }
 
                         popupWindow.dismiss();
-                        LeaveApplyActivity.this.calculateDays();
+                        calculateDays();
                 }
 
             }
@@ -852,93 +852,93 @@ public class LeaveApplyActivity extends BaseActivity {
     }
 
     public void calculateDays() {
-        if(this.endDateNotBeforeStart()) {
+        if(endDateNotBeforeStart()) {
             try {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                if(!this.tvStartdate.getText().toString().equals("") && !this.tvEnddate.getText().toString().equals("")) {
-                    int days = (int)((format.parse(this.tvEnddate.getText().toString()).getTime() - format.parse(this.tvStartdate.getText().toString()).getTime()) / 86400000L) + 1;
+                if(!tvStartdate.getText().toString().equals("") && !tvEnddate.getText().toString().equals("")) {
+                    int days = (int)((format.parse(tvEnddate.getText().toString()).getTime() - format.parse(tvStartdate.getText().toString()).getTime()) / 86400000L) + 1;
                     double fDays = days;
                     //按起止时段扣减半天
-                    if(this.tvStartdate.getText().toString().equals(this.tvEnddate.getText().toString())) {
-                        if(this.tvStartTime.getText().toString().equals("上午")) {
-                            if(this.tvEndTime.getText().toString().equals("上午")) {
+                    if(tvStartdate.getText().toString().equals(tvEnddate.getText().toString())) {
+                        if(tvStartTime.getText().toString().equals("上午")) {
+                            if(tvEndTime.getText().toString().equals("上午")) {
                                 fDays -= 0.5;
                             }
-                        } else if(this.tvStartTime.getText().toString().equals("下午")) {
+                        } else if(tvStartTime.getText().toString().equals("下午")) {
                             fDays -= 0.5;
-                        } else if(this.tvStartTime.getText().toString().equals("晚上")) {
+                        } else if(tvStartTime.getText().toString().equals("晚上")) {
                             fDays -= 0.5;
-                        } else if(this.tvStartTime.getText().toString().equals("全天")) {
+                        } else if(tvStartTime.getText().toString().equals("全天")) {
                         	;
                         }
-                    } else if(this.tvStartTime.getText().toString().equals("全天")) {
-                        if(this.tvEndTime.getText().toString().equals("上午")) {
+                    } else if(tvStartTime.getText().toString().equals("全天")) {
+                        if(tvEndTime.getText().toString().equals("上午")) {
                             fDays -= 0.5;
                         }
-                    } else if(this.tvStartTime.getText().toString().equals("上午")) {
-                        if(this.tvEndTime.getText().toString().equals("上午")) {
+                    } else if(tvStartTime.getText().toString().equals("上午")) {
+                        if(tvEndTime.getText().toString().equals("上午")) {
                             fDays -= 0.5;
                         }
-                    } else if(this.tvStartTime.getText().toString().equals("下午")) {
-                        if(this.tvEndTime.getText().toString().equals("上午")) {
+                    } else if(tvStartTime.getText().toString().equals("下午")) {
+                        if(tvEndTime.getText().toString().equals("上午")) {
                             fDays -= 1.0;
                         } else {
                             fDays -= 0.5;
                         }
-                    } else if(this.tvStartTime.getText().toString().equals("晚上")) {
-                        if(this.tvEndTime.getText().toString().equals("上午")) {
+                    } else if(tvStartTime.getText().toString().equals("晚上")) {
+                        if(tvEndTime.getText().toString().equals("上午")) {
                             fDays -= 1.5;
                         } else {
                             --fDays;
                         }
                     }
 
-                    this.etDays.setText("" + fDays);
+                    etDays.setText("" + fDays);
                 }
             } catch (ParseException ex) {
                 ex.printStackTrace();
             }
         } else {
-            this.showToast("返回时间不能早于出发时间！");
-            this.etDays.setText("");
+            showToast("返回时间不能早于出发时间！");
+            etDays.setText("");
         }
 
     }
 
     public void showMoreMenu() {
         DisplayMetrics dm = new DisplayMetrics();
-        this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        View contentView = LayoutInflater.from(this.context).inflate(R.layout.popupwindow_btn_more_leave, null);
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.popupwindow_btn_more_leave, null);
         final PopupWindow popupWindow = new PopupWindow(contentView, dm.widthPixels / 10 * 7, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
-        popupWindow.showAtLocation(this.applyForOthers, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(applyForOthers, Gravity.CENTER, 0, 0);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.5F;
-        this.getWindow().setAttributes(lp);
+        getWindow().setAttributes(lp);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
-                WindowManager.LayoutParams lp = LeaveApplyActivity.this.getWindow().getAttributes();
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1.0F;
-                LeaveApplyActivity.this.getWindow().setAttributes(lp);
+                getWindow().setAttributes(lp);
             }
         });
         TextView shenpiliucheng = (TextView)contentView.findViewById(R.id.shenpiliucheng);
         TextView shenpiren = (TextView)contentView.findViewById(R.id.shenpiren);
-        android.view.View.OnClickListener onClickListener = new android.view.View.OnClickListener() {
+        View.OnClickListener onClickListener = new View.OnClickListener() {
             public void onClick(View v) {
                 switch(v.getId()) {
                     case R.id.shenpiliucheng:
-                        Intent intent = new Intent(LeaveApplyActivity.this.context, LeaveLiuchengActivity.class);
+                        Intent intent = new Intent(context, LeaveLiuchengActivity.class);
                         intent.putExtra("response", detailResponse);
-                        LeaveApplyActivity.this.startActivityForResult(intent, 1);
+                        startActivityForResult(intent, 1);
                         popupWindow.dismiss();
                         break;
                     case R.id.shenpiren:
-                        Intent intent2 = new Intent(LeaveApplyActivity.this.context, AllApprovalUserActivity.class);
+                        Intent intent2 = new Intent(context, AllApprovalUserActivity.class);
                         intent2.putExtra("duoxuan","0");
-                        LeaveApplyActivity.this.startActivityForResult(intent2, 1);
+                        startActivityForResult(intent2, 1);
                         popupWindow.dismiss();
                 }
 
@@ -1050,8 +1050,8 @@ public class LeaveApplyActivity extends BaseActivity {
     }
 
     public void submitLeave() {
-        progressDialog = ProgressDialog.show(this.context, "请稍等...", "提交中...", true, true);
-        if (NetworkUtils.isNetworkAvailable(this.context)) {
+        progressDialog = ProgressDialog.show(context, "请稍等...", "提交中...", true, true);
+        if (NetworkUtils.isNetworkAvailable(context)) {
             Map params = new HashMap<>();
             params.put("Guid", user.guid);
             params.put("imsi", user.imsi);
@@ -1103,49 +1103,49 @@ public class LeaveApplyActivity extends BaseActivity {
                             if(result.getData().get(0).getSuccess().equals("True")) {
                                 showToast("提交成功！");
                                 setResult(Activity.RESULT_OK);
-                                LeaveApplyActivity.this.finish();
+                                finish();
                             } else {
                                 showToast(result.getData().get(0).getErrmessage());
                             }
                         } else {
                             showToast(response.message());
                         }
-                        if(LeaveApplyActivity.this.progressDialog != null) {
-                            LeaveApplyActivity.this.progressDialog.dismiss();
+                        if(progressDialog != null) {
+                            progressDialog.dismiss();
                         }
                     } catch (Exception ex) {
-                        if(LeaveApplyActivity.this.progressDialog != null) {
-                            LeaveApplyActivity.this.progressDialog.dismiss();
+                        if(progressDialog != null) {
+                            progressDialog.dismiss();
                         }
 
-                        LeaveApplyActivity.this.showToast("数据请求失败！");
+                        showToast("数据请求失败！");
                         ex.printStackTrace();
                     }
 
                 }
 
                 public void onFailure(Call<String> call, Throwable t) {
-                    if(LeaveApplyActivity.this.progressDialog != null) {
-                        LeaveApplyActivity.this.progressDialog.dismiss();
+                    if(progressDialog != null) {
+                        progressDialog.dismiss();
                     }
 
-                    LeaveApplyActivity.this.showToast("请求失败！");
+                    showToast("请求失败！");
                     t.printStackTrace();
                 }
             });
         } else {
-            if(this.progressDialog != null) {
-                this.progressDialog.dismiss();
+            if(progressDialog != null) {
+                progressDialog.dismiss();
             }
 
-            this.showToast("请检测网络！");
+            showToast("请检测网络！");
         }
 
     }
 
     public void loadLeaveDetail() {
-        this.progressDialog = ProgressDialog.show(this.context, "请稍等...", "加载中...", true, true);
-        if(NetworkUtils.isNetworkAvailable(this.context)) {
+        progressDialog = ProgressDialog.show(context, "请稍等...", "加载中...", true, true);
+        if(NetworkUtils.isNetworkAvailable(context)) {
             Map params = new HashMap<>();
             params.put("Guid", user.guid);
             params.put("imsi", user.imsi);
@@ -1299,18 +1299,18 @@ public class LeaveApplyActivity extends BaseActivity {
                 }
             });
         } else {
-            if(this.progressDialog != null) {
-                this.progressDialog.dismiss();
+            if(progressDialog != null) {
+                progressDialog.dismiss();
             }
 
-            this.showToast("请检测网络！");
+            showToast("请检测网络！");
         }
 
     }
 
     public void deleteLeave() {
-        progressDialog = ProgressDialog.show(this.context, "请稍等...", "提交中...", true, true);
-        if (NetworkUtils.isNetworkAvailable(this.context)) {
+        progressDialog = ProgressDialog.show(context, "请稍等...", "提交中...", true, true);
+        if (NetworkUtils.isNetworkAvailable(context)) {
             Map params = new HashMap<>();
             params.put("Guid", user.guid);
             params.put("imsi", user.imsi);
@@ -1329,8 +1329,8 @@ public class LeaveApplyActivity extends BaseActivity {
                             CommonResponse result = gson.fromJson(response.body(), CommonResponse.class);
                             if(result.getData().get(0).getSuccess().equals("True")) {
                                 showToast("删除成功！");
-                                LeaveApplyActivity.this.setResult(Activity.RESULT_OK);
-                                LeaveApplyActivity.this.finish();
+                                setResult(Activity.RESULT_OK);
+                                finish();
                             } else {
                                 showToast(result.getData().get(0).getErrmessage());
                             }
@@ -1362,18 +1362,18 @@ public class LeaveApplyActivity extends BaseActivity {
                 }
             });
         } else {
-            if(this.progressDialog != null) {
-                this.progressDialog.dismiss();
+            if(progressDialog != null) {
+                progressDialog.dismiss();
             }
 
-            this.showToast("请检测网络！");
+            showToast("请检测网络！");
         }
 
     }
 
     public void withdrawLeave() {
-        progressDialog = ProgressDialog.show(this.context, "请稍等...", "提交中...", true, true);
-        if (NetworkUtils.isNetworkAvailable(this.context)) {
+        progressDialog = ProgressDialog.show(context, "请稍等...", "提交中...", true, true);
+        if (NetworkUtils.isNetworkAvailable(context)) {
             Map params = new HashMap<>();
             params.put("Guid", user.guid);
             params.put("imsi", user.imsi);
@@ -1392,8 +1392,8 @@ public class LeaveApplyActivity extends BaseActivity {
                             CommonResponse result = gson.fromJson(response.body(), CommonResponse.class);
                             if(result.getData().get(0).getSuccess().equals("True")) {
                                 showToast("撤回成功！");
-                                LeaveApplyActivity.this.setResult(Activity.RESULT_OK);
-                                LeaveApplyActivity.this.finish();
+                                setResult(Activity.RESULT_OK);
+                                finish();
                             } else {
                                 showToast(result.getData().get(0).getErrmessage());
                             }
@@ -1425,18 +1425,18 @@ public class LeaveApplyActivity extends BaseActivity {
                 }
             });
         } else {
-            if(this.progressDialog != null) {
-                this.progressDialog.dismiss();
+            if(progressDialog != null) {
+                progressDialog.dismiss();
             }
 
-            this.showToast("请检测网络！");
+            showToast("请检测网络！");
         }
 
     }
 
     public void approveLeave() {
-        progressDialog = ProgressDialog.show(this.context, "请稍等...", "提交中...", true, true);
-        if (NetworkUtils.isNetworkAvailable(this.context)) {
+        progressDialog = ProgressDialog.show(context, "请稍等...", "提交中...", true, true);
+        if (NetworkUtils.isNetworkAvailable(context)) {
             Map params = new HashMap<>();
             params.put("Guid", user.guid);
             params.put("imsi", user.imsi);
@@ -1453,8 +1453,8 @@ public class LeaveApplyActivity extends BaseActivity {
                             CommonResponse result = gson.fromJson(response.body(), CommonResponse.class);
                             if(result.getData().get(0).getSuccess().equals("True")) {
                                 showToast("审批成功！");
-                                LeaveApplyActivity.this.setResult(Activity.RESULT_OK);
-                                LeaveApplyActivity.this.finish();
+                                setResult(Activity.RESULT_OK);
+                                finish();
                             } else {
                                 showToast(result.getData().get(0).getErrmessage());
                             }
@@ -1486,18 +1486,18 @@ public class LeaveApplyActivity extends BaseActivity {
                 }
             });
         } else {
-            if(this.progressDialog != null) {
-                this.progressDialog.dismiss();
+            if(progressDialog != null) {
+                progressDialog.dismiss();
             }
 
-            this.showToast("请检测网络！");
+            showToast("请检测网络！");
         }
 
     }
 
     public void saveLeave() {
-        progressDialog = ProgressDialog.show(this.context, "请稍等...", "提交中...", true, true);
-        if (NetworkUtils.isNetworkAvailable(this.context)) {
+        progressDialog = ProgressDialog.show(context, "请稍等...", "提交中...", true, true);
+        if (NetworkUtils.isNetworkAvailable(context)) {
             Map params = new HashMap<>();
             params.put("Guid", user.guid);
             params.put("imsi", user.imsi);
@@ -1526,8 +1526,8 @@ public class LeaveApplyActivity extends BaseActivity {
                             CommonResponse result = gson.fromJson(response.body(), CommonResponse.class);
                             if(result.getData().get(0).getSuccess().equals("True")) {
                                 showToast("保存成功！");
-                                LeaveApplyActivity.this.setResult(Activity.RESULT_OK);
-                                LeaveApplyActivity.this.finish();
+                                setResult(Activity.RESULT_OK);
+                                finish();
                             } else {
                                 showToast(result.getData().get(0).getErrmessage());
                             }
@@ -1559,11 +1559,11 @@ public class LeaveApplyActivity extends BaseActivity {
                 }
             });
         } else {
-            if(this.progressDialog != null) {
-                this.progressDialog.dismiss();
+            if(progressDialog != null) {
+                progressDialog.dismiss();
             }
 
-            this.showToast("请检测网络！");
+            showToast("请检测网络！");
         }
 
     }
