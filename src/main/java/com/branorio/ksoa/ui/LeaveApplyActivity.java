@@ -1052,7 +1052,7 @@ public class LeaveApplyActivity extends BaseActivity {
     public void submitLeave() {
         progressDialog = ProgressDialog.show(context, "请稍等...", "提交中...", true, true);
         if (NetworkUtils.isNetworkAvailable(context)) {
-            Map params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put("Guid", user.guid);
             params.put("imsi", user.imsi);
             params.put("Version",user.version);
@@ -1146,7 +1146,7 @@ public class LeaveApplyActivity extends BaseActivity {
     public void loadLeaveDetail() {
         progressDialog = ProgressDialog.show(context, "请稍等...", "加载中...", true, true);
         if(NetworkUtils.isNetworkAvailable(context)) {
-            Map params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put("Guid", user.guid);
             params.put("imsi", user.imsi);
             params.put("Version", user.version);
@@ -1311,7 +1311,7 @@ public class LeaveApplyActivity extends BaseActivity {
     public void deleteLeave() {
         progressDialog = ProgressDialog.show(context, "请稍等...", "提交中...", true, true);
         if (NetworkUtils.isNetworkAvailable(context)) {
-            Map params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put("Guid", user.guid);
             params.put("imsi", user.imsi);
             params.put("Version",user.version);
@@ -1374,7 +1374,7 @@ public class LeaveApplyActivity extends BaseActivity {
     public void withdrawLeave() {
         progressDialog = ProgressDialog.show(context, "请稍等...", "提交中...", true, true);
         if (NetworkUtils.isNetworkAvailable(context)) {
-            Map params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put("Guid", user.guid);
             params.put("imsi", user.imsi);
             params.put("Version", user.version);
@@ -1437,7 +1437,7 @@ public class LeaveApplyActivity extends BaseActivity {
     public void approveLeave() {
         progressDialog = ProgressDialog.show(context, "请稍等...", "提交中...", true, true);
         if (NetworkUtils.isNetworkAvailable(context)) {
-            Map params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put("Guid", user.guid);
             params.put("imsi", user.imsi);
             params.put("Version", user.version);
@@ -1498,7 +1498,7 @@ public class LeaveApplyActivity extends BaseActivity {
     public void saveLeave() {
         progressDialog = ProgressDialog.show(context, "请稍等...", "提交中...", true, true);
         if (NetworkUtils.isNetworkAvailable(context)) {
-            Map params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put("Guid", user.guid);
             params.put("imsi", user.imsi);
             params.put("Version",user.version);
