@@ -137,7 +137,6 @@ public class LeaveApplyActivity extends BaseActivity {
     private String opinion3Status = "1";
     private String approverIds = "";
     private String applicantId;
-    private int status=1;
     private int resubmitFlag = 0;
     private  String detailResponse;
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
@@ -869,7 +868,6 @@ public class LeaveApplyActivity extends BaseActivity {
                         } else if(tvStartTime.getText().toString().equals("晚上")) {
                             fDays -= 0.5;
                         } else if(tvStartTime.getText().toString().equals("全天")) {
-                        	;
                         }
                     } else if(tvStartTime.getText().toString().equals("全天")) {
                         if(tvEndTime.getText().toString().equals("上午")) {
