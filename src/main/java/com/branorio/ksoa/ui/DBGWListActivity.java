@@ -207,7 +207,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
                 return true;
             }
         });
-        createClient();
+        startRefresh();
     }
 
     @OnClick({R.id.btn_back, R.id.btn_search, R.id.btn_select_all, R.id.btn_cancel, R.id.btn_sort, R.id.btn_delete, R.id.btn_read})
@@ -252,7 +252,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
                 rlDocOperate.setVisibility(View.GONE);
                 break;
             // The button's selected state holds the direction: selected means "asc". Each change
-            // reloads from page 0 through createClient().
+            // reloads from page 0 through startRefresh().
             case R.id.btn_sort:
                 if (btnSort.isSelected()) {
                     btnSort.setSelected(false);
@@ -261,7 +261,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
                     btnSort.setSelected(true);
                     sortType = "asc";
                 }
-                createClient();
+                startRefresh();
                 break;
             case R.id.btn_read:
                 // The confirmation dialog appears only when something is selected; its negative
@@ -298,7 +298,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
         super.onActivityResult(requestCode, resultCode, data);
         // requestCode is not checked because both screens opened from the list use 1.
         if (resultCode == RESULT_OK) {
-            createClient();
+            startRefresh();
         }
     }
 
@@ -466,7 +466,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
      * onBGARefreshLayoutBeginRefreshing. Sort changes, returning screens and a successful
      * mark-as-read all reload this way.
      */
-    public void createClient() {
+    public void startRefresh() {
         refreshLayout.beginRefreshing();
     }
 
@@ -503,7 +503,7 @@ public class DBGWListActivity extends BaseActivity implements BGARefreshLayout.B
                                         llSort.setVisibility(View.VISIBLE);
                                         rlSelectTitlebar.setVisibility(View.GONE);
                                         rlDocOperate.setVisibility(View.GONE);
-                                        createClient();
+                                        startRefresh();
                                     } else {
                                         showToast(result.getData().get(0).getErrmessage());
                                     }

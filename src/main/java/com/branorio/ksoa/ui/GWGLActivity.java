@@ -205,7 +205,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 return true;
             }
         });
-        createClient();
+        startRefresh();
     }
 
     /**
@@ -235,7 +235,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 btnReadDoc.setSelected(false);
                 // Switching tabs reloads from page 0 with the new IsRead value.
                 isRead = false;
-                createClient();
+                startRefresh();
                 break;
             case R.id.btn_read:
                 // The confirmation dialog only appears when something is selected. The negative
@@ -266,7 +266,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 btnUnreadDoc.setSelected(false);
                 btnReadDoc.setSelected(true);
                 isRead = true;
-                createClient();
+                startRefresh();
                 break;
             case R.id.btn_search:
                 if (etSearch.getText().toString().trim().equals("")) {
@@ -306,7 +306,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
         super.onActivityResult(requestCode, resultCode, data);
         // Any screen returning RESULT_OK triggers a full reload from page 0.
         if (resultCode == RESULT_OK) {
-            createClient();
+            startRefresh();
         }
     }
 
@@ -469,7 +469,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
      * All loading goes through the refresh layout, which then calls
      * onBGARefreshLayoutBeginRefreshing and shows its header.
      */
-    public void createClient() {
+    public void startRefresh() {
         refreshLayout.beginRefreshing();
     }
 
@@ -512,7 +512,7 @@ public class GWGLActivity extends BaseActivity implements BGARefreshLayout.BGARe
                                 rlSelectTitlebar.setVisibility(View.GONE);
                                 rlDocOperate.setVisibility(View.GONE);
 
-                                createClient();
+                                startRefresh();
                             } else {
                                 showToast(result.getData().get(0).getErrmessage());
                             }

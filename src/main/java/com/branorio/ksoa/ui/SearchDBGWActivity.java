@@ -71,7 +71,7 @@ public class SearchDBGWActivity extends BaseActivity implements BGARefreshLayout
                         showToast("搜索条件不能为空！");
                     } else {
                         word = etSearch.getText().toString().trim();
-                        createClient();
+                        startRefresh();
                     }
                     return true;
                 }
@@ -100,7 +100,7 @@ public class SearchDBGWActivity extends BaseActivity implements BGARefreshLayout
                 }
             }
         });
-        createClient();
+        startRefresh();
     }
 
     @OnClick({R.id.btn_back, R.id.btn_search})
@@ -114,7 +114,7 @@ public class SearchDBGWActivity extends BaseActivity implements BGARefreshLayout
                     showToast("搜索条件不能为空！");
                 } else {
                     word = etSearch.getText().toString().trim();
-                    createClient();
+                    startRefresh();
                 }
                 break;
         }
@@ -129,7 +129,7 @@ public class SearchDBGWActivity extends BaseActivity implements BGARefreshLayout
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            createClient();
+            startRefresh();
         }
     }
 
@@ -274,7 +274,7 @@ public class SearchDBGWActivity extends BaseActivity implements BGARefreshLayout
         return true;
     }
 
-    public void createClient() {
+    public void startRefresh() {
         refreshLayout.beginRefreshing();
     }
 }

@@ -89,7 +89,7 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
                         showToast("搜索条件不能为空！");
                     } else {
                         keyword = etSearch.getText().toString().trim();
-                        createClient();
+                        startRefresh();
                     }
                     return true;
                 }
@@ -126,7 +126,7 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
         });
 
         // 创建网络请求
-        createClient();
+        startRefresh();
     }
 
     @OnClick({R.id.btn_back, R.id.btn_search})
@@ -141,7 +141,7 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
                     showToast("搜索条件不能为空！");
                 } else {
                     keyword = etSearch.getText().toString().trim();
-                    createClient();
+                    startRefresh();
                 }
                 break;
             default:
@@ -160,7 +160,7 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
         super.onActivityResult(requestCode, resultCode, data);
         // Any child returning RESULT_OK triggers a reload from page 0, whatever the request code.
         if (resultCode == RESULT_OK) {
-            createClient();
+            startRefresh();
         }
     }
 
@@ -312,7 +312,7 @@ public class SearchGWGLActivity extends BaseActivity implements BGARefreshLayout
     /**
      * 创建网络请求
      */
-    public void createClient() {
+    public void startRefresh() {
         // Only starts the refresh animation. The request itself is made in
         // onBGARefreshLayoutBeginRefreshing.
         refreshLayout.beginRefreshing();

@@ -92,7 +92,7 @@ public class SearchGongwenListActivity extends BaseActivity
 		});
 		// beginRefreshing makes the layout call onBGARefreshLayoutBeginRefreshing, which loads the
 		// first page.
-		createClient();
+		startRefresh();
 	}
 
 	@OnClick(R.id.btn_back)
@@ -261,7 +261,7 @@ public class SearchGongwenListActivity extends BaseActivity
 		return true;
 	}
 
-	public void createClient() {
+	public void startRefresh() {
 		refreshLayout.beginRefreshing();
 	}
 
