@@ -215,9 +215,9 @@ public class AddBanwendanActivity extends BaseActivity {
                 spinnerBwdlx.performClick();
                 break;
             case R.id.btn_submit:
-                // createClient() returns null when the current form has no formNum view, and the
+                // getFormNum() returns null when the current form has no formNum view, and the
                 // number check is then skipped. It is also skipped while the row is hidden.
-                if (rlBhlx.getVisibility() == View.VISIBLE && createClient() != null && createClient().equals("")) {
+                if (rlBhlx.getVisibility() == View.VISIBLE && getFormNum() != null && getFormNum().equals("")) {
                     showToast("请选择编号类型");
                 } else if (rlBwdlb.getVisibility() == View.VISIBLE && tvBwdlb.getText().toString().equals("请选择")) {
                     showToast("请选择办文单类别");
@@ -535,7 +535,7 @@ public class AddBanwendanActivity extends BaseActivity {
     }
 
     // 获取办文单编号
-    public String createClient() {
+    public String getFormNum() {
         // Returns the trimmed number, or null when the current form has no formNum view.
         TextView tv_formNum = (TextView) llBwd.findViewById(R.id.formNum);
         if (tv_formNum != null)
