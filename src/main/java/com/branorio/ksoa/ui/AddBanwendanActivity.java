@@ -296,45 +296,43 @@ public class AddBanwendanActivity extends BaseActivity {
     public void showFormLayout(String type) {
         if (type.equals(typeNames.get(0))) {
             // 市政府办公室办文单
-            LinearLayout inflate = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shizhengfu_banwendan, null);
-            inflateBanwendanForm(llBwd, inflate);
+            View form = LayoutInflater.from(context).inflate(R.layout.shizhengfu_banwendan, null);
+            fillBanwendanForm(llBwd, form);
         } else if (type.equals(typeNames.get(1))) {
             // 督查事项交办单
-            LinearLayout inflate = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shizhengfu_dubandan, null);
-            fillDubanForm(llBwd, inflate);
+            View form = LayoutInflater.from(context).inflate(R.layout.shizhengfu_dubandan, null);
+            fillDubanForm(llBwd, form);
         } else if (type.equals(typeNames.get(2))) {
             // 市政府信件处理交办单
-            LinearLayout inflate = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shizhengfu_jiaobandan, null);
+            View form = LayoutInflater.from(context).inflate(R.layout.shizhengfu_jiaobandan, null);
             // Both letter forms (3 and 7) use the same fill method, though each has its own
             // layout.
-            fillTelAddressForm(llBwd, inflate);
+            fillTelAddressForm(llBwd, form);
         } else if (type.equals(typeNames.get(3))) {
             // 市政府办公室文件批办单
-            LinearLayout inflate = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shizhengfu_pibandan, null);
-            fillPibanYearForm(llBwd, inflate);
+            View form = LayoutInflater.from(context).inflate(R.layout.shizhengfu_pibandan, null);
+            fillPibanYearForm(llBwd, form);
         } else if (type.equals(typeNames.get(4))) {
             // 市委办公室
-            LinearLayout inflate = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shiwei_bangongshi, null);
-            fillBangongshiForm(llBwd, inflate);
+            View form = LayoutInflater.from(context).inflate(R.layout.shiwei_bangongshi, null);
+            fillBangongshiForm(llBwd, form);
         } else if (type.equals(typeNames.get(5))) {
             // 市委办文单
-            LinearLayout inflate = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shiwei_banwendan, null);
-            fillShiweiBanwendanForm(llBwd, inflate);
+            View form = LayoutInflater.from(context).inflate(R.layout.shiwei_banwendan, null);
+            fillShiweiBanwendanForm(llBwd, form);
         } else if (type.equals(typeNames.get(6))) {
             // 市委信件处理交办单
-            LinearLayout inflate = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shiwei_xinjiandan, null);
-            fillTelAddressForm(llBwd, inflate);
+            View form = LayoutInflater.from(context).inflate(R.layout.shiwei_xinjiandan, null);
+            fillTelAddressForm(llBwd, form);
         } else if (type.equals(typeNames.get(7))) {
             // 市委文件批办单
-            LinearLayout inflate = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shiwei_pibandan, null);
-            fillShiweiPibanForm(llBwd, inflate);
+            View form = LayoutInflater.from(context).inflate(R.layout.shiwei_pibandan, null);
+            fillShiweiPibanForm(llBwd, form);
         }
     }
 
     // 市政府办公室办文单
-    void inflateBanwendanForm(LinearLayout llBwd, View inflate) {
-        final LinearLayout layout = llBwd;
-        final View form = inflate;
+    void fillBanwendanForm(LinearLayout layout, View form) {
         // The work is posted, so the form is swapped in on a later pass of the handler's loop,
         // after the spinner callback returns.
         handler.post(new Runnable() {
@@ -363,9 +361,7 @@ public class AddBanwendanActivity extends BaseActivity {
     }
 
     // 市政府信件处理交办单/市委信件处理交办单
-    void fillTelAddressForm(LinearLayout llBwd, View inflate) {
-        final LinearLayout layout = llBwd;
-        final View form = inflate;
+    void fillTelAddressForm(LinearLayout layout, View form) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -390,9 +386,7 @@ public class AddBanwendanActivity extends BaseActivity {
     }
 
     // 督查事项交办单
-    void fillDubanForm(LinearLayout llBwd, View inflate) {
-        final LinearLayout layout = llBwd;
-        final View form = inflate;
+    void fillDubanForm(LinearLayout layout, View form) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -417,9 +411,7 @@ public class AddBanwendanActivity extends BaseActivity {
     }
 
     // 市政府办公室文件批办单
-    void fillPibanYearForm(LinearLayout llBwd, View inflate) {
-        final LinearLayout layout = llBwd;
-        final View form = inflate;
+    void fillPibanYearForm(LinearLayout layout, View form) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -449,9 +441,7 @@ public class AddBanwendanActivity extends BaseActivity {
     }
 
     // 市委办文单
-    void fillShiweiBanwendanForm(LinearLayout llBwd, View inflate) {
-        final LinearLayout layout = llBwd;
-        final View form = inflate;
+    void fillShiweiBanwendanForm(LinearLayout layout, View form) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -473,9 +463,7 @@ public class AddBanwendanActivity extends BaseActivity {
     }
 
     // 市委文件批办单
-    void fillShiweiPibanForm(LinearLayout llBwd, View inflate) {
-        final LinearLayout layout = llBwd;
-        final View form = inflate;
+    void fillShiweiPibanForm(LinearLayout layout, View form) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -509,9 +497,7 @@ public class AddBanwendanActivity extends BaseActivity {
     }
 
     // 市委办公室
-    void fillBangongshiForm(LinearLayout llBwd, View inflate) {
-        final LinearLayout layout = llBwd;
-        final View form = inflate;
+    void fillBangongshiForm(LinearLayout layout, View form) {
         handler.post(new Runnable() {
             @Override
             public void run() {
