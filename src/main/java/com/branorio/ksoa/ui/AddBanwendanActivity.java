@@ -247,26 +247,26 @@ public class AddBanwendanActivity extends BaseActivity {
                 }
                 break;
             case R.id.rl_bhlx:
-                Intent intent1 = new Intent(context, SelectBwdbhActivity.class);
+                Intent numberIntent = new Intent(context, SelectBwdbhActivity.class);
                 // formType 6 is sent as type 4. Forms 4, 5 and 8 put no "type" extra, but their
                 // row is hidden, so they never reach here.
                 if (formType == 1) {
-                    intent1.putExtra("type", 1);
+                    numberIntent.putExtra("type", 1);
                 } else if (formType == 2) {
-                    intent1.putExtra("type", 2);
+                    numberIntent.putExtra("type", 2);
                 } else if (formType == 3) {
-                    intent1.putExtra("type", 3);
+                    numberIntent.putExtra("type", 3);
                 } else if (formType == 6) {
-                    intent1.putExtra("type", 4);
+                    numberIntent.putExtra("type", 4);
                 } else if (formType == 7) {
-                    intent1.putExtra("type", 7);
+                    numberIntent.putExtra("type", 7);
                 }
-                startActivityForResult(intent1, 1);
+                startActivityForResult(numberIntent, 1);
                 break;
             case R.id.rl_bwdlb:
-                Intent intent2 = new Intent(context, SelectBwdlbActivity.class);
-                intent2.putExtra("formType", formType);
-                startActivityForResult(intent2, 2);
+                Intent categoryIntent = new Intent(context, SelectBwdlbActivity.class);
+                categoryIntent.putExtra("formType", formType);
+                startActivityForResult(categoryIntent, 2);
                 break;
         }
     }
@@ -617,8 +617,7 @@ public class AddBanwendanActivity extends BaseActivity {
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         if (response.code() == 200) {
-                            String resultString = response.body();
-                            CommonResponse commonResponse = gson.fromJson(resultString, CommonResponse.class);
+                            CommonResponse commonResponse = gson.fromJson(response.body(), CommonResponse.class);
                             // The comparison is case-sensitive against "True". Any other value
                             // shows the server's errmessage.
                             if (commonResponse.getData().get(0).getSuccess().equals("True")) {
@@ -633,8 +632,7 @@ public class AddBanwendanActivity extends BaseActivity {
                         } else {
                             // A non-200 reply shows the HTTP status message and keeps the activity
                             // open.
-                            String error = response.message();
-                            showToast(error);
+                            showToast(response.message());
                         }
                     } catch (Exception e) {
                         // Parse failures, missing data or a null body end up here. The dialog is
@@ -672,8 +670,7 @@ public class AddBanwendanActivity extends BaseActivity {
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         if (response.code() == 200) {
-                            String resultString = response.body();
-                            SwpbdResponse swpbdResponse = gson.fromJson(resultString, SwpbdResponse.class);
+                            SwpbdResponse swpbdResponse = gson.fromJson(response.body(), SwpbdResponse.class);
                             // serialNumber is set only on success. It becomes the text form of the
                             // result, so a missing result gives "null".
                             if (swpbdResponse.isSuccess()) {
@@ -683,8 +680,7 @@ public class AddBanwendanActivity extends BaseActivity {
                                     showFormLayout(typeNames.get(7));
                             }
                         } else {
-                            String error = response.message();
-                            showToast(error);
+                            showToast(response.message());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
