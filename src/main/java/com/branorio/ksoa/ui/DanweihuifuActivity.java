@@ -69,7 +69,7 @@ public class DanweihuifuActivity extends BaseActivity {
         documentId = getIntent().getStringExtra("id");
         docType = getIntent().getStringExtra("docType");
         optType = getIntent().getStringExtra("optType");
-        createClient();
+        loadReplies();
     }
 
     @OnClick(R.id.btn_back)
@@ -125,7 +125,7 @@ public class DanweihuifuActivity extends BaseActivity {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
 
-                                    ((DanweihuifuActivity)context).resubmit(item.getId()+"");
+                                    resubmit(item.getId()+"");
                                 }
                             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -140,7 +140,7 @@ public class DanweihuifuActivity extends BaseActivity {
         container.addView(view);
     }
 
-    public void createClient() {
+    public void loadReplies() {
         progressDialog = ProgressDialog.show(context, "请稍等...", "加载中...", true, true);
         if (NetworkUtils.isNetworkAvailable(context)) {
             Map<String, String> map = new HashMap();
@@ -197,19 +197,19 @@ public class DanweihuifuActivity extends BaseActivity {
                                         }else if(attachments.size() >1){
                                         if(attachments.get(i).getId() == attachments.get(i+1).getId()){
                                             //将新附件加进去就好了，扩展bean的数量
-                                            DanweihuifuResponseNew.BanwendanfujianBean mBean = new DanweihuifuResponseNew.BanwendanfujianBean();
+                                            DanweihuifuResponseNew.BanwendanfujianBean fujianBean = new DanweihuifuResponseNew.BanwendanfujianBean();
                                             List<DanweihuifuResponseNew.BanwendanfujianBean> beans = new ArrayList<DanweihuifuResponseNew.BanwendanfujianBean>();
                                             //获取下标为i+1的beanwendanfujianbean
 
-                                            mBean.setRecattachID(attachments.get(i+1).getRecattachID());
-                                            mBean.setFilename(attachments.get(i+1).getFilename());
-                                            mBean.setContentLength(attachments.get(i+1).getContentLength());
-                                            mBean.setIsDelete(attachments.get(i+1).getIsDelete());
+                                            fujianBean.setRecattachID(attachments.get(i+1).getRecattachID());
+                                            fujianBean.setFilename(attachments.get(i+1).getFilename());
+                                            fujianBean.setContentLength(attachments.get(i+1).getContentLength());
+                                            fujianBean.setIsDelete(attachments.get(i+1).getIsDelete());
 
                                             for(int cnt = 0; cnt < responseItems.get(responseItems.size() - 1).getBanwendanfujian().size(); cnt ++){
                                                beans.add(responseItems.get(responseItems.size() - 1).getBanwendanfujian().get(cnt));
                                             }
-                                            beans.add(mBean);
+                                            beans.add(fujianBean);
                                             responseItems.get(responseItems.size() - 1).setBanwendanfujian(beans);
                                         }else{
                                             //新的dispatchlistId，新建
@@ -412,7 +412,7 @@ public class DanweihuifuActivity extends BaseActivity {
                             CommonResponse commonResponse = gson.fromJson(httpResponse.body(), CommonResponse.class);
                             if (commonResponse.getData().get(0).getSuccess().equals("True")) {
                                 showToast("删除成功！");
-                                createClient();
+                                loadReplies();
                             } else {//errmessage
                                 showToast(commonResponse.getData().get(0).getErrmessage());
                             }
@@ -467,7 +467,7 @@ public class DanweihuifuActivity extends BaseActivity {
                             CommonResponse commonResponse = gson.fromJson(httpResponse.body(), CommonResponse.class);
                             if (commonResponse.getData().get(0).getSuccess().equals("True")) {
                                 showToast("重新回复成功！");
-                                createClient();
+                                loadReplies();
                             } else {//errmessage
                                 showToast(commonResponse.getData().get(0).getErrmessage());
                             }
