@@ -89,9 +89,9 @@ public class SelectBwdbhActivity extends BaseActivity {
         btnBack.setVisibility(View.VISIBLE);
         user = UserStore.getInstance(SelectBwdbhActivity.this).getUser();
 
-        // Must be read before createClient(), which sends it in the request.
+        // Must be read before loadNumberTypes(), which sends it in the request.
         type = getIntent().getIntExtra("type", 0);
-        createClient();
+        loadNumberTypes();
 
         spinnerBhlx.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -162,7 +162,7 @@ public class SelectBwdbhActivity extends BaseActivity {
         }
     }
 
-    public void createClient() {
+    public void loadNumberTypes() {
         // Indeterminate and cancelable. Every branch below dismisses it, including the no-network
         // one.
         progressDialog = ProgressDialog.show(context, "请稍等...", "加载中...", true, true);
@@ -192,7 +192,7 @@ public class SelectBwdbhActivity extends BaseActivity {
                                     && bwdbhResponse.getNumberType().get(0).getID() != null) {
                                 numberTypes = bwdbhResponse.getNumberType();
                                 for (NumberTypeBean bean : numberTypes) {
-                                    // Appended without clearing; createClient runs once, from
+                                    // Appended without clearing; loadNumberTypes runs once, from
                                     // initViews.
                                     spinnerItems.add(bean.getRecNumberName());
                                 }
@@ -234,20 +234,19 @@ public class SelectBwdbhActivity extends BaseActivity {
         progressDialog = ProgressDialog.show(context, "请稍等...", "获取编号中...", true, true);
         if (NetworkUtils.isNetworkAvailable(context)) {
             // Four-digit year of the current date in the default time zone.
-            SimpleDateFormat df = new SimpleDateFormat("yyyy");//设置日期格式
-            String year = df.format(new Date());
+            String year = new SimpleDateFormat("yyyy").format(new Date());
             // Sends the selected type id, the current year, the picked number and the type name.
             apiService.getCurrentNumberDesc(numberType, year, number, numberTypeName).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         if (response.code() == 200) {
-                            NumberDescResponse bwdbhResponse = gson.fromJson(response.body(), NumberDescResponse.class);
+                            NumberDescResponse descResponse = gson.fromJson(response.body(), NumberDescResponse.class);
                             // Returns a result only when the response reports success and carries
                             // a non-null result.
-                            if (bwdbhResponse.isSuccess() && bwdbhResponse.getResult() != null) {
+                            if (descResponse.isSuccess() && descResponse.getResult() != null) {
                                 Intent intent = new Intent();
-                                intent.putExtra("bh", bwdbhResponse.getResult());
+                                intent.putExtra("bh", descResponse.getResult());
                                 setResult(RESULT_OK, intent);
                                 finish();
                             } else {
