@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.branorio.ksoa.model.BwdbhResponse;
 import com.branorio.ksoa.model.GongwenQianshouResponse;
-import com.branorio.ksoa.model.SWBHGridViewBean;
 
 /**
  * The number grid of a form number type (办文单编号): the same grid as the receive-number one, built
@@ -22,9 +21,5 @@ public class NumberGridAdapter extends SwbhGridAdapter {
         range.setRecNumberEnd(numberType.getRecNumberEnd());
         range.setUsedNumber(numberType.getUsedNumber());
         return range;
-    }
-
-    public SWBHGridViewBean getNumberItem(int position) {
-        return getItemAt(position);
     }
 }

@@ -117,11 +117,11 @@ public class SelectBwdbhActivity extends BaseActivity {
         gvSwbh.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                if (adapter.getNumberItem(position).isUsed()) {
+                if (adapter.getItemAt(position).isUsed()) {
                     showToast("您选择的编号已经使用过!");
                     return;
                 }
-                number = adapter.getNumberItem(position).getNumber();
+                number = adapter.getItemAt(position).getNumber();
                 // Title text is type name plus number, e.g. type name "A" and number "12" give
                 // "A-12".
                 fullNumber = numberTypeName + "-" + number;
