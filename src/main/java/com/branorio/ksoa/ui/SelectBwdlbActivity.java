@@ -80,7 +80,7 @@ public class SelectBwdlbActivity extends BaseActivity {
         // Read from the "formType" intent extra (0 if absent) and sent as the request's "formType"
         // parameter.
         formType = getIntent().getIntExtra("formType", 0);
-        createClient();
+        loadCategories();
     }
 
     @OnClick({R.id.btn_back, R.id.btn_cancel, R.id.btn_confirm})
@@ -107,27 +107,27 @@ public class SelectBwdlbActivity extends BaseActivity {
      * Adds one expandable row per root. Children come from a scan of the whole flat list per row,
      * so building the tree costs n² comparisons for n categories.
      */
-    public void addParentItems(List<BwdclassBean> arrayList) {
-        for (final BwdclassBean bean : arrayList) {
+    public void addParentItems(List<BwdclassBean> categories) {
+        for (final BwdclassBean bean : categories) {
             try {
                 View inflate = LayoutInflater.from(context).inflate(R.layout.item_bwdlb, null);
                 final RelativeLayout parentLayout = (RelativeLayout) inflate.findViewById(R.id.rl_parent);
                 final TextView tv_parent = (TextView) inflate.findViewById(R.id.tv_parent);
                 final LinearLayout childLayout = (LinearLayout) inflate.findViewById(R.id.child_layout);
                 ImageView iv_more = (ImageView) inflate.findViewById(R.id.iv_more);
-                final List<BwdclassBean> beanList = new ArrayList<>();
+                final List<BwdclassBean> children = new ArrayList<>();
                 for (BwdclassBean child : bwdclassList) {
                     // A null ParentID throws here. The per-row catch then skips this row and its
                     // whole subtree.
                     if (child.getParentID().equals(bean.getID())) {
-                        beanList.add(child);
+                        children.add(child);
                     }
                 }
                 tv_parent.setText(bean.getDocFormSortName());
                 // Children are built eagerly and recursively before the row is shown, so recursion
                 // goes as deep as the tree.
-                addChildItems(beanList, childLayout);
-                if (beanList.size() > 0) {
+                addChildItems(children, childLayout);
+                if (children.size() > 0) {
                     iv_more.setVisibility(View.VISIBLE);
                 } else {
                     iv_more.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class SelectBwdlbActivity extends BaseActivity {
                 parentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (beanList.size() > 0) {
+                        if (children.size() > 0) {
                             if (parentLayout.isSelected()) {
                                 parentLayout.setSelected(false);
                                 childLayout.setVisibility(View.GONE);
@@ -164,23 +164,23 @@ public class SelectBwdlbActivity extends BaseActivity {
      * Same row building as addParentItems, but it appends into the given child container and calls
      * itself for each level below.
      */
-    public void addChildItems(List<BwdclassBean> arrayList, LinearLayout layout) {
-        for (final BwdclassBean bean : arrayList) {
+    public void addChildItems(List<BwdclassBean> categories, LinearLayout layout) {
+        for (final BwdclassBean bean : categories) {
             try {
                 View inflate = LayoutInflater.from(context).inflate(R.layout.item_bwdlb, null);
                 final RelativeLayout parentLayout = (RelativeLayout) inflate.findViewById(R.id.rl_parent);
                 final TextView tv_parent = (TextView) inflate.findViewById(R.id.tv_parent);
                 final LinearLayout childLayout = (LinearLayout) inflate.findViewById(R.id.child_layout);
                 ImageView iv_more = (ImageView) inflate.findViewById(R.id.iv_more);
-                final List<BwdclassBean> beanList = new ArrayList<>();
+                final List<BwdclassBean> children = new ArrayList<>();
                 for (BwdclassBean child : bwdclassList) {
                     if (child.getParentID().equals(bean.getID())) {
-                        beanList.add(child);
+                        children.add(child);
                     }
                 }
                 tv_parent.setText(bean.getDocFormSortName());
-                addChildItems(beanList, childLayout);
-                if (beanList.size() > 0) {
+                addChildItems(children, childLayout);
+                if (children.size() > 0) {
                     iv_more.setVisibility(View.VISIBLE);
                 } else {
                     iv_more.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class SelectBwdlbActivity extends BaseActivity {
                 parentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (beanList.size() > 0) {
+                        if (children.size() > 0) {
                             if (parentLayout.isSelected()) {
                                 parentLayout.setSelected(false);
                                 childLayout.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class SelectBwdlbActivity extends BaseActivity {
         }
     }
 
-    public void createClient() {
+    public void loadCategories() {
         progressDialog = ProgressDialog.show(context, "请稍等...", "加载中...", true, true);
         if (NetworkUtils.isNetworkAvailable(context)) {
             Map<String, String> map = new HashMap<>();
