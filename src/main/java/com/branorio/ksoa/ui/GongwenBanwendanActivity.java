@@ -261,7 +261,7 @@ public class GongwenBanwendanActivity extends BaseActivity {
     }
 
 
-    void fillBanwendan(LinearLayout fillVIew, View view, GongwenDetailResponse.BanwendanBean form) {
+    void fillBanwendan(LinearLayout container, View view, GongwenDetailResponse.BanwendanBean form) {
         // The work is posted to the handler, so the form is added to its container after showForm
         // returns, not inside it.
         this.handler.post(new Runnable() {
@@ -269,152 +269,152 @@ public class GongwenBanwendanActivity extends BaseActivity {
             public void run() {
                 if (form != null) {
                     TextView formNum;//单号
-                    EditText fenguanxuanwei;
-                    EditText blnf;
-                    EditText bldw;
-                    EditText fs;
-                    EditText gwdh;
-                    EditText blwh;
+                    EditText sendDept;
+                    EditText jbDate;
+                    EditText docNum;
+                    EditText formTitle;
+                    EditText content1;
+                    EditText content2;
 
 
 
                     formNum = (TextView) view.findViewById(R.id.formNum);
-                    fenguanxuanwei = (EditText) view.findViewById(R.id.sendDept);
-                    blnf = (EditText) view.findViewById(R.id.jbDate);
-                    bldw = (EditText) view.findViewById(R.id.docNum);
-                    fs = (EditText) view.findViewById(R.id.formTitle);
-                    gwdh = (EditText) view.findViewById(R.id.content1);
-                    blwh = (EditText) view.findViewById(R.id.content2);
+                    sendDept = (EditText) view.findViewById(R.id.sendDept);
+                    jbDate = (EditText) view.findViewById(R.id.jbDate);
+                    docNum = (EditText) view.findViewById(R.id.docNum);
+                    formTitle = (EditText) view.findViewById(R.id.formTitle);
+                    content1 = (EditText) view.findViewById(R.id.content1);
+                    content2 = (EditText) view.findViewById(R.id.content2);
 
                     formNum.setText(form.getFormNum());
-                    fenguanxuanwei.setText(form.getSendDept());
+                    sendDept.setText(form.getSendDept());
                     // When formatDate yields null, today's date in yyyy-MM-dd form is shown
                     // instead. Each null form field below falls back to the matching gongwen
                     // field.
-                    blnf.setText(NetworkUtils.formatDate(form.getJbDate()) == null ? NetworkUtils.getCurrentDate("yyyy-MM-dd") : NetworkUtils.formatDate(form.getJbDate()));
-                    bldw.setText(form.getDocNum() == null ? gongwen.getDocNumber() : form.getDocNum());
-                    fs.setText(form.getFormTitle() == null ? gongwen.getDocTitle() : form.getFormTitle());
-                    gwdh.setText(form.getContent1());
-                    blwh.setText(form.getContent2());
+                    jbDate.setText(NetworkUtils.formatDate(form.getJbDate()) == null ? NetworkUtils.getCurrentDate("yyyy-MM-dd") : NetworkUtils.formatDate(form.getJbDate()));
+                    docNum.setText(form.getDocNum() == null ? gongwen.getDocNumber() : form.getDocNum());
+                    formTitle.setText(form.getFormTitle() == null ? gongwen.getDocTitle() : form.getFormTitle());
+                    content1.setText(form.getContent1());
+                    content2.setText(form.getContent2());
                     // Clearing first keeps one form per container. Showing a second form of the
                     // same group replaces the first.
-                    fillVIew.removeAllViews();
-                    fillVIew.addView(view);
+                    container.removeAllViews();
+                    container.addView(view);
                 }
             }
         });
     }
 
 
-    void fillJiaobandan(LinearLayout fillVIew, View view, GongwenDetailResponse.BanwendanBean form) {
+    void fillJiaobandan(LinearLayout container, View view, GongwenDetailResponse.BanwendanBean form) {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
                 if (form != null) {
                     TextView formNum;//单号
-                    EditText fsqbm;//发送部门
-                    EditText jbrq;//交办日期
-                    EditText sjwh;
-                    EditText tjsj;
-                    EditText sjwh2;
-                    EditText zti;
-                    EditText blyq;
-                    EditText bcyy;
+                    EditText sendDept;//发送部门
+                    EditText jbDate;//交办日期
+                    EditText telNum;
+                    EditText address;
+                    EditText formTitle;
+                    EditText content1;
+                    EditText content2;
+                    EditText content3;
 
 
 
                     formNum = (TextView) view.findViewById(R.id.formNum);
-                    fsqbm = (EditText) view.findViewById(R.id.sendDept);
-                    jbrq = (EditText) view.findViewById(R.id.jbDate);
-                    sjwh = (EditText) view.findViewById(R.id.telNum);
-                    tjsj = (EditText) view.findViewById(R.id.address);
-                    sjwh2 = (EditText) view.findViewById(R.id.formTitle);
-                    zti = (EditText) view.findViewById(R.id.content1);
-                    blyq = (EditText) view.findViewById(R.id.content2);
-                    bcyy = (EditText) view.findViewById(R.id.content3);
+                    sendDept = (EditText) view.findViewById(R.id.sendDept);
+                    jbDate = (EditText) view.findViewById(R.id.jbDate);
+                    telNum = (EditText) view.findViewById(R.id.telNum);
+                    address = (EditText) view.findViewById(R.id.address);
+                    formTitle = (EditText) view.findViewById(R.id.formTitle);
+                    content1 = (EditText) view.findViewById(R.id.content1);
+                    content2 = (EditText) view.findViewById(R.id.content2);
+                    content3 = (EditText) view.findViewById(R.id.content3);
 
                     formNum.setText(form.getFormNum());
-                    jbrq.setText(NetworkUtils.formatDate(form.getJbDate()) == null ? NetworkUtils.getCurrentDate("yyyy-MM-dd") : NetworkUtils.formatDate(form.getJbDate()));
-                    fsqbm.setText(form.getSendDept());
-                    sjwh.setText(form.getTelNum());
-                    tjsj.setText(form.getAddress());
-                    sjwh2.setText(form.getFormTitle() == null ? gongwen.getDocTitle() : form.getFormTitle());
-                    zti.setText(form.getContent1());
-                    blyq.setText(form.getContent2());
-                    bcyy.setText(form.getContent3());
-                    fillVIew.removeAllViews();
-                    fillVIew.addView(view);
+                    jbDate.setText(NetworkUtils.formatDate(form.getJbDate()) == null ? NetworkUtils.getCurrentDate("yyyy-MM-dd") : NetworkUtils.formatDate(form.getJbDate()));
+                    sendDept.setText(form.getSendDept());
+                    telNum.setText(form.getTelNum());
+                    address.setText(form.getAddress());
+                    formTitle.setText(form.getFormTitle() == null ? gongwen.getDocTitle() : form.getFormTitle());
+                    content1.setText(form.getContent1());
+                    content2.setText(form.getContent2());
+                    content3.setText(form.getContent3());
+                    container.removeAllViews();
+                    container.addView(view);
                 }
             }
         });
     }
 
 
-    void fillDubandan(LinearLayout fillVIew, View view, GongwenDetailResponse.BanwendanBean form) {
+    void fillDubandan(LinearLayout container, View view, GongwenDetailResponse.BanwendanBean form) {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
                 if (form != null) {
                     TextView formNum;//单号
-                    EditText dbrq;
-                    EditText zbdw2;
-                    EditText dbyj;
-                    EditText dbdw;
-                    EditText xbyj;
-                    EditText bz;//备注
+                    EditText jbDate;
+                    EditText formTitle;
+                    EditText content1;
+                    EditText content2;
+                    EditText content3;
+                    EditText remark;//备注
 
                     formNum = (TextView) view.findViewById(R.id.formNum);
-                    dbrq = (EditText) view.findViewById(R.id.jbDate);
-                    zbdw2 = (EditText) view.findViewById(R.id.formTitle);
-                    dbyj = (EditText) view.findViewById(R.id.content1);
-                    dbdw = (EditText) view.findViewById(R.id.content2);
-                    xbyj = (EditText) view.findViewById(R.id.content3);
+                    jbDate = (EditText) view.findViewById(R.id.jbDate);
+                    formTitle = (EditText) view.findViewById(R.id.formTitle);
+                    content1 = (EditText) view.findViewById(R.id.content1);
+                    content2 = (EditText) view.findViewById(R.id.content2);
+                    content3 = (EditText) view.findViewById(R.id.content3);
                     formNum.setText(form.getFormNum());
-                    bz = (EditText) view.findViewById(R.id.remark);
+                    remark = (EditText) view.findViewById(R.id.remark);
                     formNum.setText(form.getFormNum());
-                    dbrq.setText(NetworkUtils.formatDate(form.getJbDate()) == null ? NetworkUtils.getCurrentDate("yyyy-MM-dd") : NetworkUtils.formatDate(form.getJbDate()));
-                    zbdw2.setText(form.getFormTitle() == null ? gongwen.getDocTitle() : form.getFormTitle());
-                    dbyj.setText(form.getContent1());
-                    dbdw.setText(form.getContent2());
-                    xbyj.setText(form.getContent3());
-                    bz.setText(form.getRemark());
-                    fillVIew.removeAllViews();
-                    fillVIew.addView(view);
+                    jbDate.setText(NetworkUtils.formatDate(form.getJbDate()) == null ? NetworkUtils.getCurrentDate("yyyy-MM-dd") : NetworkUtils.formatDate(form.getJbDate()));
+                    formTitle.setText(form.getFormTitle() == null ? gongwen.getDocTitle() : form.getFormTitle());
+                    content1.setText(form.getContent1());
+                    content2.setText(form.getContent2());
+                    content3.setText(form.getContent3());
+                    remark.setText(form.getRemark());
+                    container.removeAllViews();
+                    container.addView(view);
                 }
             }
         });
 
     }
 
-    void fillPibandan(LinearLayout fillVIew, View view, GongwenDetailResponse.BanwendanBean form) {
+    void fillPibandan(LinearLayout container, View view, GongwenDetailResponse.BanwendanBean form) {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
                 if (form != null) {
                     TextView formNum;  //单号
-                    TextView nf;       //年份
-                    EditText blqd;
-                    EditText nbwh;
-                    EditText rq;
-                    EditText blwh;
-                    EditText dnr;
-                    EditText xnr;
-                    EditText ymyq;
+                    TextView year;     //年份
+                    EditText sendDept;
+                    EditText jbDate;
+                    EditText docNum;
+                    EditText formTitle;
+                    EditText content1;
+                    EditText content2;
+                    EditText content3;
 
                     formNum = (TextView) view.findViewById(R.id.formNum);
-                    nf = (TextView) view.findViewById(R.id.year);
-                    blqd = (EditText) view.findViewById(R.id.sendDept);
-                    nbwh = (EditText) view.findViewById(R.id.jbDate);
-                    rq = (EditText) view.findViewById(R.id.docNum);
-                    blwh = (EditText) view.findViewById(R.id.formTitle);
-                    dnr = (EditText) view.findViewById(R.id.content1);
-                    xnr = (EditText) view.findViewById(R.id.content2);
-                    ymyq = (EditText) view.findViewById(R.id.content3);
+                    year = (TextView) view.findViewById(R.id.year);
+                    sendDept = (EditText) view.findViewById(R.id.sendDept);
+                    jbDate = (EditText) view.findViewById(R.id.jbDate);
+                    docNum = (EditText) view.findViewById(R.id.docNum);
+                    formTitle = (EditText) view.findViewById(R.id.formTitle);
+                    content1 = (EditText) view.findViewById(R.id.content1);
+                    content2 = (EditText) view.findViewById(R.id.content2);
+                    content3 = (EditText) view.findViewById(R.id.content3);
 
                     if (form.getFormNum().length() > 4) {
                         // The year label carries the 年第 suffix itself, so buildOtherColumns can
                         // append the number and 号 straight to its text.
-                        nf.setText(form.getFormNum().substring(0, 4) + "年第");
+                        year.setText(form.getFormNum().substring(0, 4) + "年第");
                     }
                     if (form.getFormNum().length() > 6) {
                         // The stored number is a four-character year, then 年第, the number and a
@@ -425,15 +425,15 @@ public class GongwenBanwendanActivity extends BaseActivity {
                         formNum.setText(form.getFormNum().substring(6, form.getFormNum().length() - 1));
                     }
 
-                    blqd.setText(form.getSendDept() == null ? gongwen.getBureauName() : form.getSendDept());
-                    nbwh.setText(NetworkUtils.formatDate(form.getJbDate()) == null ? NetworkUtils.getCurrentDate("yyyy-MM-dd") : NetworkUtils.formatDate(form.getJbDate()));
-                    rq.setText(form.getDocNum() == null ? gongwen.getWJPBDDocNum() : form.getDocNum());
-                    blwh.setText(form.getFormTitle() == null ? gongwen.getDocTitle() : form.getFormTitle());
-                    dnr.setText(form.getContent1());
-                    xnr.setText(form.getContent2());
-                    ymyq.setText(form.getContent3());
-                    fillVIew.removeAllViews();
-                    fillVIew.addView(view);
+                    sendDept.setText(form.getSendDept() == null ? gongwen.getBureauName() : form.getSendDept());
+                    jbDate.setText(NetworkUtils.formatDate(form.getJbDate()) == null ? NetworkUtils.getCurrentDate("yyyy-MM-dd") : NetworkUtils.formatDate(form.getJbDate()));
+                    docNum.setText(form.getDocNum() == null ? gongwen.getWJPBDDocNum() : form.getDocNum());
+                    formTitle.setText(form.getFormTitle() == null ? gongwen.getDocTitle() : form.getFormTitle());
+                    content1.setText(form.getContent1());
+                    content2.setText(form.getContent2());
+                    content3.setText(form.getContent3());
+                    container.removeAllViews();
+                    container.addView(view);
                 }
             }
         });
@@ -442,72 +442,72 @@ public class GongwenBanwendanActivity extends BaseActivity {
     /**
      * Unlike most fillers, this one has no null check on form.
      */
-    void fillShiweiBanwendan(LinearLayout fillVIew, View view, GongwenDetailResponse.BanwendanBean form) {
+    void fillShiweiBanwendan(LinearLayout container, View view, GongwenDetailResponse.BanwendanBean form) {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
                 TextView formNum;//单号
-                EditText jbrq;//交办时间
-                EditText zbdw2;//主题
-                EditText blyj;
-                EditText xbyj;
-                EditText zwh;
+                EditText jbDate;//交办时间
+                EditText formTitle;//主题
+                EditText content1;
+                EditText content2;
+                EditText content3;
 
                 formNum = (TextView) view.findViewById(R.id.formNum);
-                jbrq = (EditText) view.findViewById(R.id.jbDate);
-                zbdw2 = (EditText) view.findViewById(R.id.formTitle);
-                blyj = (EditText) view.findViewById(R.id.content1);
-                xbyj = (EditText) view.findViewById(R.id.content2);
-                zwh = (EditText) view.findViewById(R.id.content3);
+                jbDate = (EditText) view.findViewById(R.id.jbDate);
+                formTitle = (EditText) view.findViewById(R.id.formTitle);
+                content1 = (EditText) view.findViewById(R.id.content1);
+                content2 = (EditText) view.findViewById(R.id.content2);
+                content3 = (EditText) view.findViewById(R.id.content3);
 
                 formNum.setText(form.getFormNum());
-                jbrq.setText(NetworkUtils.formatDate(form.getJbDate()) == null ? NetworkUtils.getCurrentDate("yyyy-MM-dd") : NetworkUtils.formatDate(form.getJbDate()));
-                zbdw2.setText(form.getFormTitle() == null ? gongwen.getDocTitle() : form.getFormTitle());
-                blyj.setText(form.getContent1());
-                xbyj.setText(form.getContent2());
-                zwh.setText(form.getContent3());
-                fillVIew.removeAllViews();
-                fillVIew.addView(view);
+                jbDate.setText(NetworkUtils.formatDate(form.getJbDate()) == null ? NetworkUtils.getCurrentDate("yyyy-MM-dd") : NetworkUtils.formatDate(form.getJbDate()));
+                formTitle.setText(form.getFormTitle() == null ? gongwen.getDocTitle() : form.getFormTitle());
+                content1.setText(form.getContent1());
+                content2.setText(form.getContent2());
+                content3.setText(form.getContent3());
+                container.removeAllViews();
+                container.addView(view);
             }
         });
     }
 
-    void fillShiweiPibandan(LinearLayout fillVIew, View view, GongwenDetailResponse.BanwendanBean form) {
+    void fillShiweiPibandan(LinearLayout container, View view, GongwenDetailResponse.BanwendanBean form) {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
                 if (form != null) {
                     TextView formNum; //单号
-                    EditText xxc;
-                    EditText pbrq;
-                    EditText blwh;
-                    EditText zbdw2;
-                    EditText xbdw2;
-                    EditText ymyq;
-                    EditText bz;
+                    EditText sendDept;
+                    EditText jbDate;
+                    EditText docNum;
+                    EditText formTitle;
+                    EditText content1;
+                    EditText content2;
+                    EditText content3;
                     TextView yyqm;
                     TextView fffw;
                     formNum = (TextView) view.findViewById(R.id.formNum);
-                    xxc = (EditText) view.findViewById(R.id.sendDept);
-                    pbrq = (EditText) view.findViewById(R.id.jbDate);
-                    blwh = (EditText) view.findViewById(R.id.docNum);
-                    zbdw2 = (EditText) view.findViewById(R.id.formTitle);
-                    xbdw2 = (EditText) view.findViewById(R.id.content1);
-                    ymyq = (EditText) view.findViewById(R.id.content2);
-                    bz = (EditText) view.findViewById(R.id.content3);
+                    sendDept = (EditText) view.findViewById(R.id.sendDept);
+                    jbDate = (EditText) view.findViewById(R.id.jbDate);
+                    docNum = (EditText) view.findViewById(R.id.docNum);
+                    formTitle = (EditText) view.findViewById(R.id.formTitle);
+                    content1 = (EditText) view.findViewById(R.id.content1);
+                    content2 = (EditText) view.findViewById(R.id.content2);
+                    content3 = (EditText) view.findViewById(R.id.content3);
                     yyqm = (TextView) view.findViewById(R.id.yyqm);
                     fffw = (TextView) view.findViewById(R.id.fffw);
 
                     formNum.setText(form.getFormNum());
-                    xxc.setText(form.getSendDept() == null ? gongwen.getBureauName() : form.getSendDept());
-                    pbrq.setText(NetworkUtils.formatDate(form.getJbDate()) == null ? NetworkUtils.getCurrentDate("yyyy-MM-dd") : NetworkUtils.formatDate(form.getJbDate()));
-                    blwh.setText(form.getDocNum() == null ? gongwen.getWJPBDDocNum() : form.getDocNum());
-                    zbdw2.setText(form.getFormTitle() == null ? gongwen.getDocTitle() : form.getFormTitle());
-                    xbdw2.setText(form.getContent1());
-                    ymyq.setText(form.getContent2());
-                    bz.setText(form.getContent3());
-                    fillVIew.removeAllViews();
-                    fillVIew.addView(view);
+                    sendDept.setText(form.getSendDept() == null ? gongwen.getBureauName() : form.getSendDept());
+                    jbDate.setText(NetworkUtils.formatDate(form.getJbDate()) == null ? NetworkUtils.getCurrentDate("yyyy-MM-dd") : NetworkUtils.formatDate(form.getJbDate()));
+                    docNum.setText(form.getDocNum() == null ? gongwen.getWJPBDDocNum() : form.getDocNum());
+                    formTitle.setText(form.getFormTitle() == null ? gongwen.getDocTitle() : form.getFormTitle());
+                    content1.setText(form.getContent1());
+                    content2.setText(form.getContent2());
+                    content3.setText(form.getContent3());
+                    container.removeAllViews();
+                    container.addView(view);
                 }
             }
         });
@@ -517,18 +517,18 @@ public class GongwenBanwendanActivity extends BaseActivity {
      * There is no null check on form here. The form number is split into the year and number
      * fields.
      */
-    void fillBangongshi(LinearLayout fillVIew, View view, GongwenDetailResponse.BanwendanBean form) {
+    void fillBangongshi(LinearLayout container, View view, GongwenDetailResponse.BanwendanBean form) {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
                 EditText year;
                 EditText order;
-                EditText beizhu;
+                EditText formTitle;
 
                 year = (EditText) view.findViewById(R.id.jbdNf);
                 order = (EditText) view.findViewById(R.id.jbdBh);
-                beizhu = (EditText) view.findViewById(R.id.formTitle);
-                beizhu.setText(form.getFormTitle() == null ? gongwen.getDocTitle() : form.getFormTitle());
+                formTitle = (EditText) view.findViewById(R.id.formTitle);
+                formTitle.setText(form.getFormTitle() == null ? gongwen.getDocTitle() : form.getFormTitle());
                 try {
                     //单号格式为 [年份]第编号号
                     String formnum = form.getFormNum();
@@ -540,8 +540,8 @@ public class GongwenBanwendanActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                fillVIew.removeAllViews();
-                fillVIew.addView(view);
+                container.removeAllViews();
+                container.addView(view);
             }
         });
 
@@ -658,18 +658,18 @@ public class GongwenBanwendanActivity extends BaseActivity {
                 public void onResponse(Call<String> call, final Response<String> response) {
                     try {
                         if (response.code() == 200) {
-                            CommonResponse responesStatus = gson.fromJson(response.body(), CommonResponse.class);
+                            CommonResponse commonResponse = gson.fromJson(response.body(), CommonResponse.class);
                             // Only the exact string "True" in the first data entry counts as
                             // success. Any other value shows the server's message. A null body or
                             // an empty data list throws and ends as 提交失败.
-                            if (responesStatus.getData().get(0).getSuccess().equals("True")) {
+                            if (commonResponse.getData().get(0).getSuccess().equals("True")) {
                                 showToast("提交成功！");
                                 // The launching activity receives RESULT_OK only when the server
                                 // confirms the save.
                                 setResult(RESULT_OK);
                                 finish();
                             } else {
-                                showToast(responesStatus.getData().get(0).getErrmessage());
+                                showToast(commonResponse.getData().get(0).getErrmessage());
                             }
                         } else {
                             showToast(response.message());
