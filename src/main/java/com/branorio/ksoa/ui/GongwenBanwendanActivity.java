@@ -213,37 +213,37 @@ public class GongwenBanwendanActivity extends BaseActivity {
         switch (form.getFormType()) {
             case 1:
                 //市政府办文单
-                LinearLayout banwendanView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shizhengfu_banwendan, null);
+                View banwendanView = LayoutInflater.from(context).inflate(R.layout.shizhengfu_banwendan, null);
                 fillBanwendan(llShizhengfu, banwendanView, form);
                 break;
             case 2:
                 //市政府督办单
-                LinearLayout dubandanView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shizhengfu_dubandan, null);
+                View dubandanView = LayoutInflater.from(context).inflate(R.layout.shizhengfu_dubandan, null);
                 fillDubandan(llShizhengfu, dubandanView, form);
                 break;
             case 3:
                 //市政府交办单
-                LinearLayout jiaobandanView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shizhengfu_jiaobandan, null);
+                View jiaobandanView = LayoutInflater.from(context).inflate(R.layout.shizhengfu_jiaobandan, null);
                 fillJiaobandan(llShizhengfu, jiaobandanView, form);
                 break;
             case 4:
                 //市政府批办单
-                LinearLayout pibandanView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shizhengfu_pibandan, null);
+                View pibandanView = LayoutInflater.from(context).inflate(R.layout.shizhengfu_pibandan, null);
                 fillPibandan(llShizhengfu, pibandanView, form);
                 break;
             case 5:
                 //市委办公室
-                LinearLayout bangongshiView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shiwei_bangongshi, null);
+                View bangongshiView = LayoutInflater.from(context).inflate(R.layout.shiwei_bangongshi, null);
                 fillBangongshi(llShiwei, bangongshiView, form);
                 break;
             case 6:
                 //市委办文单
-                LinearLayout shiweiBanwendanView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shiwei_banwendan, null);
+                View shiweiBanwendanView = LayoutInflater.from(context).inflate(R.layout.shiwei_banwendan, null);
                 fillShiweiBanwendan(llShiwei, shiweiBanwendanView, form);
                 break;
             case 7:
                 //市委新建单
-                LinearLayout xinjiandanView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shiwei_xinjiandan, null);
+                View xinjiandanView = LayoutInflater.from(context).inflate(R.layout.shiwei_xinjiandan, null);
                 // Type 7 reuses the 交办单 filler with its own layout, so shiwei_xinjiandan must
                 // contain every id fillJiaobandan looks up. A missing id gives a null view and the
                 // posted runnable throws.
@@ -251,7 +251,7 @@ public class GongwenBanwendanActivity extends BaseActivity {
                 break;
             case 8:
                 //市委批办单
-                LinearLayout shiweiPibandanView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shiwei_pibandan, null);
+                View shiweiPibandanView = LayoutInflater.from(context).inflate(R.layout.shiwei_pibandan, null);
                 fillShiweiPibandan(llShiwei, shiweiPibandanView, form);
                 break;
             default:
@@ -369,7 +369,6 @@ public class GongwenBanwendanActivity extends BaseActivity {
                     content1 = (EditText) view.findViewById(R.id.content1);
                     content2 = (EditText) view.findViewById(R.id.content2);
                     content3 = (EditText) view.findViewById(R.id.content3);
-                    formNum.setText(form.getFormNum());
                     remark = (EditText) view.findViewById(R.id.remark);
                     formNum.setText(form.getFormNum());
                     jbDate.setText(NetworkUtils.formatDate(form.getJbDate()) == null ? NetworkUtils.getCurrentDate("yyyy-MM-dd") : NetworkUtils.formatDate(form.getJbDate()));
