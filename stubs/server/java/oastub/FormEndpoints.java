@@ -103,18 +103,18 @@ final class FormEndpoints {
         });
         server.on("GetCurrentNumberDesc", req -> {
             JsonObject series = st.find("numberType", "NumberType", req.query("typeNumber"));
-            String x = req.query("x");
-            int n = State.toInt(x, -1);
+            String number = req.query("x");
+            int n = State.toInt(number, -1);
             JsonObject answer = new JsonObject();
             if (series == null || n < State.toInt(State.str(series, "RecNumberStart"), 1)
                     || n > State.toInt(State.str(series, "RecNumberEnd"), 0)) {
                 answer.addProperty("success", false);
                 answer.addProperty("result", "编号不存在");
-            } else if (used(series, x)) {
+            } else if (used(series, number)) {
                 answer.addProperty("success", false);
                 answer.addProperty("result", "该编号已使用");
             } else {
-                use(series, x);
+                use(series, number);
                 answer.addProperty("success", true);
                 answer.addProperty("result", State.str(series, "RecNumberName") + "〔" + req.query("currentYear") + "〕" + n + "号");
             }
