@@ -215,9 +215,9 @@ public class AddBanwendanActivity extends BaseActivity {
                 spinnerBwdlx.performClick();
                 break;
             case R.id.btn_submit:
-                // createClient() returns null when the current form has no formNum view, and the
+                // getFormNum() returns null when the current form has no formNum view, and the
                 // number check is then skipped. It is also skipped while the row is hidden.
-                if (rlBhlx.getVisibility() == View.VISIBLE && createClient() != null && createClient().equals("")) {
+                if (rlBhlx.getVisibility() == View.VISIBLE && getFormNum() != null && getFormNum().equals("")) {
                     showToast("请选择编号类型");
                 } else if (rlBwdlb.getVisibility() == View.VISIBLE && tvBwdlb.getText().toString().equals("请选择")) {
                     showToast("请选择办文单类别");
@@ -247,26 +247,26 @@ public class AddBanwendanActivity extends BaseActivity {
                 }
                 break;
             case R.id.rl_bhlx:
-                Intent intent1 = new Intent(context, SelectBwdbhActivity.class);
+                Intent numberIntent = new Intent(context, SelectBwdbhActivity.class);
                 // formType 6 is sent as type 4. Forms 4, 5 and 8 put no "type" extra, but their
                 // row is hidden, so they never reach here.
                 if (formType == 1) {
-                    intent1.putExtra("type", 1);
+                    numberIntent.putExtra("type", 1);
                 } else if (formType == 2) {
-                    intent1.putExtra("type", 2);
+                    numberIntent.putExtra("type", 2);
                 } else if (formType == 3) {
-                    intent1.putExtra("type", 3);
+                    numberIntent.putExtra("type", 3);
                 } else if (formType == 6) {
-                    intent1.putExtra("type", 4);
+                    numberIntent.putExtra("type", 4);
                 } else if (formType == 7) {
-                    intent1.putExtra("type", 7);
+                    numberIntent.putExtra("type", 7);
                 }
-                startActivityForResult(intent1, 1);
+                startActivityForResult(numberIntent, 1);
                 break;
             case R.id.rl_bwdlb:
-                Intent intent2 = new Intent(context, SelectBwdlbActivity.class);
-                intent2.putExtra("formType", formType);
-                startActivityForResult(intent2, 2);
+                Intent categoryIntent = new Intent(context, SelectBwdlbActivity.class);
+                categoryIntent.putExtra("formType", formType);
+                startActivityForResult(categoryIntent, 2);
                 break;
         }
     }
@@ -296,45 +296,43 @@ public class AddBanwendanActivity extends BaseActivity {
     public void showFormLayout(String type) {
         if (type.equals(typeNames.get(0))) {
             // 市政府办公室办文单
-            LinearLayout inflate = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shizhengfu_banwendan, null);
-            inflateBanwendanForm(llBwd, inflate);
+            View form = LayoutInflater.from(context).inflate(R.layout.shizhengfu_banwendan, null);
+            fillBanwendanForm(llBwd, form);
         } else if (type.equals(typeNames.get(1))) {
             // 督查事项交办单
-            LinearLayout inflate = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shizhengfu_dubandan, null);
-            fillDubanForm(llBwd, inflate);
+            View form = LayoutInflater.from(context).inflate(R.layout.shizhengfu_dubandan, null);
+            fillDubanForm(llBwd, form);
         } else if (type.equals(typeNames.get(2))) {
             // 市政府信件处理交办单
-            LinearLayout inflate = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shizhengfu_jiaobandan, null);
+            View form = LayoutInflater.from(context).inflate(R.layout.shizhengfu_jiaobandan, null);
             // Both letter forms (3 and 7) use the same fill method, though each has its own
             // layout.
-            fillTelAddressForm(llBwd, inflate);
+            fillTelAddressForm(llBwd, form);
         } else if (type.equals(typeNames.get(3))) {
             // 市政府办公室文件批办单
-            LinearLayout inflate = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shizhengfu_pibandan, null);
-            fillPibanYearForm(llBwd, inflate);
+            View form = LayoutInflater.from(context).inflate(R.layout.shizhengfu_pibandan, null);
+            fillPibanYearForm(llBwd, form);
         } else if (type.equals(typeNames.get(4))) {
             // 市委办公室
-            LinearLayout inflate = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shiwei_bangongshi, null);
-            fillBangongshiForm(llBwd, inflate);
+            View form = LayoutInflater.from(context).inflate(R.layout.shiwei_bangongshi, null);
+            fillBangongshiForm(llBwd, form);
         } else if (type.equals(typeNames.get(5))) {
             // 市委办文单
-            LinearLayout inflate = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shiwei_banwendan, null);
-            fillShiweiBanwendanForm(llBwd, inflate);
+            View form = LayoutInflater.from(context).inflate(R.layout.shiwei_banwendan, null);
+            fillShiweiBanwendanForm(llBwd, form);
         } else if (type.equals(typeNames.get(6))) {
             // 市委信件处理交办单
-            LinearLayout inflate = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shiwei_xinjiandan, null);
-            fillTelAddressForm(llBwd, inflate);
+            View form = LayoutInflater.from(context).inflate(R.layout.shiwei_xinjiandan, null);
+            fillTelAddressForm(llBwd, form);
         } else if (type.equals(typeNames.get(7))) {
             // 市委文件批办单
-            LinearLayout inflate = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shiwei_pibandan, null);
-            fillShiweiPibanForm(llBwd, inflate);
+            View form = LayoutInflater.from(context).inflate(R.layout.shiwei_pibandan, null);
+            fillShiweiPibanForm(llBwd, form);
         }
     }
 
     // 市政府办公室办文单
-    void inflateBanwendanForm(LinearLayout llBwd, View inflate) {
-        final LinearLayout layout = llBwd;
-        final View form = inflate;
+    void fillBanwendanForm(LinearLayout layout, View form) {
         // The work is posted, so the form is swapped in on a later pass of the handler's loop,
         // after the spinner callback returns.
         handler.post(new Runnable() {
@@ -363,9 +361,7 @@ public class AddBanwendanActivity extends BaseActivity {
     }
 
     // 市政府信件处理交办单/市委信件处理交办单
-    void fillTelAddressForm(LinearLayout llBwd, View inflate) {
-        final LinearLayout layout = llBwd;
-        final View form = inflate;
+    void fillTelAddressForm(LinearLayout layout, View form) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -390,9 +386,7 @@ public class AddBanwendanActivity extends BaseActivity {
     }
 
     // 督查事项交办单
-    void fillDubanForm(LinearLayout llBwd, View inflate) {
-        final LinearLayout layout = llBwd;
-        final View form = inflate;
+    void fillDubanForm(LinearLayout layout, View form) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -417,9 +411,7 @@ public class AddBanwendanActivity extends BaseActivity {
     }
 
     // 市政府办公室文件批办单
-    void fillPibanYearForm(LinearLayout llBwd, View inflate) {
-        final LinearLayout layout = llBwd;
-        final View form = inflate;
+    void fillPibanYearForm(LinearLayout layout, View form) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -449,9 +441,7 @@ public class AddBanwendanActivity extends BaseActivity {
     }
 
     // 市委办文单
-    void fillShiweiBanwendanForm(LinearLayout llBwd, View inflate) {
-        final LinearLayout layout = llBwd;
-        final View form = inflate;
+    void fillShiweiBanwendanForm(LinearLayout layout, View form) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -473,9 +463,7 @@ public class AddBanwendanActivity extends BaseActivity {
     }
 
     // 市委文件批办单
-    void fillShiweiPibanForm(LinearLayout llBwd, View inflate) {
-        final LinearLayout layout = llBwd;
-        final View form = inflate;
+    void fillShiweiPibanForm(LinearLayout layout, View form) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -509,9 +497,7 @@ public class AddBanwendanActivity extends BaseActivity {
     }
 
     // 市委办公室
-    void fillBangongshiForm(LinearLayout llBwd, View inflate) {
-        final LinearLayout layout = llBwd;
-        final View form = inflate;
+    void fillBangongshiForm(LinearLayout layout, View form) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -535,7 +521,7 @@ public class AddBanwendanActivity extends BaseActivity {
     }
 
     // 获取办文单编号
-    public String createClient() {
+    public String getFormNum() {
         // Returns the trimmed number, or null when the current form has no formNum view.
         TextView tv_formNum = (TextView) llBwd.findViewById(R.id.formNum);
         if (tv_formNum != null)
@@ -631,8 +617,7 @@ public class AddBanwendanActivity extends BaseActivity {
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         if (response.code() == 200) {
-                            String resultString = response.body();
-                            CommonResponse commonResponse = gson.fromJson(resultString, CommonResponse.class);
+                            CommonResponse commonResponse = gson.fromJson(response.body(), CommonResponse.class);
                             // The comparison is case-sensitive against "True". Any other value
                             // shows the server's errmessage.
                             if (commonResponse.getData().get(0).getSuccess().equals("True")) {
@@ -647,8 +632,7 @@ public class AddBanwendanActivity extends BaseActivity {
                         } else {
                             // A non-200 reply shows the HTTP status message and keeps the activity
                             // open.
-                            String error = response.message();
-                            showToast(error);
+                            showToast(response.message());
                         }
                     } catch (Exception e) {
                         // Parse failures, missing data or a null body end up here. The dialog is
@@ -686,8 +670,7 @@ public class AddBanwendanActivity extends BaseActivity {
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         if (response.code() == 200) {
-                            String resultString = response.body();
-                            SwpbdResponse swpbdResponse = gson.fromJson(resultString, SwpbdResponse.class);
+                            SwpbdResponse swpbdResponse = gson.fromJson(response.body(), SwpbdResponse.class);
                             // serialNumber is set only on success. It becomes the text form of the
                             // result, so a missing result gives "null".
                             if (swpbdResponse.isSuccess()) {
@@ -697,8 +680,7 @@ public class AddBanwendanActivity extends BaseActivity {
                                     showFormLayout(typeNames.get(7));
                             }
                         } else {
-                            String error = response.message();
-                            showToast(error);
+                            showToast(response.message());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
