@@ -143,7 +143,7 @@ public class DanweihuifuActivity extends BaseActivity {
     public void loadReplies() {
         progressDialog = ProgressDialog.show(context, "请稍等...", "加载中...", true, true);
         if (NetworkUtils.isNetworkAvailable(context)) {
-            Map<String, String> map = new HashMap();
+            Map<String, String> map = new HashMap<>();
             map.put("Guid", user.guid);
             map.put("imsi", user.imsi);
             map.put("Version", user.version);
@@ -285,7 +285,7 @@ public class DanweihuifuActivity extends BaseActivity {
         progressDialog = ProgressDialog.show(context, "请稍等...", "加载中...", true, true);
         if (NetworkUtils.isNetworkAvailable(context)) {
 
-            Map<String, String> map = new HashMap();
+            Map<String, String> map = new HashMap<>();
             map.put("Guid", user.guid);
             map.put("imsi", user.imsi);
             map.put("Version", user.version);
